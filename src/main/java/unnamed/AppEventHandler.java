@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Map;
+
+@SdkInternal
+public final class AppEventHandler implements GmsgListener {
+    private final AppEventListener listener;
+
+    public AppEventHandler(AppEventListener appEventListener) {
+        this.listener = appEventListener;
+    }
+
+    @Override
+    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+        String str = (String) map.get("name");
+        // A message with no name is dropped; a missing info passes through as null.
+        if (str == null) {
+            Logger.warn("App event with no name parameter.");
+            return;
+        }
+        listener.onAppEvent(str, (String) map.get("info"));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives named app events; info may be null.
+ */
+public interface AppEventListener {
+    void onAppEvent(String name, String info);
+}

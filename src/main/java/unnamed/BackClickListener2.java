@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.PlayerActivity;
+
+/**
+ * Routes the back button through the activity's normal back handling.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+
+	private PlayerActivity playerActivity;
+
+    public BackClickListener2(PlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
+    }
+
+	@Override
+    public final void onClick(View v) {
+        playerActivity.onBackPressed();
+    }
+
+}

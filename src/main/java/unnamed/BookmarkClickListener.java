@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.media.voicerecorder.ultimate.PlayerActivity;
+import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
+
+/**
+ * Seeks to the bookmark whose index is the tag of the clicked view.
+ */
+public final class BookmarkClickListener implements View.OnClickListener {
+
+    private PlayerActivity playerActivity;
+
+    public BookmarkClickListener(PlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
+    }
+
+	@Override
+    public final void onClick(View v) {
+		TextView pos = (TextView) v;
+		// The tag must be an Integer. A negative index means no bookmark and does nothing.
+		int currPos = (Integer) pos.getTag();
+		if (currPos >= 0) {
+            // bookmarks are stored in seconds
+            currPos = Integer.parseInt(PlayerActivity.getBookmarks(playerActivity)[currPos]
+					.toString()) * 1000;
+			// Command 5 with a millisecond position seeks, and the UI progress is updated to
+			// match.
+			ServiceMediaPlayer.sendCommand(PlayerActivity.getActivityContext(playerActivity), null,
+                    5, currPos);
+            PlayerActivity.updateProgress(playerActivity, currPos);
+		}
+	}
+}

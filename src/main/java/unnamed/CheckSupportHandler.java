@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Answers a "checkSupport" message by always reporting no support.
+ */
+final class CheckSupportHandler implements GmsgListener {
+    @Override
+    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+        if ("checkSupport".equals(map.get("action"))) {
+            Logger.debug("Received support message, responding.");
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("event", "checkSupport");
+                jSONObject.put("supports", false);
+                webViewHost.sendJsonMessage("appStreaming", jSONObject);
+            } catch (Throwable th) {
+            }
+        } else if (webViewHost.getOverlay() != null) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.SettingActivity;
+
+/**
+ * Flips the keep-screen-on switch. That change fires the switch's own listener, which stores the
+ * new value.
+ */
+public final class CheckToggleClickListener implements View.OnClickListener {
+    private SettingActivity activity;
+
+    public CheckToggleClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    public final void onClick(View view) {
+        this.activity.keepScreenOnToggle.setChecked(!this.activity.keepScreenOnToggle.isChecked());
+    }
+}

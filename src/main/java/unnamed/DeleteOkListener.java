@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderPreference;
+import com.android.misoundrecorder.UtilsFun;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.PlayerActivity;
+import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
+
+/**
+ * Confirms deletion of the open record, either to the trash or permanently, depending on the
+ * preference.
+ */
+public final class DeleteOkListener implements View.OnClickListener {
+
+	private PlayerActivity playerActivity;
+	private Dialog dialog;
+
+    public DeleteOkListener(PlayerActivity playerActivity, Dialog dialog) {
+        this.playerActivity = playerActivity;
+        this.dialog = dialog;
+    }
+
+	@Override
+    public final void onClick(View v) {
+
+		boolean isDelete = false;
+		// With trash on, the record is moved and counted as deleted without checking the move.
+		if (RecorderPreference.getToggleTrash(PlayerActivity.getActivityContext(playerActivity))) {
+            RecorderUtils.moveToTrash(PlayerActivity.getActivityContext(playerActivity), null,
+                    PlayerActivity.getRecord(playerActivity));
+			isDelete = true;
+		} else {
+
+            // Without trash, database and list cleanup run only if the file was really deleted.
+            if (PlayerActivity.getRecord(playerActivity).file.delete()) {
+                UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity),
+                        PlayerActivity.getRecord(playerActivity).path);
+                VoiceDatabase.getInstance(
+                        PlayerActivity.getActivityContext(playerActivity))
+						.deleteVoice(PlayerActivity.getRecord(playerActivity));
+                // A null record list is caught, so the database row is still gone.
+                try {
+                    VoiceDatabase
+                            .getInstance(PlayerActivity.getActivityContext(playerActivity))
+                            .voiceRecords.remove(PlayerActivity.getRecord(playerActivity));
+				} catch (NullPointerException e) {
+					e.printStackTrace();
+				}
+				isDelete = true;
+			}
+
+		}
+		// After any delete: clears the playing position, posts stop message 29, clears the flag,
+		// stops the player and closes this screen.
+		if (isDelete) {
+            UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity), PlayerActivity.filePath);
+            MultiSelectFileAdapter.setPlayingPosition( -1);
+            ListFileActivity
+					.sendStopMessage(29, -1);
+            SettingFlags.setEnabled(false);
+            ServiceMediaPlayer.stop(PlayerActivity
+                    .getActivityContext(playerActivity));
+            UtilsFun.isCutFile = false;
+            playerActivity.finish();
+		}
+		// Closes the dialog even when deletion failed, which leaves the player open.
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderService;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
+
+import java.io.File;
+
+/**
+ * Pauses playback and opens the currently selected list item in RingtoneEditActivity.
+ */
+public final class EditSelectedClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public EditSelectedClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ListFileActivity.setPlayState(activity, 1);
+        ListFileActivity.refreshMenus(activity);
+        // Pause (action 2) is sent only when Counter.counter is nonzero.
+        if (Counter.counter != 0) {
+            ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);
+        }
+        // Uses the same position guard as playback, with the same allowance of a position equal to
+        // size.
+        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() >= MultiSelectFileAdapter.getPlayingPosition()) {
+            File file = new File(ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()).path);
+            if (file.exists()) {
+                try {
+                    // The cut flag is set just before launch and is not cleared here if the launch
+                    // fails.
+                    RecorderService.isStartCut = true;
+                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(file.getPath()));
+                    intent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
+                    // Request code 1 matches the single-file edit handler, so both share one
+                    // result path.
+                    activity.startActivityForResult(intent, 1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+public final class EndMarkerClickListener implements View.OnClickListener {
+
+	public EndMarkerClickListener(RingtoneEditActivity editactivity) {
+		activity = editactivity;
+	}
+
+	private RingtoneEditActivity activity;
+	
+	@Override
+	public final void onClick(View view) {
+		if (RingtoneEditActivity.isPlaying(activity)) {
+			// Sets the end marker from the current playback time plus offset, then stops playback.
+			RingtoneEditActivity.setEndPos(activity, RingtoneEditActivity
+					.getWaveform(activity)
+					.msToPixels(RingtoneEditActivity.getPlayer(activity).getCurrentPosition()
+									+ RingtoneEditActivity.getPlayOffset(activity)));
+			RingtoneEditActivity.updateDisplay(activity);
+			RingtoneEditActivity.stopPlayback(activity);
+		}
+	}
+
+}

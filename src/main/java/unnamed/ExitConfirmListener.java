@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+public final class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+	public ExitConfirmListener(RingtoneEditActivity editactivity) {
+		activity = editactivity;
+	}
+
+	private RingtoneEditActivity activity;
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Whatever button is pressed, the dialog leads to the activity's back handling.
+		activity.onBackPressed();
+	}
+	
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.ListFileActivity;
+
+/**
+ * Runs the first action on the item at the index of the selected path, then closes the dialog.
+ */
+public final class FirstItemActionListener implements View.OnClickListener {
+    private ListFileActivity activity;
+    private RecordingItem item;
+
+    public FirstItemActionListener(ListFileActivity activity, RecordingItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // indexOfPath is looked up at click time, so the index reflects the current order.
+        ListFileActivity.performFirstAction(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
+        ListFileActivity.getDialog(activity).dismiss();
+    }
+}

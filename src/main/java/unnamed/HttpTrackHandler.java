@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Map;
+
+final class HttpTrackHandler implements GmsgListener {
+    @Override
+    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+        // Fires a tracking request to the "u" URL; without that URL only a warning is logged.
+        String str = (String) map.get("u");
+        if (str == null) {
+            Logger.warn("URL missing from httpTrack GMSG.");
+        } else {
+            new HttpRequestTask(webViewHost.getContext(), webViewHost.getVersionInfo().versionString, str).submit();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.misoundrecorder.RecorderService;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.R;
+
+/**
+ * Opens the per-file action dialog, but only when selection mode is off. The activity state is
+ * refreshed either way.
+ */
+final class ItemMenuClickListener implements View.OnClickListener {
+    private MultiSelectFileAdapter adapter;
+    private int position;
+
+    ItemMenuClickListener(MultiSelectFileAdapter multiSelectFileAdapter, int position) {
+        this.adapter = multiSelectFileAdapter;
+        this.position = position;
+    }
+
+    public final void onClick(View view) {
+        if (!this.adapter.selectionMode) {
+            ListFileActivity listFileActivity = (ListFileActivity) this.adapter.activity;
+            RecordingItem item = (RecordingItem) this.adapter.getFile(this.position);
+            int itemPosition = this.position;
+            // Closes a dialog that is already showing, so only one item dialog is open at a time.
+            if (listFileActivity.itemDialog != null && listFileActivity.itemDialog.isShowing()) {
+                listFileActivity.itemDialog.dismiss();
+            }
+            listFileActivity.itemDialog = new Dialog(listFileActivity, R.style.Theme_Dialog);
+            // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. The
+            // transparent drawable lets the dialog layout draw its own frame.
+            listFileActivity.itemDialog.requestWindowFeature(1);
+            listFileActivity.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            listFileActivity.itemDialog.setContentView(R.layout.dialog_list_item_click);
+            TextView textView = (TextView) listFileActivity.itemDialog.findViewById(R.id.dialog_title);
+            LinearLayout linearLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_rename);
+            LinearLayout linearLayout2 = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_delete);
+            LinearLayout linearLayout3 = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_remove);
+            // The selected path is stored on the activity before any action listener runs, because
+            // those listeners only get the activity.
+            listFileActivity.selectedPath = item.path;
+            // This branch has an empty body, so the external storage check has no effect.
+            if (!(RecorderService.pathExtSDCard == null || !listFileActivity.selectedPath.contains(RecorderService.pathExtSDCard))) {
+            }
+            // The title is read from the activity's adapter at the captured position, not from the
+            // item. That assumes the two lists line up.
+            textView.setText(listFileActivity.adapter.files.get(itemPosition).file.getName());
+            linearLayout3.setOnClickListener(new CloseDialogListener(listFileActivity));
+            linearLayout.setOnClickListener(new FirstItemActionListener(listFileActivity, item));
+            linearLayout2.setOnClickListener(new SecondItemActionListener(listFileActivity, item));
+            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_detail)).setOnClickListener(new DetailClickListener(listFileActivity));
+            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_play)).setOnClickListener(new DeleteClickListener(listFileActivity));
+            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_share)).setOnClickListener(new ShareClickListener(listFileActivity));
+            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_cut)).setOnClickListener(new EditRingtoneClickListener(listFileActivity));
+            listFileActivity.itemDialog.show();
+        }
+        ((ListFileActivity) this.adapter.activity).refreshState();
+    }
+}

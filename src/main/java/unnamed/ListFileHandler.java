@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.R;
+
+/**
+ * Holds a direct activity reference; messages arriving after the activity is destroyed are dropped
+ * by the check below.
+ */
+@SuppressLint("HandlerLeak")
+public final class ListFileHandler extends Handler {
+    private ListFileActivity activity;
+
+    public ListFileHandler(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (ListFileActivity.isDestroyed(activity)) {
+            return;
+        }
+        // Codes: 0 hides the sort panel, 1 shows and animates the list, 29 reloads files, 30
+        // refreshes. Other codes are ignored.
+        switch (msg.what) {
+            case 0:
+                ListFileActivity.hideSortPanel(activity);
+                break;
+            case 1:
+                ListFileActivity.getFooterView(activity).setVisibility(View.VISIBLE);
+                ListFileActivity.getListContainer(activity).setVisibility(View.VISIBLE);
+                Animation _anim = AnimationUtils.loadAnimation(ListFileActivity.getContext(activity), R.anim.right_to_left_top_list);
+                ListFileActivity.getListContainer(activity).startAnimation(_anim);
+                ListFileActivity.showPathTitle(activity, ListFileActivity.getStoragePath(activity));
+                ListFileActivity.startLoading(activity);
+                // Mode 1 is set before the adapter redraws, so the rows render for that mode.
+                ListFileActivity.setCurrentMode(activity, 1);
+                ListFileActivity.getAdapter(activity).notifyDataSetChanged();
+                SettingFlags.setEnabled(true);
+                break;
+            case 29:
+                ListFileActivity.reloadFiles(activity);
+                break;
+            case 30:
+                ListFileActivity.refreshList(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Map;
+
+final class LogHandler implements GmsgListener {
+    @Override
+    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+        // A missing "string" parameter is logged as "null".
+        Logger.debug("Received log message: " + ((String) map.get("string")));
+    }
+}

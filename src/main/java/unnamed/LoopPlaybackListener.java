@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+public final class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
+
+	public LoopPlaybackListener(RingtoneEditActivity editactibity, boolean flag) {
+		activity = editactibity;
+		flag1 = flag;
+	}
+
+	private RingtoneEditActivity activity;
+	private boolean flag1;
+	
+	@Override
+	public synchronized void onCompletion(MediaPlayer mediaplayer) {
+		// When looping is enabled, playback restarts from the start marker up to the maximum
+		// position instead of stopping.
+		if (flag1) {
+			// restart playback from the beginning of the selection
+			RingtoneEditActivity.getLoopState(activity).finished = true;
+			RingtoneEditActivity.setPlaying(activity, false);
+			// Clearing resume before the call means the restart begins fresh rather than resuming.
+			RingtoneEditActivity.getLoopState(activity).resume = false;
+			RingtoneEditActivity.startPlayback(activity, RingtoneEditActivity
+					.getLoopState(activity).resume, 0, RingtoneEditActivity
+					.getStartPos(activity), RingtoneEditActivity
+					.getMaxPos(activity));
+			return;
+		} else {
+			RingtoneEditActivity.stopPlayback(activity);
+			return;
+		}
+	}
+	
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+public final class MarkerTextWatcher implements TextWatcher {
+
+	public MarkerTextWatcher(RingtoneEditActivity editactivity) {
+		activity = editactivity;
+	}
+
+	private RingtoneEditActivity activity;
+	@Override
+	public final void afterTextChanged(Editable edittable) {
+	// Only the field with focus is applied, so values set from code in the unfocused field do not
+	// move its marker.
+	if (RingtoneEditActivity.getStartText(activity).hasFocus()) {
+		try {
+			RingtoneEditActivity.setStartPos(activity, RingtoneEditActivity
+					.getWaveform(activity)
+					.secondsToPixels(Double
+							.parseDouble(RingtoneEditActivity.getStartText(
+									activity).getText().toString())));
+			RingtoneEditActivity.updateDisplay(activity);
+		} catch (NumberFormatException numberformatexception) {
+		}
+	}
+	if (RingtoneEditActivity.getEndText(activity).hasFocus()) {
+		try {
+			// the end marker is capped at the maximum position
+			if (RingtoneEditActivity.getMaxPos(activity) < RingtoneEditActivity
+					.getWaveform(activity)
+					.secondsToPixels(Double
+							.parseDouble(RingtoneEditActivity.getEndText(
+									activity).getText().toString()))) {
+				RingtoneEditActivity.setEndPos(activity, RingtoneEditActivity
+						.getMaxPos(activity));
+			} else {
+				RingtoneEditActivity
+						.setEndPos(activity, RingtoneEditActivity
+								.getWaveform(activity)
+								.secondsToPixels(Double
+										.parseDouble(RingtoneEditActivity
+												.getEndText(activity)
+												.getText()
+												.toString())));
+			}
+			RingtoneEditActivity.updateDisplay(activity);
+		} catch (NumberFormatException numberformatexception) {
+		}
+	}
+	// Runs after every text change, even when neither field has focus or parsing fails.
+	RingtoneEditActivity.afterMarkerEdit(activity);
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence,
+			int start, int before, int count) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+
+}

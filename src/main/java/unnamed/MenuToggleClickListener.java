@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.R;
+
+/**
+ * Opens the options menu when no menu is showing; otherwise closes both menus.
+ */
+public final class MenuToggleClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public MenuToggleClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // If either menu is visible, the click acts as a close for both, so the options and sort
+        // menus are never toggled separately.
+        if (!ListFileActivity.getOptionsMenu(activity).isShown() && !ListFileActivity.getSortMenu(activity).isShown()) {
+            ViewGroup.LayoutParams params = ListFileActivity.getOptionsMenu(activity).getLayoutParams();
+            ListFileActivity act = activity;
+            String s[] = {act.getString(R.string.tv_delete_multi_fix), act.getString(R.string.tv_sort), act.getString(R.string.query_hint),};
+            String stringMeasure = s[0];
+            // Uses the character count of the three labels to choose which one to measure.
+            for (int i = 0; i < 3; i++) {
+                stringMeasure = (stringMeasure.length() < s[i].length() ? s[i] : stringMeasure);
+            }
+            float dimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, act.getResources()
+                    .getDisplayMetrics());
+            TextView tv = new TextView(act);
+            float textSize = tv.getTextSize();
+            Paint paint = new Paint();
+            paint.setTextSize(tv.getTextSize());
+            // Example: a label measuring 200px on a device where 60dp is 180px gives a menu 380px
+            // wide.
+            params.width = (int) (paint.measureText(stringMeasure, 0, stringMeasure.length()) + dimen);
+            ListFileActivity.getOptionsMenu(activity).setVisibility(View.VISIBLE);
+        } else {
+            ListFileActivity.getOptionsMenu(activity).setVisibility(View.GONE);
+            ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+
+import com.media.voicerecorder.ultimate.PlayerActivity;
+import com.media.voicerecorder.ultimate.R;
+
+/**
+ * viewpager page change listener
+ */
+public final class PageChangeListener implements PageChangeCallback {
+    /** activity reference */
+    private PlayerActivity activity;
+
+    /**
+     * constructor
+     *
+     * @param activity activity reference
+     */
+    public PageChangeListener(PlayerActivity activity) {
+        // Keeps the two page indicator dots in step with the selected page.
+        this.activity = activity;
+    }
+
+    /**
+     * Scroll state changes need no action; only page selection changes the dots.
+     */
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // The page index is stored before the checks below read it back.
+        PlayerActivity.setPageIndex(activity, arg0);
+
+        // Page 0 shows the first dot as selected and the second as unselected.
+        if (PlayerActivity.getPageIndex(activity) == 0) {
+            TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPage});
+            PlayerActivity.getDotFirstView(activity).setImageResource(a.getResourceId(0, 0));
+            a = activity.obtainStyledAttributes(new int[]{R.attr.IconPageUnselect});
+            PlayerActivity.getDotSecondView(activity).setImageResource(a.getResourceId(0, 0));
+        } else if (PlayerActivity.getPageIndex(activity) == 1) {
+            TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPage});
+            PlayerActivity.getDotSecondView(activity).setImageResource(a.getResourceId(0, 0));
+            a = activity.obtainStyledAttributes(new int[]{R.attr.IconPageUnselect});
+            PlayerActivity.getDotFirstView(activity).setImageResource(a.getResourceId(0, 0));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.ListFileActivity;
+
+/**
+ * Plays the item at the adapter's current playing position after refreshing the menus.
+ */
+public final class PlayItemClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public PlayItemClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ListFileActivity.refreshMenus(activity);
+        // A negative position means nothing is selected. The upper check allows a position equal
+        // to size, so getFile gets an index one past the end.
+        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() >= MultiSelectFileAdapter.getPlayingPosition()) {
+            ListFileActivity.playFile(activity, ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()), MultiSelectFileAdapter.getPlayingPosition());
+        }
+    }
+}

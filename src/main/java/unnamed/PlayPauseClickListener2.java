@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.PlayerActivity;
+import com.media.voicerecorder.ultimate.R;
+import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
+
+/**
+ * Play/pause toggle working through the media service's action codes.
+ */
+public final class PlayPauseClickListener2 implements View.OnClickListener {
+    private PlayerActivity activity;
+
+    public PlayPauseClickListener2(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // While playing, action 2 is sent with no seek value (-1) and the pager returns to
+            // page 0.
+            if (ServiceMediaPlayer.isPlaying()) {
+                ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(activity), null, 2, -1);
+                PlayerActivity.setPagerPosition(activity, 0);
+            } else {
+                // When the playing flag is set, the flag is cleared and the file starts again from
+                // its path.
+                if (PlayerActivity.isPlaying(activity)) {
+                    PlayerActivity.setPlaying(activity, false);
+                    activity.playFile(PlayerActivity.filePath);
+                } else {
+                    // Otherwise action 3 is sent with no seek value, and the current index is
+                    // marked as playing in the adapter.
+                    ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(activity), null, 3, -1);
+                    MultiSelectFileAdapter.setPlayingPosition(PlayerActivity.getCurrentIndex(activity));
+                    PlayerActivity.refreshPlayingState(activity);
+                }
+
+                // Both start paths end by showing the pause icon and moving to pager page 1.
+                TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPausePlayer});
+
+                PlayerActivity.getPlayPauseView(activity).setImageResource(a.getResourceId(0, 0));
+                PlayerActivity.getNextButton(activity).setEnabled(true);
+                PlayerActivity.setPagerPosition(activity, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

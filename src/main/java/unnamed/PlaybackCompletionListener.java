@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	public PlaybackCompletionListener(RingtoneEditActivity ringtoneeditactivity) {
+		activity = ringtoneeditactivity;
+	}
+
+	private RingtoneEditActivity activity;
+
+	@Override
+	public synchronized void onCompletion(MediaPlayer mediaplayer) {
+		// Any completion simply ends playback in the editor.
+		RingtoneEditActivity.stopPlayback(activity);
+	}
+	
+}

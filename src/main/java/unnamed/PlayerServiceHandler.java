@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.misoundrecorder.UtilsFun;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.PlayerActivity;
+import com.media.voicerecorder.ultimate.R;
+
+import java.io.File;
+
+/**
+ * Routes player messages to the PlayerActivity it was built with; message codes not listed in the
+ * switch are ignored.
+ */
+@SuppressLint("HandlerLeak")
+public final class PlayerServiceHandler  extends Handler {
+	
+	private PlayerActivity activity;
+	public PlayerServiceHandler(PlayerActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		// While the activity is in cut mode every message is dropped, including play-next and
+		// play-file requests.
+		if(PlayerActivity.isCutMode(activity))
+			return;
+
+		switch (msg.what)
+		{
+		case 0:
+			PlayerActivity.playNextFile(activity);
+			break;
+		// Playback stopped or finished: re-enable the file actions, reset progress and show the
+		// play icon from the theme's IconPausePlayer attribute (0 if the theme lacks it).
+		case 1:
+			PlayerActivity.setPlaying(activity, PlayerActivity.isPlaying(activity));
+			PlayerActivity.getDetailView(activity).setEnabled(true);
+			PlayerActivity.getUploadView(activity).setEnabled(true);
+			PlayerActivity.getSplitView(activity).setEnabled(true);
+			PlayerActivity.getDeleteView(activity).setEnabled(true);
+			PlayerActivity.getRenameView(activity).setEnabled(true);
+			PlayerActivity.resetProgress(activity);
+			PlayerActivity.refreshDisplay(activity);
+			PlayerActivity.getPlayPauseView(activity).setImageResource(
+					activity.obtainStyledAttributes(new int[] { R.attr.IconPausePlayer}).getResourceId(0, 0));
+			// In cut-file mode the player switches to the cut layout and dims and disables first,
+			// last, repeat and auto-next.
+			if(UtilsFun.isCutFile)
+			{
+				SettingFlags.setEnabled(false);
+				MultiSelectFileAdapter.setPlayingPosition(-1);
+				PlayerActivity.setControlsState(activity,1);
+				PlayerActivity.setCutLayout(activity);
+				PlayerActivity.getLastButton(activity).setEnabled(false);
+				PlayerActivity.getFirstButton(activity).setEnabled(false);
+				PlayerActivity.getLastButton(activity).setAlpha(0.5F);
+				PlayerActivity.getFirstButton(activity).setAlpha(0.5F);
+				PlayerActivity.getRepeatView(activity).setEnabled(false);
+				PlayerActivity.getAutoNextView(activity).setEnabled(false);
+				PlayerActivity.getRepeatView(activity).setImageResource(
+						activity.obtainStyledAttributes(new int[] { R.attr.IconRepeat }).getResourceId(0, 0));
+				PlayerActivity.getAutoNextView(activity).setImageResource(
+						activity.obtainStyledAttributes(new int[] { R.attr.IconAuto }).getResourceId(0, 0));
+			}
+			else
+				SettingFlags.setEnabled(true);
+			break;
+		// Only stores the index; case 30 reads it, so this message must arrive before 30.
+		case 29:
+			PlayerActivity.setCurrentIndex(activity, msg.arg1);
+			break;
+		case 30:
+			Bundle bundle2 = msg.getData();
+			// Uses the index from message 29 against ListFileActivity.fileList, while the path
+			// comes from the bundle's "key_path_play" entry.
+			PlayerActivity.setCurrentFile(activity,ListFileActivity.fileList.get(PlayerActivity.getCurrentIndex(activity)));
+			PlayerActivity.filePath = bundle2.getString("key_path_play");
+			PlayerActivity.setFileName(activity,new File(PlayerActivity.filePath).getName());
+			PlayerActivity.setPagerPosition(activity, 1);
+			PlayerActivity.updateTitleView(activity);
+			activity.playFile(PlayerActivity.filePath);
+			break;
+		// Replays whatever PlayerActivity.filePath currently holds.
+		case 3:
+			activity.playFile(PlayerActivity.filePath);
+			break;
+		// Disables the same file actions that case 1 re-enables.
+		case 2:
+			PlayerActivity.getDetailView(activity).setEnabled(false);
+			PlayerActivity.getUploadView(activity).setEnabled(false);
+			PlayerActivity.getSplitView(activity).setEnabled(false);
+			PlayerActivity.getDeleteView(activity).setEnabled(false);
+			PlayerActivity.getRenameView(activity).setEnabled(false);
+			break;
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ *  All data we need to store for a single recording.
+ *  
+ */
+public final class RecordingItem
+    implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public int index;
+
+    public String date;
+
+    public String title;
+
+    public File file;
+
+    public String path;
+
+    public String folder;
+
+    public RecordingItem() {
+    }
+
+    /**
+     * Keeps path and file in step; the file must not be null.
+     */
+    public RecordingItem(File file) {
+        this.file = file;
+        this.path = file.getPath();
+    }
+
+    /**
+     * Also replaces file, so the two always name the same location.
+     */
+    public final void setPath(String path) {
+        this.path = path;
+        file = new File(this.path);
+    }
+
+    /**
+     * A null folder becomes an empty string and is stored.
+     */
+    public final String getFolder() {
+        if (folder == null)
+            folder = "";
+        return folder;
+    }
+
+    /**
+     * A missing date becomes the text "null", not a null reference.
+     */
+    public final String getDate() {
+        if (date == null)
+            date = "null";
+        return date;
+    }
+
+    /**
+     * Two items are equal only when their paths match; index, title, date and folder are ignored.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        boolean ret = false;
+
+        // Object null or not same class
+        if (obj == null || obj.getClass() != this.getClass()) {
+            ret = false;
+        }
+        // object must be RecordingItem at this point
+        else {
+            RecordingItem vi = (RecordingItem) obj;
+
+            return path.equals(vi.path);
+
+        }
+
+        return ret;
+    }
+
+}

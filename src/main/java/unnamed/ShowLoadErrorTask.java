@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.ringdroid.RingdroidEditActivity;
+
+/**
+ * Shows the load error message with a plain exception, because no exception was thrown.
+ */
+final class ShowLoadErrorTask implements Runnable {
+
+	private LoadAudioThread owner;
+	
+	ShowLoadErrorTask(LoadAudioThread owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		// The same string resource is used as the message in ShowExceptionTask.
+		RingdroidEditActivity.a(owner.activity, new Exception(), owner.activity.getResources().getText(2131034182));
+	}
+}

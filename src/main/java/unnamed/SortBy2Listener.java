@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderPreference;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+
+/**
+ * Sort option for sort type 2: picking it again flips the direction, picking it fresh switches the
+ * type.
+ */
+public final class SortBy2Listener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public SortBy2Listener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 2) {
+            // Both the direction and the ascending flag are written from the same stored value.
+            RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
+            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
+        } else {
+            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 2);
+        }
+        // After re-sorting, the playing index is looked up again by path, because rows may have
+        // moved.
+        ListFileActivity.refreshList(activity);
+        ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
+        activity.setAscending(RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
+        ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
+        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
+    }
+}

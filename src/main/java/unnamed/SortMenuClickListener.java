@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.media.voicerecorder.ultimate.ListFileActivity;
+import com.media.voicerecorder.ultimate.R;
+
+/**
+ * Hides the options menu and shows the sort menu, widened to fit its longest label.
+ */
+public final class SortMenuClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public SortMenuClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ListFileActivity.getOptionsMenu(activity).setVisibility(View.GONE);
+        ViewGroup.LayoutParams params = ListFileActivity.getSortMenu(activity).getLayoutParams();
+        ListFileActivity act = activity;
+        String s[] = {act.getString(R.string.descending), act.getString(R.string.ascending), act.getString(R.string.sort_date),
+                act.getString(R.string.sort_duration), act.getString(R.string.sort_name), act.getString(R.string.sort_size)};
+        String stringMeasure = s[0];
+        // Picks the label with the most characters. This is a proxy for width, so a shorter string
+        // with wider glyphs could be slightly clipped.
+        for (int i = 0; i < 6; i++) {
+            stringMeasure = (stringMeasure.length() < s[i].length() ? s[i] : stringMeasure);
+        }
+        // Width is the label's pixel width at the default TextView text size plus 60dp of padding.
+        float dimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, act.getResources()
+                .getDisplayMetrics());
+        TextView tv = new TextView(act);
+        float textSize = tv.getTextSize();
+        Paint paint = new Paint();
+        paint.setTextSize(tv.getTextSize());
+        // The width is set on the existing params object without requestLayout; the visibility
+        // change that follows triggers layout.
+        params.width = (int) (paint.measureText(stringMeasure, 0, stringMeasure.length()) + dimen);
+        ListFileActivity.getSortMenu(activity).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.media.voicerecorder.ultimate.PlayerActivity;
+
+/**
+ * Closes the trash delete dialog without touching the file.
+ */
+public final class TrashDeleteCancelListener implements View.OnClickListener {
+
+	private Dialog dialog;
+
+    public TrashDeleteCancelListener(PlayerActivity playerActivity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+	@Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+    }
+
+}

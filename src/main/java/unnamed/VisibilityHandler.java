@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Map;
+
+final class VisibilityHandler implements GmsgListener {
+    @Override
+    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+        Flag<Boolean> flag = FlagRegistry.INTERACTION_TOGGLE;
+        // Visibility messages have effect only while this flag is on.
+        if (AdsServices.getFlags().getValue(flag).booleanValue()) {
+            // A missing "disabled" parses as false, so interaction is enabled.
+            webViewHost.setInteractionEnabled(!Boolean.parseBoolean((String) map.get("disabled")));
+        }
+    }
+}
