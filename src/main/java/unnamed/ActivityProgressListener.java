@@ -1,29 +1,28 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Passes load progress to the activity and throttles how often the on-screen time is refreshed.
+ * Passes load progress to the activity and throttles how often the progress bar is refreshed.
  */
 public final class ActivityProgressListener implements ProgressListener {
 
-	final RingdroidEditActivity activity;
+	final RingtoneEditActivity activity;
 
-	public ActivityProgressListener(RingdroidEditActivity activity) {
+	public ActivityProgressListener(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public final boolean reportProgress(double fractionComplete) {
-		long now = RingdroidEditActivity.s(activity);
-		// Only when more than 5 has passed since the stored value is the fraction stored, a
-		// refresh posted and the stored value reset to now.
-		if (now - RingdroidEditActivity.C(activity) > 5) {
-			RingdroidEditActivity.a(activity, fractionComplete);
-			this.activity.runOnUiThread(new UpdateTimeTask(this));
-			RingdroidEditActivity.b(activity, now);
+	public final boolean onProgress(double fractionComplete) {
+		long now = System.currentTimeMillis();
+		// Only when more than 5 ms have passed since the stored time is a refresh of the bar
+		// posted and the stored time reset to now.
+		if (now - RingtoneEditActivity.getLoadStartMillis(activity) > 5) {
+			this.activity.runOnUiThread(new UpdateTimeTask(this, fractionComplete));
+			RingtoneEditActivity.setLoadStartMillis(activity, now);
 		}
 		// The activity decides the return value on every call, throttled or not.
-		return RingdroidEditActivity.F(activity);
+		return RingtoneEditActivity.isLoading(activity);
 	}
 }

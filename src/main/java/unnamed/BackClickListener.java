@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.media.voicerecorder.ultimate.ListFileActivity;
+import android.app.Activity;
 
 /**
  * Forwards the click to the activity's normal back handling.
  */
 public final class BackClickListener implements View.OnClickListener {
-    private ListFileActivity activity;
+    private Activity activity;
 
-    public BackClickListener(ListFileActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

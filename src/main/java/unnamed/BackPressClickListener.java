@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.media.voicerecorder.ultimate.SettingActivity;
+import android.app.Activity;
 
 /**
  * Sends a click on this view to the activity's normal back handling.
  */
 public final class BackPressClickListener implements View.OnClickListener {
-    private SettingActivity activity;
+    private Activity activity;
 
-    public BackPressClickListener(SettingActivity settingActivity) {
+    public BackPressClickListener(Activity settingActivity) {
         this.activity = settingActivity;
     }
 

@@ -39,6 +39,7 @@ public final class DeleteAllListener implements View.OnClickListener {
                     } else {
                         newItem.file.delete();
                         UtilsFun.sendBroadcastFile(ListFileActivity.getContext(activity), newItem.path);
+                        VoiceDatabase.getInstance(ListFileActivity.getContext(activity)).deleteVoice(newItem);
                         if (VoiceDatabase.getInstance(ListFileActivity.getContext(activity)).voiceRecords.contains(newItem)) {
                             VoiceDatabase.getInstance(ListFileActivity.getContext(activity)).voiceRecords.remove(newItem);
                         }

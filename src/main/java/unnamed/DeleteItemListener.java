@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import com.android.misoundrecorder.UtilsFun;
 import com.media.voicerecorder.ultimate.RecycleBinActivity;
 import com.media.voicerecorder.ultimate.mediaplayer.ServiceMedia;
 
@@ -34,6 +35,8 @@ public final class DeleteItemListener implements View.OnClickListener {
 			ServiceMedia.stop();
 		}
 		this.item.file.delete();
+		UtilsFun.sendBroadcastFile(this.activity, this.item.file.getPath());
+		RecorderUtils.removeFromTrash(this.activity, this.item);
 		RecycleBinActivity.getTrashAdapter(this.activity).removeFile(
 				this.item);
 		RecycleBinActivity.refreshTotalCount(this.activity);

@@ -59,7 +59,7 @@ public final class DeleteOkListener implements View.OnClickListener {
             UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity), PlayerActivity.filePath);
             MultiSelectFileAdapter.setPlayingPosition( -1);
             ListFileActivity
-					.sendStopMessage(29, -1);
+					.refresh(29, -1);
             SettingFlags.setEnabled(false);
             ServiceMediaPlayer.stop(PlayerActivity
                     .getActivityContext(playerActivity));

@@ -55,7 +55,7 @@ public final class DetailClickListener2 implements View.OnClickListener {
             detailTimeCreated.setText(playerActivity.getResources().getString(R.string.create_time) + " " + time);
 
             ((TextView) dialog.findViewById(R.id.dialog_detail_location)).setText(playerActivity.getResources().getString(R.string.detail_location) + ": " + PlayerActivity.filePath);
-            ((TextView) dialog.findViewById(R.id.dialog_detail_size)).setText(playerActivity.getResources().getString(R.string.detail_size) + ": " + MainActivity.formatSize(file.length()));
+            ((TextView) dialog.findViewById(R.id.dialog_detail_size)).setText(playerActivity.getResources().getString(R.string.detail_size) + ": " + MainActivity.formatFileSize(file.length()));
             ((TextView) dialog.findViewById(R.id.dialog_detail_duration)).setText(playerActivity.getResources().getString(R.string.duration) + " "
                     + playerActivity.formatTime((long) ServiceMediaPlayer.getDuration()));
 

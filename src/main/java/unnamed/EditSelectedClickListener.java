@@ -29,9 +29,8 @@ public final class EditSelectedClickListener implements View.OnClickListener {
         if (Counter.counter != 0) {
             ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);
         }
-        // Uses the same position guard as playback, with the same allowance of a position equal to
-        // size.
-        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() >= MultiSelectFileAdapter.getPlayingPosition()) {
+        // Uses the same position guard as playback: the position must be below size.
+        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() > MultiSelectFileAdapter.getPlayingPosition()) {
             File file = new File(ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()).path);
             if (file.exists()) {
                 try {

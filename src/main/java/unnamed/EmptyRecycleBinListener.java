@@ -43,6 +43,7 @@ public final class EmptyRecycleBinListener implements View.OnClickListener {
 		}
 		// The adapter list is cleared whether or not the directory existed.
 		trashAdapter.files.clear();
+		VoiceDatabase.getInstance(trashAdapter.activity).recycleBinRecords.clear();
 		trashAdapter.notifyDataSetChanged();
 		RecycleBinActivity.refreshTotalCount(this.activity);
 		this.dialog.dismiss();

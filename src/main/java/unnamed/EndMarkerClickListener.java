@@ -18,10 +18,10 @@ public final class EndMarkerClickListener implements View.OnClickListener {
 			// Sets the end marker from the current playback time plus offset, then stops playback.
 			RingtoneEditActivity.setEndPos(activity, RingtoneEditActivity
 					.getWaveform(activity)
-					.msToPixels(RingtoneEditActivity.getPlayer(activity).getCurrentPosition()
+					.millisecsToPixels(RingtoneEditActivity.getPlayer(activity).getCurrentPosition()
 									+ RingtoneEditActivity.getPlayOffset(activity)));
-			RingtoneEditActivity.updateDisplay(activity);
-			RingtoneEditActivity.stopPlayback(activity);
+			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
+			RingtoneEditActivity.requestStopPlayback(activity);
 		}
 	}
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 public final class FileListAdapter extends ArrayAdapter {
     public Activity activity;
     public ArrayList<RecordingItem> files = new ArrayList();
-    private FileRowViewHolder holder = null;
+    private SelectableRowHolder holder = null;
     /**
      * -1 means no row is highlighted. Creating a new adapter resets it to -1.
      */
@@ -56,7 +56,7 @@ public final class FileListAdapter extends ArrayAdapter {
         RecordingItem item = (RecordingItem) this.files.get(position);
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_file_row, viewGroup, false);
-            this.holder = new FileRowViewHolder();
+            this.holder = new SelectableRowHolder();
             this.holder.rowLayout = (LinearLayout) view.findViewById(R.id.row_of_list_file);
             this.holder.menuImage = (ImageView) view.findViewById(R.id.image_row_menu);
             this.holder.nameView = (TextView) view.findViewById(R.id.tv_file_name);
@@ -65,7 +65,7 @@ public final class FileListAdapter extends ArrayAdapter {
             this.holder.sizeView = (TextView) view.findViewById(R.id.tv_kb);
             view.setTag(this.holder);
         } else {
-            this.holder = (FileRowViewHolder) view.getTag();
+            this.holder = (SelectableRowHolder) view.getTag();
         }
         if (item != null) {
             if (this.holder.totalTimeView != null) {

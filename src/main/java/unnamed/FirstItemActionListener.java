@@ -19,7 +19,7 @@ public final class FirstItemActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // indexOfPath is looked up at click time, so the index reflects the current order.
-        ListFileActivity.performFirstAction(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
+        ListFileActivity.showRenameDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getFilePath(activity)));
         ListFileActivity.getDialog(activity).dismiss();
     }
 }

@@ -26,10 +26,11 @@ public final class HandleModeCheckListener implements RadioGroup.OnCheckedChange
 			MicroAudjustActivity.getHandleRadioButton(this.activity).setAlpha(0.5f);
 			MicroAudjustActivity.getAutoRadioButton(this.activity).setAlpha(1f);
 			MicroAudjustActivity.getProgressSeekBar(this.activity).setEnabled(false);
-			// Auto mode resets the stored gain to 0, so a manual value is not kept when going back
-			// to manual.
+			// Auto mode resets the stored gain and the slider to 0, so a manual value is not kept
+			// when going back to manual.
 			RecorderPreference.setDbGain(
 					MicroAudjustActivity.getActivity(this.activity), 0);
+			MicroAudjustActivity.getProgressSeekBar(this.activity).setProgress(0);
 		}
 		if (checkedId == R.id.rad_button_handle) {
 			RecorderPreference.setIsHandler(

@@ -50,7 +50,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
             }
             // The title is read from the activity's adapter at the captured position, not from the
             // item. That assumes the two lists line up.
-            textView.setText(listFileActivity.adapter.files.get(itemPosition).file.getName());
+            textView.setText(listFileActivity.fileAdapter.files.get(itemPosition).file.getName());
             linearLayout3.setOnClickListener(new CloseDialogListener(listFileActivity));
             linearLayout.setOnClickListener(new FirstItemActionListener(listFileActivity, item));
             linearLayout2.setOnClickListener(new SecondItemActionListener(listFileActivity, item));

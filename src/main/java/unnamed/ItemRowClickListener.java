@@ -36,10 +36,10 @@ final class ItemRowClickListener implements View.OnClickListener {
             MultiSelectFileAdapter.playingPosition = this.position;
             ListFileActivity listFileActivity = (ListFileActivity) this.adapter.activity;
             listFileActivity.currentPath = ((RecordingItem) this.adapter.files.get(this.position)).path;
-            listFileActivity.hideOnPlayView.setVisibility(8);
-            listFileActivity.hideOnPlayLayout.setVisibility(8);
+            listFileActivity.slideLayout.setVisibility(8);
+            listFileActivity.controlLayout.setVisibility(8);
             // Passes 1 and -1 as the action arguments, together with the file path.
-            ServiceMediaPlayer.sendAction(listFileActivity.context, listFileActivity.currentPath, 1, -1);
+            ServiceMediaPlayer.sendAction(listFileActivity.activityContext, listFileActivity.currentPath, 1, -1);
             this.adapter.notifyDataSetChanged();
         }
         ((ListFileActivity) this.adapter.activity).refreshState();

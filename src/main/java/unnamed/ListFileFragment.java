@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import com.media.voicerecorder.ultimate.R;
 /**
  * Fragment that shows the now-playing list; a tap on a row starts that recording in the player.
  */
-public final class ListFileFragment extends BaseFragment {
+public final class ListFileFragment extends Fragment {
     private NowPlayingAdapter adapter;
 
     public static ListFileFragment newInstance() {return new ListFileFragment();}
@@ -34,7 +35,7 @@ public final class ListFileFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_file, container, false);
         ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
         adapter = new NowPlayingAdapter(getActivity());

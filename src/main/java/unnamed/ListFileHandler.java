@@ -41,7 +41,7 @@ public final class ListFileHandler extends Handler {
                 ListFileActivity.showPathTitle(activity, ListFileActivity.getStoragePath(activity));
                 ListFileActivity.startLoading(activity);
                 // Mode 1 is set before the adapter redraws, so the rows render for that mode.
-                ListFileActivity.setCurrentMode(activity, 1);
+                ListFileActivity.setPlayState(activity, 1);
                 ListFileActivity.getAdapter(activity).notifyDataSetChanged();
                 SettingFlags.setEnabled(true);
                 break;

@@ -18,7 +18,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String path = ListFileActivity.fileList.get(position).path;
         // The index message is sent before the play message carrying the path.
-        PlayerActivity.sendMessageWithArg(29, position);
+        PlayerActivity.updatePlayerStatus(29, position);
         PlayerActivity.sendPlayMessage(30, path);
     }
 }

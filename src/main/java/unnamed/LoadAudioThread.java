@@ -1,19 +1,19 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  *  Loads the sound file off the UI thread and hands the result to the activity.
  */
 
 public final class LoadAudioThread extends Thread {
-	RingdroidEditActivity activity;
+	RingtoneEditActivity activity;
 	private final ProgressListener listener;
 
 	/**
 	 * A null listener skips loading and leads to the load error path.
 	 */
-	public LoadAudioThread(RingdroidEditActivity activity, ProgressListener progressListener) {
+	public LoadAudioThread(RingtoneEditActivity activity, ProgressListener progressListener) {
 		this.activity = activity;
 		listener = progressListener;
 	}
@@ -21,44 +21,41 @@ public final class LoadAudioThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			SoundFile soundFile;
-			// Without a listener no SoundFile is made, so the null check below always sends this
-			// to the error path.
+			AudioFile soundFile;
+			// Without a listener no AudioFile is opened, so the null check below always sends this
+			// to the error path. AudioFile.open gives null for an extension no reader handles.
 			if (listener == null) {
 				soundFile = null;
 			} else {
-				soundFile = new SoundFile();
-				soundFile.progressListener = listener;
-				soundFile.load();
+				soundFile = AudioFile.open(RingtoneEditActivity.getFile(activity).getAbsolutePath(), listener);
 			}
-			RingdroidEditActivity.a(activity, soundFile);
+			RingtoneEditActivity.setSoundFile(activity, soundFile);
             // Dismiss before posting so the error dialog does not appear under the progress
             // dialog.
-            if (RingdroidEditActivity.x(activity) == null) {
-                RingdroidEditActivity.G(activity).dismiss();
+            if (RingtoneEditActivity.getSoundFile(activity) == null) {
+                RingtoneEditActivity.getProgressDialog(activity).dismiss();
                 ShowLoadErrorTask r = new ShowLoadErrorTask(this);
-                RingdroidEditActivity.g(activity).post(r);
+                RingtoneEditActivity.getHandler(activity).post(r);
                 return;
             }
-            RingdroidEditActivity.a(activity, new WaveformCreator(RingdroidEditActivity.x(activity)));
         } catch (Exception e) {
-            RingdroidEditActivity.G(activity).dismiss();
+            RingtoneEditActivity.getProgressDialog(activity).dismiss();
             e.printStackTrace();
-            RingdroidEditActivity.a(activity, e.toString());
+            RingtoneEditActivity.setInfoString(activity, e.toString());
             activity.runOnUiThread(new ShowErrorTextTask(this));
             Runnable r = new ShowExceptionTask(this, e);
-            RingdroidEditActivity.g(activity).post(r);
+            RingtoneEditActivity.getHandler(activity).post(r);
             return;
         }
         // Reached only after a successful load, so the dialog is dismissed once on every path.
-        RingdroidEditActivity.G(activity).dismiss();
+        RingtoneEditActivity.getProgressDialog(activity).dismiss();
         
-        // If the activity's flag is set it finishes instead of showing the loaded file.
-        if (RingdroidEditActivity.B(activity)) {
+        // If loading was cancelled the activity finishes instead of showing the loaded file.
+        if (!RingtoneEditActivity.isLoading(activity)) {
             activity.finish();
         } else {
             Runnable r = new LoadFinishedTask(this);
-            RingdroidEditActivity.g(activity).post(r);
+            RingtoneEditActivity.getHandler(activity).post(r);
         }
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Runs on the activity's handler once the sound file and waveform are set.
@@ -15,7 +15,7 @@ final class LoadFinishedTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		RingdroidEditActivity.A(owner.activity);
+		RingtoneEditActivity.loadWaveform(owner.activity);
 	}
 	
 }

@@ -20,17 +20,17 @@ public final class LoopPlaybackListener implements MediaPlayer.OnCompletionListe
 		// position instead of stopping.
 		if (flag1) {
 			// restart playback from the beginning of the selection
-			RingtoneEditActivity.getLoopState(activity).finished = true;
-			RingtoneEditActivity.setPlaying(activity, false);
+			RingtoneEditActivity.getPlayState(activity).finished = true;
+			RingtoneEditActivity.clearPlaying(activity, false);
 			// Clearing resume before the call means the restart begins fresh rather than resuming.
-			RingtoneEditActivity.getLoopState(activity).resume = false;
-			RingtoneEditActivity.startPlayback(activity, RingtoneEditActivity
-					.getLoopState(activity).resume, 0, RingtoneEditActivity
+			RingtoneEditActivity.getPlayState(activity).resume = false;
+			RingtoneEditActivity.requestPlayRange(activity, RingtoneEditActivity
+					.getPlayState(activity).resume, 0, RingtoneEditActivity
 					.getStartPos(activity), RingtoneEditActivity
 					.getMaxPos(activity));
 			return;
 		} else {
-			RingtoneEditActivity.stopPlayback(activity);
+			RingtoneEditActivity.requestStopPlayback(activity);
 			return;
 		}
 	}

@@ -31,7 +31,7 @@ public final class MarkClickListener implements View.OnClickListener {
 				// comma.
 				sampleMark = sampleMark + mark + ",";
 			}
-			RecordingManager.session.marks = sampleMark;
+			RecordingManager.session.title = sampleMark;
 			MainActivity.updateBookmarks(activity);
 		}
 	}

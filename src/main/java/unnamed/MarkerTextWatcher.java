@@ -23,7 +23,7 @@ public final class MarkerTextWatcher implements TextWatcher {
 					.secondsToPixels(Double
 							.parseDouble(RingtoneEditActivity.getStartText(
 									activity).getText().toString())));
-			RingtoneEditActivity.updateDisplay(activity);
+			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
 		} catch (NumberFormatException numberformatexception) {
 		}
 	}
@@ -47,12 +47,12 @@ public final class MarkerTextWatcher implements TextWatcher {
 												.getText()
 												.toString())));
 			}
-			RingtoneEditActivity.updateDisplay(activity);
+			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
 		} catch (NumberFormatException numberformatexception) {
 		}
 	}
 	// Runs after every text change, even when neither field has focus or parsing fails.
-	RingtoneEditActivity.afterMarkerEdit(activity);
+	RingtoneEditActivity.refreshTimeDisplay(activity);
 	}
 
 	@Override

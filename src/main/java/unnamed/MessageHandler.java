@@ -31,49 +31,49 @@ public final class MessageHandler extends Handler {
         // Playback ended: shows the play icon, fills the seek bar to its max and stores play state
         // 1.
         case 0:
-            RecycleBinActivity.getPlayButton(activity).setImageResource(
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
                     activity.obtainStyledAttributes(
                             new int[] { R.attr.IconPlayMini })
                             .getResourceId(0, 0));
-            RecycleBinActivity.getSeekBar(activity).setProgress(RecycleBinActivity.getSeekBar(activity).getMax());
+            RecycleBinActivity.getProgressSeekBar(activity).setProgress(RecycleBinActivity.getProgressSeekBar(activity).getMax());
             RecycleBinActivity.setPlayState(activity, 1);
             break;
         // Playback started. The seek bar max is set to the duration before progress updates start,
         // because SeekBar clamps progress to the old max.
         case 1:
             RecycleBinActivity.getTitleView(activity).setText(
-                    RecycleBinActivity.getCurrentRecord(activity).file.getName());
+                    RecycleBinActivity.getCurrentFile(activity).file.getName());
             RecycleBinActivity.getRewindButton(activity).setEnabled(true);
             RecycleBinActivity.getForwardButton(activity).setEnabled(true);
 
-            RecycleBinActivity.getPlayButton(activity).setImageResource(
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
                     activity.obtainStyledAttributes(
                             new int[] { R.attr.IconPauseMini })
                             .getResourceId(0, 0));
-            RecycleBinActivity.getSeekBar(activity).setMax(ServiceMedia.getDuration());
+            RecycleBinActivity.getProgressSeekBar(activity).setMax(ServiceMedia.getDuration());
             RecycleBinActivity.getDurationView(activity).setText(
                     RecycleBinActivity.formatTime(activity, (long) ServiceMedia.getDuration()));
             // Shows the player panel in place of the placeholder.
-            RecycleBinActivity.getPlayerPanel(activity).setVisibility(View.VISIBLE);
-            RecycleBinActivity.getPlaceholderView(activity).setVisibility(View.GONE);
-            RecycleBinActivity.startProgressUpdate(activity);
+            RecycleBinActivity.getControlLayout(activity).setVisibility(View.VISIBLE);
+            RecycleBinActivity.getNoteText(activity).setVisibility(View.GONE);
+            RecycleBinActivity.updateProgress(activity);
             break;
         case 2:
             RecycleBinActivity.refreshPlayer(activity);
             break;
         // Resumed: shows the pause icon and restarts progress updates without resetting the max.
         case 3:
-            RecycleBinActivity.getPlayButton(activity).setImageResource(
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
                     activity.obtainStyledAttributes(
                             new int[] { R.attr.IconPauseMini })
                             .getResourceId(0, 0));
-            RecycleBinActivity.startProgressUpdate(activity);
+            RecycleBinActivity.updateProgress(activity);
             break;
 
         // Paused: shows the play icon and stores state 1, like code 0, but leaves the seek bar
         // position alone.
         case 4:
-            RecycleBinActivity.getPlayButton(activity).setImageResource(
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
                     activity.obtainStyledAttributes(
                             new int[] { R.attr.IconPlayMini })
                             .getResourceId(0, 0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.TypedArray;
+import android.support.v4.view.ViewPager;
 
 import com.media.voicerecorder.ultimate.PlayerActivity;
 import com.media.voicerecorder.ultimate.R;
@@ -8,7 +9,7 @@ import com.media.voicerecorder.ultimate.R;
 /**
  * viewpager page change listener
  */
-public final class PageChangeListener implements PageChangeCallback {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     /** activity reference */
     private PlayerActivity activity;
 
@@ -31,7 +32,7 @@ public final class PageChangeListener implements PageChangeCallback {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 

@@ -34,9 +34,8 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
             intent.setData(uri);
             activity.startActivityForResult(intent, activity.requestCode);
         } else {
-            // Request code 2368 must match the code checked where the permission result is
-            // handled.
-            MainActivity.ensurePermissions(MainActivity.getActivity(activity), 2368);
+            // Request code 2369 is the one whose result starts the recording.
+            MainActivity.ensurePermissions(MainActivity.getActivity(activity), 2369);
         }
     }
 }

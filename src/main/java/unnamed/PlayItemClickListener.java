@@ -17,10 +17,10 @@ public final class PlayItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ListFileActivity.refreshMenus(activity);
-        // A negative position means nothing is selected. The upper check allows a position equal
-        // to size, so getFile gets an index one past the end.
-        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() >= MultiSelectFileAdapter.getPlayingPosition()) {
-            ListFileActivity.playFile(activity, ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()), MultiSelectFileAdapter.getPlayingPosition());
+        // A negative position means nothing is selected. The upper check keeps the position below
+        // size, so getFile gets a valid index.
+        if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() > MultiSelectFileAdapter.getPlayingPosition()) {
+            ListFileActivity.showDeleteDialog(activity, ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()), MultiSelectFileAdapter.getPlayingPosition());
         }
     }
 }

@@ -15,7 +15,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 	@Override
 	public synchronized void onCompletion(MediaPlayer mediaplayer) {
 		// Any completion simply ends playback in the editor.
-		RingtoneEditActivity.stopPlayback(activity);
+		RingtoneEditActivity.requestStopPlayback(activity);
 	}
 	
 }

@@ -14,7 +14,7 @@ public final class PlaybackEndListener implements MediaPlayer.OnCompletionListen
 	@Override
 	public synchronized void onCompletion(MediaPlayer mediaplayer) {
 		// Ends playback in the editor when the player completes.
-		RingtoneEditActivity.stopPlayback(activity);
+		RingtoneEditActivity.requestStopPlayback(activity);
 	}
 	
 }

@@ -39,7 +39,7 @@ public final class PlayerServiceHandler  extends Handler {
 		// Playback stopped or finished: re-enable the file actions, reset progress and show the
 		// play icon from the theme's IconPausePlayer attribute (0 if the theme lacks it).
 		case 1:
-			PlayerActivity.setPlaying(activity, PlayerActivity.isPlaying(activity));
+			PlayerActivity.showBookmarks(activity, PlayerActivity.getCurrentFile(activity));
 			PlayerActivity.getDetailView(activity).setEnabled(true);
 			PlayerActivity.getUploadView(activity).setEnabled(true);
 			PlayerActivity.getSplitView(activity).setEnabled(true);
@@ -56,7 +56,7 @@ public final class PlayerServiceHandler  extends Handler {
 				SettingFlags.setEnabled(false);
 				MultiSelectFileAdapter.setPlayingPosition(-1);
 				PlayerActivity.setControlsState(activity,1);
-				PlayerActivity.setCutLayout(activity);
+				PlayerActivity.resetProgressView(activity);
 				PlayerActivity.getLastButton(activity).setEnabled(false);
 				PlayerActivity.getFirstButton(activity).setEnabled(false);
 				PlayerActivity.getLastButton(activity).setAlpha(0.5F);
@@ -83,7 +83,7 @@ public final class PlayerServiceHandler  extends Handler {
 			PlayerActivity.filePath = bundle2.getString("key_path_play");
 			PlayerActivity.setFileName(activity,new File(PlayerActivity.filePath).getName());
 			PlayerActivity.setPagerPosition(activity, 1);
-			PlayerActivity.updateTitleView(activity);
+			PlayerActivity.refreshDisplay(activity);
 			activity.playFile(PlayerActivity.filePath);
 			break;
 		// Replays whatever PlayerActivity.filePath currently holds.

@@ -135,16 +135,16 @@ public final class RecorderMessageHandler extends Handler {
 			if (msg != null) {
 				int storageType = msg.arg1;
 				RecorderService.isCantCalFreeSpace = false;
-				if (!this.activity.freeSpaceText.isShown()) {
-					this.activity.freeSpaceText.setVisibility(View.VISIBLE);
+				if (!this.activity.remainText.isShown()) {
+					this.activity.remainText.setVisibility(View.VISIBLE);
 				}
 				if (storageType == 1) {
-					this.activity.freeSpaceText.setText(this.activity.freeSpaceLabel + " "
+					this.activity.remainText.setText(this.activity.storageInfo + " "
 							+ RecorderService.storageMemorySDCard
 							+ RecorderService.storageTimeSDCard);
 					return;
 				}
-				this.activity.freeSpaceText.setText(this.activity.freeSpaceLabel + " "
+				this.activity.remainText.setText(this.activity.storageInfo + " "
 						+ RecorderService.storageMemory
 						+ RecorderService.storageTime);
 			}
@@ -152,7 +152,7 @@ public final class RecorderMessageHandler extends Handler {
 		// Free space could not be worked out, so the flag is set and the label hidden.
 		case 4:
 				RecorderService.isCantCalFreeSpace = true;
-				this.activity.freeSpaceText.setVisibility(View.INVISIBLE);
+				this.activity.remainText.setVisibility(View.INVISIBLE);
 				return;
 		default:
 			return;

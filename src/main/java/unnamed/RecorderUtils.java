@@ -225,9 +225,10 @@ public final class RecorderUtils {
                         if (voiceDatabase.voiceRecords.contains(transferItem)) {
                             voiceDatabase.voiceRecords.remove(transferItem);
                             voiceDatabase.updateTrashVoice(transferItem);
+                            voiceDatabase.recycleBinRecords.add(transferItem);
                         } else {
                             voiceDatabase.recycleBinRecords.add(transferItem);
-                            voiceDatabase.insertVoiceOnly(transferItem);
+                            transferItem.id = (int) voiceDatabase.insertVoiceOnly(transferItem);
                         }
                     }
                 }

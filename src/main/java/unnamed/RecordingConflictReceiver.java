@@ -38,9 +38,9 @@ public final class RecordingConflictReceiver extends BroadcastReceiver {
 
         String path;
         // Extension 1 takes the WAV service's file name and does extra resets; any other value
-        // uses the default service path.
+        // uses the default service path. A WAV recording's data is still in its .temp file.
         if (RecorderPreference.getExtension(activity.context) == 1) {
-            path = RecordServiceWAV.getFileName();
+            path = RecordServiceWAV.getFileName().replace(".wav", ".temp");
             RecorderService.STATE_RECORDING = RecorderService.STATE_START;
             RecorderService.setRecording(false);
             activity.playButton.setEnabled(false);

@@ -12,7 +12,7 @@ public final class RecordingItem
 
     private static final long serialVersionUID = 1L;
 
-    public int index;
+    public int id;
 
     public String date;
 
@@ -62,7 +62,7 @@ public final class RecordingItem
     }
 
     /**
-     * Two items are equal only when their paths match; index, title, date and folder are ignored.
+     * Two items are equal only when their paths match; id, title, date and folder are ignored.
      */
     @Override
     public final boolean equals(Object obj) {

@@ -20,7 +20,7 @@ public final class ResetPlaybackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The playing flag is set to true here, while the icon below is set to the play image.
         PlayerActivity.setPlaying(activity, true);
-        PlaybackStatus.setEnabled(false);
+        SettingFlags.setEnabled(false);
         PlayerActivity.clearPlaybackState(activity);
 
         // The icon resource id comes from the theme attribute; 0 is used when the attribute is

@@ -49,7 +49,7 @@ public final class ResetSelectionClickListener implements View.OnClickListener {
             ListFileActivity.getDeleteButton(activity).setText(activity.getResources().getString(R.string.dialog_delete));
             ListFileActivity.getDeleteBar(activity).setVisibility(View.VISIBLE);
             ListFileActivity.getAdapter(activity).setSelectionMode(true);
-            ListFileActivity.getEditLayout(activity).setVisibility(View.GONE);
+            ListFileActivity.getListContainer(activity).setVisibility(View.GONE);
             ServiceMediaPlayer.stop(ListFileActivity.getContext(activity));
         }
     }

@@ -23,7 +23,7 @@ final class RoundFunction implements BlockTransform {
 
 	// Updates the state's words in place; neither byte array is read or written.
 	@Override
-	public final void transform(byte block[], byte parms[]) {
+	public final void processBlock(byte block[], byte parms[]) {
 		// Order matters throughout this method. Each assignment reads whatever value the fields
 		// hold at that point, so moving or swapping two lines changes the result even when both
 		// lines look independent. For example, if ap = 0b1100 and I = 0b0100, this line leaves ap

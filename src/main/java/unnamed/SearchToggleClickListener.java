@@ -26,6 +26,8 @@ public final class SearchToggleClickListener implements View.OnClickListener {
             ListFileActivity.getSearchIcon(activity).setImageResource(activity.obtainStyledAttributes(new int[]{R.attr.IconSearchNot})
                     .getResourceId(0, 0));
             ListFileActivity.getSearchLayout(activity).setVisibility(View.GONE);
+            // Closing the box clears the text, so the list shows every file again.
+            ListFileActivity.getSearchEdit(activity).setText("");
             // Focus is cleared before hiding the keyboard, and the keyboard is hidden through the
             // field's window token.
             ListFileActivity.getSearchEdit(activity).clearFocus();

@@ -19,7 +19,7 @@ public final class SecondItemActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // indexOfPath is looked up at click time, so the index reflects the current order.
-        ListFileActivity.performSecondAction(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
+        ListFileActivity.showDeleteDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getFilePath(activity)));
         ListFileActivity.getDialog(activity).dismiss();
     }
 }

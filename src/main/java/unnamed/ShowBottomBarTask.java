@@ -1,22 +1,22 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Sets the activity's second flag to true and brings the bottom bar back to full opacity.
  */
 public final class ShowBottomBarTask implements Runnable {
 	
-	private RingdroidEditActivity activity;
+	private RingtoneEditActivity activity;
 	
-	public ShowBottomBarTask(RingdroidEditActivity activity) {
+	public ShowBottomBarTask(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void run() {
-		RingdroidEditActivity.e(activity, true);
+		RingtoneEditActivity.markEndMarkerVisible(activity, true);
 		// Alpha 1 is fully opaque, so this clears any earlier fade.
-		RingdroidEditActivity.n(activity).setAlpha(1f);
+		RingtoneEditActivity.getEndMarker(activity).setAlpha(1f);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Copies the stored error text into the activity's label on the UI thread.
@@ -15,6 +15,6 @@ final class ShowErrorTextTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		RingdroidEditActivity.y(owner.activity).setText(RingdroidEditActivity.z(owner.activity));
+		RingtoneEditActivity.getInfoText(owner.activity).setText(RingtoneEditActivity.getInfoString(owner.activity));
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Shows the caught load exception with the load error message.
@@ -18,6 +18,6 @@ final class ShowExceptionTask implements Runnable {
 	@Override
 	public final void run() {
 		// Uses the same resource as ShowLoadErrorTask, so both failure paths share one message.
-		RingdroidEditActivity.a(owner.activity, this.exception, owner.activity.getResources().getText(2131034182));
+		RingtoneEditActivity.showErrorDialog(owner.activity, null, owner.activity.getResources().getText(2131034182), this.exception);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Shows the load error message with a plain exception, because no exception was thrown.
@@ -16,6 +16,6 @@ final class ShowLoadErrorTask implements Runnable {
 	@Override
 	public final void run() {
 		// The same string resource is used as the message in ShowExceptionTask.
-		RingdroidEditActivity.a(owner.activity, new Exception(), owner.activity.getResources().getText(2131034182));
+		RingtoneEditActivity.showErrorDialog(owner.activity, null, owner.activity.getResources().getText(2131034182), new Exception());
 	}
 }

@@ -1,22 +1,22 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Sets the activity's flag to true and brings the bar back to full opacity.
  */
 public final class ShowTopBarTask implements Runnable {
 
-	private RingdroidEditActivity activity;
+	private RingtoneEditActivity activity;
 	
-	public ShowTopBarTask(RingdroidEditActivity activity) {
+	public ShowTopBarTask(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void run() {
-		RingdroidEditActivity.d(activity, true);
+		RingtoneEditActivity.markStartMarkerReady(activity, true);
 		// Alpha 1 is fully opaque, so this clears any earlier fade.
-		RingdroidEditActivity.l(activity).setAlpha(1f);
+		RingtoneEditActivity.getStartMarker(activity).setAlpha(1f);
 	}
 }

@@ -28,8 +28,8 @@ public final class SplitClickListener implements View.OnClickListener {
             // Playing is paused first with command 2 and state 0, so the editor opens on a stopped
             // player.
             if (ServiceMediaPlayer.isPlaying()) {
-                ServiceMediaPlayer.sendCommand(PlayerActivity.getActivityContext(playerActivity), null, 2, -1);
-                PlayerActivity.setPlayState(playerActivity, 0);
+                ServiceMediaPlayer.sendAction(PlayerActivity.getActivityContext(playerActivity), null, 2, -1);
+                PlayerActivity.setPagerPosition(playerActivity, 0);
 			}
 			try {
                 // The explicit class name keeps the edit intent inside this app. The editor

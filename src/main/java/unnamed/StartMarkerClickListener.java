@@ -19,9 +19,9 @@ public final class StartMarkerClickListener implements View.OnClickListener {
 		if (RingtoneEditActivity.isPlaying(activity)) {
 			RingtoneEditActivity.setStartPos(activity, RingtoneEditActivity
 					.getWaveform(activity)
-					.msToPixels(RingtoneEditActivity.getPlayer(activity).getCurrentPosition()
+					.millisecsToPixels(RingtoneEditActivity.getPlayer(activity).getCurrentPosition()
 									+ RingtoneEditActivity.getPlayOffset(activity)));
-			RingtoneEditActivity.updateDisplay(activity);
+			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
 		}
 	}
 

@@ -24,7 +24,7 @@ public final class StopClickListener implements View.OnClickListener {
         ListFileActivity.getPlayIcon(activity).setImageResource(activity.obtainStyledAttributes(new int[]{R.attr.IconPlayMini})
                         .getResourceId(0, 0));
         ListFileActivity.setPlayState(activity, 1);
-        activity.resetProgress();
+        activity.stopProgressUpdates();
         ListFileActivity.seekTo(activity, 0);
     }
 }

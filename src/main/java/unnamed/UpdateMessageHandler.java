@@ -17,8 +17,8 @@ public final class UpdateMessageHandler extends Handler {
 		// Expects arg1 to hold a status code and obj to hold a CharSequence; any other type fails
 		// the cast.
 		CharSequence charsequence = (CharSequence) message.obj;
-		RingtoneEditActivity.setStatusCode(activity, message.arg1);
-		RingtoneEditActivity.showStatus(activity, charsequence);
+		RingtoneEditActivity.setSaveType(activity, message.arg1);
+		RingtoneEditActivity.saveEditedAudio(activity, charsequence);
 	}
 	
 }

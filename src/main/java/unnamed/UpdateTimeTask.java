@@ -1,24 +1,26 @@
 package unnamed;
 
-import com.ringdroid.RingdroidEditActivity;
+import android.app.ProgressDialog;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Writes the activity's time value to its label as minutes and seconds.
+ * Moves the loading dialog's bar to the fraction of the file read so far.
  */
 final class UpdateTimeTask implements Runnable {
 
 	private ActivityProgressListener owner;
+	private final double fraction;
 	
-	UpdateTimeTask(ActivityProgressListener owner) {
+	UpdateTimeTask(ActivityProgressListener owner, double fraction) {
 		this.owner = owner;
+		this.fraction = fraction;
 	}
 	
 	@Override
 	public final void run() {
-		int minutes = (int)(RingdroidEditActivity.D(owner.activity) / 60.0);
-		// Whole minutes are subtracted, so the seconds here are always below 60.
-		float seconds = (float)(RingdroidEditActivity.D(owner.activity) - minutes * 60);
-		// For example, 125.5 shows as "2:05.50": two zero-padded whole digits and two decimals.
-		RingdroidEditActivity.E(owner.activity).setText(String.format("%d:%05.2f", minutes, seconds));
+		ProgressDialog dialog = RingtoneEditActivity.getProgressDialog(owner.activity);
+		// For example, 0.25 of a bar with the default maximum 100 shows 25.
+		dialog.setProgress((int) (dialog.getMax() * fraction));
 	}
 }

@@ -14,6 +14,6 @@ public final class UpdateTimerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ListFileActivity.updateProgress(activity);
+        ListFileActivity.startProgressTimer(activity);
     }
 }

@@ -26,8 +26,8 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     private SQLiteDatabase database;
     private AtomicInteger openCount;
     private Context context;
-    public ArrayList<VoiceRecord> voiceRecords;
-    public ArrayList<VoiceRecord> recycleBinRecords;
+    public ArrayList<RecordingItem> voiceRecords;
+    public ArrayList<RecordingItem> recycleBinRecords;
     private String createTableSql;
     private String addCreatTimeSql;
     private String addFilePathOldSql;
@@ -91,7 +91,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if the insert fails, and starts a background reload of the
      * lists.
      */
-    public final long insertVoice(VoiceRecord voice) {
+    public final long insertVoice(RecordingItem voice) {
         long l = -1L;
         SQLiteDatabase sqlitedatabase = openDatabase();
         try
@@ -117,7 +117,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     /**
      * Same insert as insertVoice but without refreshing the in-memory lists.
      */
-    public final long insertVoiceOnly(VoiceRecord voice) {
+    public final long insertVoiceOnly(RecordingItem voice) {
         long l = -1L;
         SQLiteDatabase sqlitedatabase = openDatabase();
         try
@@ -140,7 +140,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     /**
      * True when a row with the record's id was updated; a thrown exception also yields true.
      */
-    public final boolean updateFilePath(VoiceRecord voice) {
+    public final boolean updateFilePath(RecordingItem voice) {
 
         boolean flag = false;
         SQLiteDatabase sqlitedatabase = openDatabase();
@@ -170,7 +170,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     /**
      * Returns the number of rows removed; 0 on no match or error.
      */
-    public final int deleteVoice(VoiceRecord voice)
+    public final int deleteVoice(RecordingItem voice)
     {
         int i = 0;
         SQLiteDatabase sqlitedatabase = openDatabase();
@@ -233,7 +233,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         if (file.exists()) {
             // The parent must equal the recycle directory exactly, so files in its subfolders do
             // not count.
-            final boolean equals = file.getParent().equals(StoragePaths.recycleDirectory);
+            final boolean equals = file.getParent().equals(RecorderUtils.recycleDirectory);
             flag = false;
             if (equals) {
                 flag = true;
@@ -245,7 +245,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     /**
      * Saves date, path and folder for the record id; an exception also yields true.
      */
-    public final boolean updateTrashVoice(VoiceRecord voice) {
+    public final boolean updateTrashVoice(RecordingItem voice) {
         boolean flag = false;
         SQLiteDatabase sqlitedatabase = openDatabase();
         try

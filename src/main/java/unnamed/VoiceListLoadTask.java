@@ -43,7 +43,7 @@ public final class VoiceListLoadTask extends AsyncTask {
 	            try {
 	                cursor = sqlitedatabase.rawQuery(s, null);
 	                while (cursor.moveToNext()) {
-	                    VoiceRecord voice = new VoiceRecord();
+	                    RecordingItem voice = new RecordingItem();
 	                    voice.id = cursor.getInt(0);
 	                    obj = cursor.getString(1);
 	                    voice.setPath(((String) (obj)));
@@ -88,6 +88,6 @@ public final class VoiceListLoadTask extends AsyncTask {
 	    protected final void onPostExecute(Object obj) {
 	        // Runs on the UI thread once the lists are rebuilt.
 	        ListFileActivity.refresh(30, -1);
-	        RecycleBinActivity.refresh(30);
+	        RecycleBinActivity.updatePlayerStatus(30);
 	    }
 	}

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
 
-import unnamed.InfoBackClickListener;
+import unnamed.BackPressClickListener;
 import unnamed.InfoPrivacyPolicyClickListener;
-import unnamed.InfoRemoveAdsClickListener;
-import unnamed.InfoReportProblemClickListener;
-import unnamed.InfoReportTranslateClickListener;
+import unnamed.RemoveAdsListener;
+import unnamed.ReportProblemClickListener;
+import unnamed.ReportTranslateClickListener;
 import unnamed.InfoShareAppClickListener;
-import unnamed.InfoFeedbackClickListener;
+import unnamed.FeedbackClickListener;
 
 /**
  * Static about screen: shows app and version text and hands every row's click to a separate
@@ -54,16 +54,16 @@ public class InfoActivity extends Activity {
         reportTranslateLayout = (LinearLayout) findViewById(R.id.layout_report_translate);
         backButton = (ImageView) findViewById(R.id.btn_back_information);
 
-        backButton.setOnClickListener(new InfoBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
         privacyPolicyLayout.setOnClickListener(new InfoPrivacyPolicyClickListener(this));
         // Unlike the other rows, this one is looked up next to its listener. It is the only row
         // field found after the back button.
         removeAdsLayout = (LinearLayout) findViewById(R.id.layout_remove_ads);
-        removeAdsLayout.setOnClickListener(new InfoRemoveAdsClickListener(this));
-        reportProblemLayout.setOnClickListener(new InfoReportProblemClickListener(this));
-        reportTranslateLayout.setOnClickListener(new InfoReportTranslateClickListener(this));
+        removeAdsLayout.setOnClickListener(new RemoveAdsListener(this));
+        reportProblemLayout.setOnClickListener(new ReportProblemClickListener(this));
+        reportTranslateLayout.setOnClickListener(new ReportTranslateClickListener(this));
         shareAppLayout.setOnClickListener(new InfoShareAppClickListener(this));
-        feedbackLayout.setOnClickListener(new InfoFeedbackClickListener(this));
+        feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
     }
 
     @Override

@@ -42,9 +42,9 @@ import java.util.Locale;
 import unnamed.Counter;
 import unnamed.CancelClickListener;
 import unnamed.ListFileHandler;
-import unnamed.ListRefreshHelper;
-import unnamed.PlaybackStatusNotifier;
-import unnamed.RecordingRepository;
+import unnamed.SettingFlags;
+import unnamed.MultiSelectFileAdapter;
+import unnamed.VoiceDatabase;
 import unnamed.SearchTextWatcher;
 import unnamed.SortDescendingClickListener;
 import unnamed.WarningOkClickListener;
@@ -52,15 +52,13 @@ import unnamed.RenameConfirmClickListener;
 import unnamed.RenameCancelClickListener;
 import unnamed.DeleteFileConfirmClickListener;
 import unnamed.SearchTouchListener;
-import unnamed.DeleteFileCancelClickListener;
-import unnamed.DeleteMultiCancelClickListener;
+import unnamed.CancelDialogListener;
 import unnamed.SizeComparator;
 import unnamed.DateComparator;
 import unnamed.NameComparator;
 import unnamed.SortByDateClickListener;
 import unnamed.HideIconRunnable;
-import unnamed.DeleteTrashConfirmClickListener;
-import unnamed.DeleteTrashCancelClickListener;
+import unnamed.DeleteRecordingListener;
 import unnamed.SortBy2Listener;
 import unnamed.SortBy3Listener;
 import unnamed.SortBy4Listener;
@@ -82,11 +80,11 @@ import unnamed.SearchToggleClickListener;
 import unnamed.ResetSelectionClickListener;
 import unnamed.PlayItemClickListener;
 import unnamed.EditSelectedClickListener;
-import unnamed.RemoveAdsClickListener;
+import unnamed.RemoveAdsListener;
 import unnamed.ShareSelectedClickListener;
 import unnamed.RenameClickListener2;
 import unnamed.EmptySelectionNotice;
-import unnamed.VoiceRecord;
+import unnamed.RecordingItem;
 
 /**
  * This activity lists recordings gathered from the recorder folders and the repository. It has
@@ -110,10 +108,10 @@ public class ListFileActivity extends Activity {
 	private View.OnClickListener cancelListener = new CancelClickListener(this);
 	private TextView okListButton;
 	private LinearLayout bottomListLayout;
-	public static ArrayList<VoiceRecord> fileList;
+	public static ArrayList<RecordingItem> fileList;
 	public ListFileActivity activityContext;
 
-	public PlaybackStatusNotifier fileAdapter;
+	public MultiSelectFileAdapter fileAdapter;
 	public String currentPath;
 
 	private ImageView sortByDateIcon;
@@ -124,7 +122,7 @@ public class ListFileActivity extends Activity {
 	private ImageView sortDescendingIcon;
 	private ImageView searchListButton;
 
-	public Dialog currentDialog;
+	public Dialog itemDialog;
 	public AlertDialog alertDialog;
 	private ProgressDialog savingDialog;
 
@@ -172,13 +170,13 @@ public class ListFileActivity extends Activity {
 	private View.OnClickListener deleteMenuListener = new ResetSelectionClickListener(this);
 	private View.OnClickListener deleteTopBarListener = new PlayItemClickListener(this);
 	private View.OnClickListener cutListener = new EditSelectedClickListener(this);
-	private View.OnClickListener removeAdsListener = new RemoveAdsClickListener(this);
+	private View.OnClickListener removeAdsListener = new RemoveAdsListener(this);
 	private View.OnClickListener shareListener = new ShareSelectedClickListener(this);
 	private View.OnClickListener renameListener = new RenameClickListener2(this);
 
 	private static Handler messageHandler;
 
-	public String pendingPath;
+	public String selectedPath;
 	private String searchKeyword;
 	private boolean isDestroyedFlag;
 
@@ -194,15 +192,15 @@ public class ListFileActivity extends Activity {
 
 	private ImageView shareTopBarButton;
 
-	public static ImageView getSearchTopBarButton(ListFileActivity activity) {
+	public static ImageView getSearchIcon(ListFileActivity activity) {
 		return activity.searchTopBarButton;
 	}
 
-	public static SeekBar getProgressSeekBar(ListFileActivity activity) {
+	public static SeekBar getDeleteProgress(ListFileActivity activity) {
 		return activity.progressSeekBar;
 	}
 
-	public static TextView getOkListButton(ListFileActivity activity) {
+	public static TextView getDeleteButton(ListFileActivity activity) {
 		return activity.okListButton;
 	}
 
@@ -222,11 +220,11 @@ public class ListFileActivity extends Activity {
 		return activity.hideHandler;
 	}
 
-	public static void changePlayState(ListFileActivity activity, int status) {
+	public static void setPlayState(ListFileActivity activity, int status) {
 		activity.updatePlayState(status);
 	}
 
-	public static void showRenameDialog(ListFileActivity activity, VoiceRecord record, int position) {
+	public static void showRenameDialog(ListFileActivity activity, RecordingItem record, int position) {
 		// Only one rename dialog can be open at a time, and a missing file opens nothing.
 		if (record.file.exists() && (activity.renameDialog == null || !activity.renameDialog.isShowing())) {
 			((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -261,21 +259,21 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static void setSongName(ListFileActivity activity, String path) {
+	public static void showPathTitle(ListFileActivity activity, String path) {
 		activity.showFileName(path);
 	}
 
-	public static boolean isActivityDestroyed(ListFileActivity activity) {
+	public static boolean isDestroyed(ListFileActivity activity) {
 		return activity.isDestroyedFlag;
 	}
 
-	public static String setSearchKeyword(ListFileActivity activity, String keyword) {
+	public static String setSearchQuery(ListFileActivity activity, String keyword) {
 		activity.searchKeyword = keyword;
 		return keyword;
 	}
 
 	// Called when playback of the current file has finished
-	public static void onPlaybackCompleted(ListFileActivity activity) {
+	public static void hideSortPanel(ListFileActivity activity) {
 		TypedArray playIcon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
 		activity.playPauseButton.setImageResource(playIcon.getResourceId(0, 0));
 		activity.updateProgress(0);
@@ -290,26 +288,26 @@ public class ListFileActivity extends Activity {
 					// The next index comes from the adapter count, but the path comes from the
 					// static fileList. Both are filled by the same loadFileList call. Any index
 					// error is caught below and only printed.
-					if (PlaybackStatusNotifier.getPlayingPosition() == activity.fileAdapter.getCount() - 1) {
-						PlaybackStatusNotifier.setPlayingPosition(0);
+					if (MultiSelectFileAdapter.getPlayingPosition() == activity.fileAdapter.getCount() - 1) {
+						MultiSelectFileAdapter.setPlayingPosition(0);
 					} else {
-						PlaybackStatusNotifier.setPlayingPosition(PlaybackStatusNotifier.getPlayingPosition() + 1);
+						MultiSelectFileAdapter.setPlayingPosition(MultiSelectFileAdapter.getPlayingPosition() + 1);
 					}
-					activity.setCurrentFileByIndex(PlaybackStatusNotifier.getPlayingPosition());
+					activity.setCurrentFileByIndex(MultiSelectFileAdapter.getPlayingPosition());
 					activity.controlLayout.setVisibility(View.VISIBLE);
-					ServiceMediaPlayer.play(activity.activityContext,
-							fileList.get(PlaybackStatusNotifier.getPlayingPosition()).path, 1, -1);
+					ServiceMediaPlayer.sendAction(activity.activityContext,
+							fileList.get(MultiSelectFileAdapter.getPlayingPosition()).path, 1, -1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (RecorderPreference.isAutoNext(activity.activityContext)) {
 				try {
-					if (PlaybackStatusNotifier.getPlayingPosition() != activity.fileAdapter.getCount() - 1) {
-						PlaybackStatusNotifier.setPlayingPosition(PlaybackStatusNotifier.getPlayingPosition() + 1);
-						activity.setCurrentFileByIndex(PlaybackStatusNotifier.getPlayingPosition());
+					if (MultiSelectFileAdapter.getPlayingPosition() != activity.fileAdapter.getCount() - 1) {
+						MultiSelectFileAdapter.setPlayingPosition(MultiSelectFileAdapter.getPlayingPosition() + 1);
+						activity.setCurrentFileByIndex(MultiSelectFileAdapter.getPlayingPosition());
 						activity.controlLayout.setVisibility(View.VISIBLE);
-						ServiceMediaPlayer.play(activity.activityContext,
-								fileList.get(PlaybackStatusNotifier.getPlayingPosition()).path, 1, -1);
+						ServiceMediaPlayer.sendAction(activity.activityContext,
+								fileList.get(MultiSelectFileAdapter.getPlayingPosition()).path, 1, -1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -318,16 +316,16 @@ public class ListFileActivity extends Activity {
 				activity.nextButton.setEnabled(true);
 				TypedArray pauseIcon = activity.obtainStyledAttributes(new int[] { R.attr.IconPauseMini });
 				activity.playPauseButton.setImageResource(pauseIcon.getResourceId(0, 0));
-				ServiceMediaPlayer.replay();
+				ServiceMediaPlayer.startPlayer();
 			}
 		}
 	}
 
-	public static void applySortIcon(ListFileActivity activity, int sortType) {
+	public static void applySortType(ListFileActivity activity, int sortType) {
 		activity.highlightSortIcon(sortType);
 	}
 
-	public static void showDeleteDialog(ListFileActivity activity, VoiceRecord record, int position) {
+	public static void showDeleteDialog(ListFileActivity activity, RecordingItem record, int position) {
 		try {
 			if (!record.file.exists()) {
 				String title = activity.getResources().getString(R.string.title_warning);
@@ -344,7 +342,7 @@ public class ListFileActivity extends Activity {
 				TextView okButton = (TextView) dialog.findViewById(R.id.btn_ok);
 				TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
 				okButton.setOnClickListener(new DeleteFileConfirmClickListener(activity, record, path, position, dialog));
-				cancelButton.setOnClickListener(new DeleteFileCancelClickListener(activity, dialog));
+				cancelButton.setOnClickListener(new CancelDialogListener(activity, dialog));
 				dialog.show();
 			} else if (record != null && record.file != null) {
 				Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
@@ -353,9 +351,9 @@ public class ListFileActivity extends Activity {
 				dialog.setContentView(R.layout.dialog_delete_trash_file);
 				((TextView) dialog.findViewById(R.id.name_file)).setText(record.file.getName());
 				((TextView) dialog.findViewById(R.id.btn_ok))
-						.setOnClickListener(new DeleteTrashConfirmClickListener(activity, record, position, dialog));
+						.setOnClickListener(new DeleteRecordingListener(activity, record, position, dialog));
 				((TextView) dialog.findViewById(R.id.btn_cancel))
-						.setOnClickListener(new DeleteTrashCancelClickListener(activity, dialog));
+						.setOnClickListener(new CancelDialogListener(activity, dialog));
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -366,14 +364,14 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static LinearLayout getControlLayout(ListFileActivity activity) {
+	public static LinearLayout getFooterView(ListFileActivity activity) {
 		return activity.controlLayout;
 	}
 
 	/**
 	 * The position must be a valid index into fileList.
 	 */
-	public static void openPlayer(ListFileActivity activity, int position) {
+	public static void deleteFile(ListFileActivity activity, int position) {
 		Intent intent = new Intent(activity.activityContext, PlayerActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("EXTRACT_KIND_PLAYER", "");
@@ -391,7 +389,7 @@ public class ListFileActivity extends Activity {
 		activity.alertDialog.show();
 	}
 
-	public static LinearLayout getSlideLayout(ListFileActivity activity) {
+	public static LinearLayout getListContainer(ListFileActivity activity) {
 		return activity.slideLayout;
 	}
 
@@ -400,27 +398,27 @@ public class ListFileActivity extends Activity {
 		return path;
 	}
 
-	public static void setProgressPosition(ListFileActivity activity, int position) {
+	public static void seekTo(ListFileActivity activity, int position) {
 		activity.updateProgress(position);
 	}
 
-	public static ListFileActivity getActivityContext(ListFileActivity activity) {
+	public static ListFileActivity getContext(ListFileActivity activity) {
 		return activity.activityContext;
 	}
 
-	public static String getDurationText(ListFileActivity activity, String path) {
+	public static String getDuration(ListFileActivity activity, String path) {
 		return extractDuration(path);
 	}
 
-	public static String getCurrentPath(ListFileActivity activity) {
+	public static String getStoragePath(ListFileActivity activity) {
 		return activity.currentPath;
 	}
 
-	public static void startPlaybackControls(ListFileActivity activity) {
+	public static void startLoading(ListFileActivity activity) {
 		activity.setupPlaybackControls();
 	}
 
-	public static PlaybackStatusNotifier getFileAdapter(ListFileActivity activity) {
+	public static MultiSelectFileAdapter getAdapter(ListFileActivity activity) {
 		return activity.fileAdapter;
 	}
 
@@ -428,7 +426,7 @@ public class ListFileActivity extends Activity {
 	 * This hides the bottom bar when the list is empty but never re-shows it. reloadFiles also
 	 * re-shows it in selection mode.
 	 */
-	public static void refreshFileList(ListFileActivity activity) {
+	public static void refreshList(ListFileActivity activity) {
 		activity.fileAdapter.setFiles(activity.loadFileList());
 		activity.updateFileCount();
 		if (activity.fileAdapter.getCount() == 0) {
@@ -436,11 +434,11 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static void reloadFileList(ListFileActivity activity) {
+	public static void reloadFiles(ListFileActivity activity) {
 		activity.reloadFiles();
 	}
 
-	public static ImageView getDeleteSearchButton(ListFileActivity activity) {
+	public static ImageView getClearButton(ListFileActivity activity) {
 		return activity.deleteSearchButton;
 	}
 
@@ -448,11 +446,11 @@ public class ListFileActivity extends Activity {
 		return activity.searchListButton;
 	}
 
-	public static LinearLayout getSortOptionLayout(ListFileActivity activity) {
+	public static LinearLayout getSortMenu(ListFileActivity activity) {
 		return activity.sortOptionLayout;
 	}
 
-	public static EditText getSearchEditText(ListFileActivity activity) {
+	public static EditText getSearchEdit(ListFileActivity activity) {
 		return activity.searchEditText;
 	}
 
@@ -461,7 +459,7 @@ public class ListFileActivity extends Activity {
 		activity.searchEditText.clearFocus();
 	}
 
-	public static LinearLayout getMenuOptionLayout(ListFileActivity activity) {
+	public static LinearLayout getOptionsMenu(ListFileActivity activity) {
 		return activity.menuOptionLayout;
 	}
 
@@ -469,7 +467,7 @@ public class ListFileActivity extends Activity {
 		return activity.submitText;
 	}
 
-	public static LinearLayout getBottomListLayout(ListFileActivity activity) {
+	public static LinearLayout getDeleteBar(ListFileActivity activity) {
 		return activity.bottomListLayout;
 	}
 
@@ -477,15 +475,15 @@ public class ListFileActivity extends Activity {
 		return activity.fileListView;
 	}
 
-	public static Dialog getCurrentDialog(ListFileActivity activity) {
-		return activity.currentDialog;
+	public static Dialog getDialog(ListFileActivity activity) {
+		return activity.itemDialog;
 	}
 
-	public static String getPendingPath(ListFileActivity activity) {
-		return activity.pendingPath;
+	public static String getFilePath(ListFileActivity activity) {
+		return activity.selectedPath;
 	}
 
-	public static void showDeleteMultiDialog(ListFileActivity activity) {
+	public static void showListActions(ListFileActivity activity) {
 		int selectedCount = 0;
 		Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -498,8 +496,8 @@ public class ListFileActivity extends Activity {
 		TextView countText = (TextView) dialog.findViewById(R.id.tv_number_file);
 		// count the listed files that are selected
 		for (int i = 0; i < activity.fileAdapter.getCount(); i++) {
-			for (VoiceRecord selected : new ArrayList<VoiceRecord>(activity.fileAdapter.selectedFiles)) {
-				VoiceRecord listed = activity.fileAdapter.files.get(i);
+			for (RecordingItem selected : new ArrayList<RecordingItem>(activity.fileAdapter.selectedFiles)) {
+				RecordingItem listed = activity.fileAdapter.files.get(i);
 				if (selected.path.equals(listed.path)) {
 					selectedCount++;
 				}
@@ -511,17 +509,17 @@ public class ListFileActivity extends Activity {
 			titleText.setText(activity.getString(R.string.confirm_delete_multi_file_title_fix) + ":");
 			countText.setText(" " + selectedCount);
 			messageText.setText(activity.getString(R.string.confirm_delete_multi_file_fix));
-			cancelText.setOnClickListener(new DeleteMultiCancelClickListener(activity, dialog));
+			cancelText.setOnClickListener(new CancelDialogListener(activity, dialog));
 			okText.setOnClickListener(new DeleteAllListener(activity, dialog));
 			dialog.show();
 		}
 	}
 
-	public static ImageView getPlayPauseButton(ListFileActivity activity) {
+	public static ImageView getPlayIcon(ListFileActivity activity) {
 		return activity.playPauseButton;
 	}
 
-	public static void openPlayerForCurrent(ListFileActivity activity) {
+	public static void finishSearch(ListFileActivity activity) {
 		Intent intent = new Intent(activity.activityContext, PlayerActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("EXTRACT_KIND_PLAYER", "");
@@ -532,7 +530,7 @@ public class ListFileActivity extends Activity {
 		activity.updatePlayState(1);
 	}
 
-	public static void startProgressUpdates(ListFileActivity activity) {
+	public static void startProgressTimer(ListFileActivity activity) {
 		activity.scheduleProgressUpdate();
 	}
 
@@ -540,7 +538,7 @@ public class ListFileActivity extends Activity {
 		return activity.searchLayout;
 	}
 
-	public static void sendMessage(int what, int extra) {
+	public static void updatePlayerStatus(int what, int extra) {
 		if (messageHandler != null) {
 			Message message = Message.obtain(null, what);
 			message.arg1 = -1;
@@ -548,7 +546,7 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static void postMessage(int what, int extra) {
+	public static void refresh(int what, int extra) {
 		if (messageHandler != null) {
 			Message message = Message.obtain(null, what);
 			message.arg1 = -1;
@@ -572,10 +570,10 @@ public class ListFileActivity extends Activity {
 		isDestroyedFlag = false;
 		// The playing row is reset to -1, so onResume's setCurrentFileByIndex leaves currentPath
 		// untouched until a row is played.
-		PlaybackStatusNotifier.setPlayingPosition(-1);
+		MultiSelectFileAdapter.setPlayingPosition(-1);
 
 		// The handler is static, so each new instance replaces the previous one as the target of
-		// sendMessage and postMessage.
+		// updatePlayerStatus and refresh.
 		messageHandler = new ListFileHandler(this);
 		fileListView = (ListView) findViewById(R.id.listview_file);
 
@@ -673,10 +671,10 @@ public class ListFileActivity extends Activity {
 
 		total_files = (TextView) findViewById(R.id.total_files);
 
-		setSortAscendingIcon(RecorderPreference.getSortAscending(activityContext));
+		setAscending(RecorderPreference.getSortAscending(activityContext));
 		// The adapter must exist before updateFileCount, which reads its count. loadFileList also
-		// fills the static fileList used by openPlayer and onPlaybackCompleted.
-		fileAdapter = new PlaybackStatusNotifier(this, loadFileList());
+		// fills the static fileList used by deleteFile and hideSortPanel.
+		fileAdapter = new MultiSelectFileAdapter(this, loadFileList());
 
 		fileListView.setAdapter(fileAdapter);
 
@@ -717,7 +715,7 @@ public class ListFileActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setCurrentFileByIndex(PlaybackStatusNotifier.getPlayingPosition());
+		setCurrentFileByIndex(MultiSelectFileAdapter.getPlayingPosition());
 		menuOptionLayout.setVisibility(View.GONE);
 		sortOptionLayout.setVisibility(View.GONE);
 		updateFileCount();
@@ -730,10 +728,10 @@ public class ListFileActivity extends Activity {
 
 		// When list refresh is enabled, the list is reloaded and the mini player is restored if
 		// currentPath still exists. Otherwise the list is rebuilt and the player bar is hidden.
-		if (ListRefreshHelper.getEnabled()) {
+		if (SettingFlags.getEnabled()) {
 			reloadFiles();
-			if (PlaybackStatusNotifier.getPlayingPosition() >= 0 && PlaybackStatusNotifier.getPlayingPosition() < fileList.size()) {
-				VoiceRecord currentFile = fileList.get(PlaybackStatusNotifier.getPlayingPosition());
+			if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && MultiSelectFileAdapter.getPlayingPosition() < fileList.size()) {
+				RecordingItem currentFile = fileList.get(MultiSelectFileAdapter.getPlayingPosition());
 				showFileName(currentFile.path);
 			}
 
@@ -797,12 +795,16 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public final void hideMenus() {
+	public static void refreshMenus(ListFileActivity activity) {
+		activity.refreshState();
+	}
+
+	public final void refreshState() {
 		sortOptionLayout.setVisibility(View.GONE);
 		menuOptionLayout.setVisibility(View.GONE);
 	}
 
-	public final void setSortAscendingIcon(boolean isAscending) {
+	public final void setAscending(boolean isAscending) {
 		if (isAscending) {
 			sortAscendingIcon.setVisibility(View.VISIBLE);
 			sortDescendingIcon.setVisibility(View.GONE);
@@ -844,7 +846,7 @@ public class ListFileActivity extends Activity {
 		if (requestCode == REQ_CODE_EDIT && resultCode == RESULT_OK) {
 			// The extra is read only after a successful return from the edit screen, and it is
 			// forwarded to PlayerActivity under a different key.
-			VoiceRecord voiceRecord = (VoiceRecord) data.getSerializableExtra("key_play_from_edit");
+			RecordingItem voiceRecord = (RecordingItem) data.getSerializableExtra("key_play_from_edit");
 			Intent intent = new Intent(this, PlayerActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("EXTRACT_FILE_INFO", voiceRecord);
@@ -876,8 +878,8 @@ public class ListFileActivity extends Activity {
 		} else if (sortOptionLayout.isShown()) {
 			sortOptionLayout.setVisibility(View.GONE);
 		} else {
-			ListRefreshHelper.setEnabled(false);
-			PlaybackStatusNotifier.setPlayingPosition(-1);
+			SettingFlags.setEnabled(false);
+			MultiSelectFileAdapter.setPlayingPosition(-1);
 			stopProgressUpdates();
 			ServiceMediaPlayer.stop(activityContext);
 			Intent intent = new Intent(activityContext, MainActivity.class);
@@ -890,12 +892,12 @@ public class ListFileActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		// The flag is set first, so callbacks checking isActivityDestroyed during teardown see
-		// true. ListRefreshHelper is disabled, so the next start rebuilds the list without
+		// The flag is set first, so callbacks checking isDestroyed during teardown see
+		// true. SettingFlags is disabled, so the next start rebuilds the list without
 		// restoring the player.
 		isDestroyedFlag = true;
-		ListRefreshHelper.setEnabled(false);
-		PlaybackStatusNotifier.setPlayingPosition(-1);
+		SettingFlags.setEnabled(false);
+		MultiSelectFileAdapter.setPlayingPosition(-1);
 		stopProgressUpdates();
 		ServiceMediaPlayer.stop(activityContext);
 		super.onDestroy();
@@ -957,9 +959,9 @@ public class ListFileActivity extends Activity {
 		progressHandler.postDelayed(progressUpdater, 100);
 	}
 
-	private ArrayList<VoiceRecord> loadFileList() {
+	private ArrayList<RecordingItem> loadFileList() {
 		// fileList is static and replaced on every load, so it always holds the latest list.
-		fileList = new ArrayList<VoiceRecord>();
+		fileList = new ArrayList<RecordingItem>();
 
 		String currentFolder = RecorderPreference.getPathCurrent(getApplicationContext());
 
@@ -976,9 +978,9 @@ public class ListFileActivity extends Activity {
 		HashSet<String> nodupes = new HashSet<String>(sourceFolders);
 		sourceFolders = new ArrayList<String>(nodupes);
 
-		ArrayList<VoiceRecord> folderFileList = new ArrayList<VoiceRecord>();
-		ArrayList<VoiceRecord> repoFileList = RecordingRepository.getInstance(activityContext).voiceRecords;
-		ArrayList<VoiceRecord> notFoundRecords = new ArrayList<VoiceRecord>();
+		ArrayList<RecordingItem> folderFileList = new ArrayList<RecordingItem>();
+		ArrayList<RecordingItem> repoFileList = VoiceDatabase.getInstance(activityContext).voiceRecords;
+		ArrayList<RecordingItem> notFoundRecords = new ArrayList<RecordingItem>();
 
 		// scan all folders for files
 		for (String path : sourceFolders) {
@@ -991,9 +993,9 @@ public class ListFileActivity extends Activity {
 		// every repository record is appended afterwards. A file that is both on disk and in the
 		// repository is therefore listed once, as the repository record. The loop variable names
 		// are swapped: fileInRepo walks the scanned folder files.
-		for (VoiceRecord fileInRepo : folderFileList) {
+		for (RecordingItem fileInRepo : folderFileList) {
 			boolean fileReferenced = false;
-			for (VoiceRecord fileInFolder : new ArrayList<VoiceRecord>(repoFileList)) {
+			for (RecordingItem fileInFolder : new ArrayList<RecordingItem>(repoFileList)) {
 				if (fileInRepo.path.equals(fileInFolder.path)) {
 					fileReferenced = true;
 				}
@@ -1003,7 +1005,7 @@ public class ListFileActivity extends Activity {
 		}
 
 		notFoundRecords.addAll(repoFileList);
-		ArrayList<VoiceRecord> filteredFiles = filterByKeyword(notFoundRecords, searchKeyword);
+		ArrayList<RecordingItem> filteredFiles = filterByKeyword(notFoundRecords, searchKeyword);
 
 		int sortFlag = RecorderPreference.getSortType(this);
 		if (sortFlag == SORT_BY_DATE) {
@@ -1024,8 +1026,8 @@ public class ListFileActivity extends Activity {
 		return fileList;
 	}
 
-	private static ArrayList<VoiceRecord> scanFolder(File folder) {
-		ArrayList<VoiceRecord> found = new ArrayList<>();
+	private static ArrayList<RecordingItem> scanFolder(File folder) {
+		ArrayList<RecordingItem> found = new ArrayList<>();
 
 		// listFiles returns null for a missing or unreadable folder, and the scan then returns an
 		// empty list.
@@ -1046,7 +1048,7 @@ public class ListFileActivity extends Activity {
 				// The extension match is case-sensitive, so "A.MP3" is not listed.
 				if (file.getName().endsWith(".mp3")
 						|| file.getName().endsWith(".wav")) {
-					found.add(new VoiceRecord(file));
+					found.add(new RecordingItem(file));
 				}
 			}
 		}
@@ -1054,12 +1056,12 @@ public class ListFileActivity extends Activity {
 		return found;
 	}
 
-	private static ArrayList<VoiceRecord> filterByKeyword(ArrayList<VoiceRecord> files, String keyword) {
+	private static ArrayList<RecordingItem> filterByKeyword(ArrayList<RecordingItem> files, String keyword) {
 		// With no keyword, the same list object is returned, not a copy.
 		if (keyword == null || keyword.isEmpty())
 			return files;
 
-		ArrayList<VoiceRecord> fileList = new ArrayList<>();
+		ArrayList<RecordingItem> fileList = new ArrayList<>();
 		String processedKeyword = "";
 
 		// Only leading spaces are dropped, and inner or trailing spaces are kept. For example, "
@@ -1079,7 +1081,7 @@ public class ListFileActivity extends Activity {
 		processedKeyword = processedKeyword.toLowerCase(Locale.getDefault());
 
 		if (keyword.length() != 0) {
-			for (VoiceRecord file : files) {
+			for (RecordingItem file : files) {
 				// The match checks the file name only, not its folder, in lower case for the
 				// default locale.
 				if (file.file != null && file.file.getName().toLowerCase(Locale.getDefault()).contains(processedKeyword)) {
@@ -1096,7 +1098,7 @@ public class ListFileActivity extends Activity {
 
 		// The playing position is looked up again by path, because re-filtering or re-sorting can
 		// move the current file to another row.
-		PlaybackStatusNotifier.setPlayingPosition(fileAdapter.indexOfPath(currentPath));
+		MultiSelectFileAdapter.setPlayingPosition(fileAdapter.indexOfPath(currentPath));
 		updateFileCount();
 
 		// The bottom bar is shown again only while the adapter is in selection mode.

@@ -82,7 +82,7 @@ import unnamed.OpenInfoListener;
 import unnamed.RecorderMessageHandler;
 import unnamed.VoiceListLoadTask;
 import unnamed.HideOnAnimationEnd;
-import unnamed.StoragePaths;
+import unnamed.RecorderUtils;
 import unnamed.RecordingManager;
 import unnamed.FeedbackMailer;
 import unnamed.AdInitializer;
@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
 
     public static void updateRecordTimeViews(MainActivity a) {
         if (a.elapseTime != null) {
-            a.elapseTime.setText("" + StoragePaths.formatTime(RecorderService.count));
+            a.elapseTime.setText("" + RecorderUtils.formatTime(RecorderService.count));
         }
 
         if (a.fileSize != null) {
@@ -550,7 +550,7 @@ public class MainActivity extends Activity {
                     RecordingManager.resumeRecordingUi(context);
                     addBookmark.setVisibility(View.VISIBLE);
                 } else {
-                    elapseTime.setText("" + StoragePaths.formatTime(RecorderService.count));
+                    elapseTime.setText("" + RecorderUtils.formatTime(RecorderService.count));
                     fileSize.setText("" + MainActivity.formatFileSize(UtilsFun.getFileSize(context, 0)));
                     // Passing 0 starts the blinking of the pause control instead of showing it
                     // steadily.
@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
                     RecordingManager.resumeRecordingUi(context);
                     addBookmark.setVisibility(View.VISIBLE);
                 } else {
-                    elapseTime.setText("" + StoragePaths.formatTime(RecorderService.count));
+                    elapseTime.setText("" + RecorderUtils.formatTime(RecorderService.count));
                     fileSize.setText("" + MainActivity.formatFileSize(UtilsFun.getFileSize(context, 0)));
 
                     updateBlinkState(0);
@@ -806,7 +806,7 @@ public class MainActivity extends Activity {
         String path = RecorderService.getFilePath();
 
         if (RecorderPreference.getExtension(context) == 1) {
-            path = RecordServiceWAV.getFilePath();
+            path = RecordServiceWAV.getFileName();
         }
 
         if (path != null) {
@@ -942,7 +942,7 @@ public class MainActivity extends Activity {
             for (int i = 0; i < RecordingManager.sampleMarks.size(); i++) {
 
                 TextView textView = new TextView(context);
-                textView.setText("" + StoragePaths.formatTime((RecordingManager.sampleMarks.get(i))));
+                textView.setText("" + RecorderUtils.formatTime((RecordingManager.sampleMarks.get(i))));
                 textView.setLayoutParams(p);
 
                 if (RecorderPreference.getThemeApplication(context)) {

@@ -62,7 +62,7 @@ import unnamed.RenameFileListener;
 import unnamed.RepeatAllToggleListener;
 import unnamed.ResetPlaybackClickListener;
 import unnamed.RewindClickListener2;
-import unnamed.SeekBackward30sListener;
+import unnamed.SeekBack30sListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.SeekBack5sListener;
 import unnamed.SeekForward30sListener;
@@ -237,7 +237,7 @@ public class PlayerActivity extends FragmentActivity {
         forward60.setOnClickListener(new SeekForward60sListener(this));
 
         backward5.setOnClickListener(new SeekBack5sListener(this));
-        backward30.setOnClickListener(new SeekBackward30sListener(this));
+        backward30.setOnClickListener(new SeekBack30sListener(this));
         backward60.setOnClickListener(new Backward60ClickListener(this));
 
         progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
@@ -273,18 +273,18 @@ public class PlayerActivity extends FragmentActivity {
                 // -1 marks "not found"; the loop below overwrites it with the first index whose
                 // path equals the extra, so a duplicate path resolves to its earliest entry.
                 currentIndex = -1;
-                for (int i = 0; i < ListFileActivity.recordingItems.size(); i++) {
-                    if (ListFileActivity.recordingItems.get(i).path.equals(path)) {
+                for (int i = 0; i < ListFileActivity.fileList.size(); i++) {
+                    if (ListFileActivity.fileList.get(i).path.equals(path)) {
                         currentIndex = i;
                         break;
                     }
                 }
 
-                // If no item in ListFileActivity.recordingItems matches the path, currentIndex
+                // If no item in ListFileActivity.fileList matches the path, currentIndex
                 // stays -1 and get(-1) throws; the catch below swallows it, leaving the screen
                 // with no current file.
-                currentFile = ListFileActivity.recordingItems.get(currentIndex);
-                fileName = ListFileActivity.recordingItems.get(currentIndex).file.getName();
+                currentFile = ListFileActivity.fileList.get(currentIndex);
+                fileName = ListFileActivity.fileList.get(currentIndex).file.getName();
                 filePath = currentFile.file.getAbsolutePath();
 
                 UtilsFun.isCutFile = false;
@@ -379,7 +379,7 @@ public class PlayerActivity extends FragmentActivity {
         // The pager count decides the page layout: 2 when opened from the list, 1 when a single
         // file is passed in or after an edit.
         pager.setAdapter(pagerAdapter);
-        pager.a(new PageChangeListener(this));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**
@@ -391,9 +391,9 @@ public class PlayerActivity extends FragmentActivity {
         MultiSelectFileAdapter.setPlayingPosition(currentIndex);
         updatePager();
 
-        if (ListFileActivity.recordingItems != null) {
+        if (ListFileActivity.fileList != null) {
             // With a one-item list both checks hit, so first and last are disabled together.
-            if (currentIndex == ListFileActivity.recordingItems.size() - 1) {
+            if (currentIndex == ListFileActivity.fileList.size() - 1) {
                 lastButton.setEnabled(false);
                 lastButton.setAlpha(0.5f);
             } else {
@@ -491,9 +491,9 @@ public class PlayerActivity extends FragmentActivity {
         if (ServiceMediaPlayer.isPlaying()) {
             progressSeekBar.setProgress(ServiceMediaPlayer.getCurrentPosition());
             long currentSeconds = ServiceMediaPlayer.getCurrentPosition() / 1000;
-            // Works like formatTime but compares whole seconds: exactly 3600 s stays in the mm:ss
-            // branch and shows as 00:00, because the minutes wrap modulo 60.
-            String timeFormatted = currentSeconds > 3600 ?
+            // Works like formatTime but compares whole seconds: from 3600 s on the hour-aware
+            // format is used.
+            String timeFormatted = currentSeconds >= 3600 ?
                 String.format(Locale.US, remainTimeFormat, currentSeconds / 3600, currentSeconds / 60 % 60, currentSeconds % 60)
                 : String.format(Locale.US, "%02d:%02d", currentSeconds / 60 % 60, currentSeconds % 60, Locale.US);
             elapsedTimeView.setText(timeFormatted);
@@ -502,12 +502,12 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * Turns milliseconds into text: 75000 gives "01:15"; above 3600 s the hour-aware
+     * Turns milliseconds into text: 75000 gives "01:15"; from 3600 s on the hour-aware
      * remainTimeFormat is used, e.g. 3725000 yields the arguments 1, 2, 5.
      */
     public String formatTime (long time) {
         long seconds = time / 1000;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             return String.format(Locale.US, remainTimeFormat, seconds / 3600, seconds / 60 % 60, seconds % 60);
         } else {
             return String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60);
@@ -748,7 +748,7 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.dotSecondView;
     }
 
-    public static String[] getBookmarkNames(PlayerActivity playerActivity) {
+    public static String[] getBookmarks(PlayerActivity playerActivity) {
         return playerActivity.bookmarkNames;
     }
 
@@ -756,7 +756,7 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.bookmarkScroll;
     }
 
-    public static LinearLayout getBookmarkLayout(PlayerActivity playerActivity) {
+    public static LinearLayout getBookmarkContainer(PlayerActivity playerActivity) {
         return playerActivity.bookmarkLayout;
     }
 
@@ -765,7 +765,7 @@ public class PlayerActivity extends FragmentActivity {
         return string;
     }
 
-    public static void resetPager(PlayerActivity playerActivity, int i) {
+    public static void setControlsState(PlayerActivity playerActivity, int i) {
         playerActivity.initPager(1);
     }
 
@@ -854,19 +854,19 @@ public class PlayerActivity extends FragmentActivity {
             }
             if (RecorderPreference.isRepeatAll(playerActivity.instance) && RecorderPreference.isAutoNext(playerActivity.instance)) {
                 try {
-                    if (playerActivity.currentIndex == ListFileActivity.recordingItems.size() - 1) {
+                    if (playerActivity.currentIndex == ListFileActivity.fileList.size() - 1) {
                         playerActivity.currentIndex = 0;
                         // Stop comes before currentFile and filePath are reassigned, so the
                         // service is no longer playing the old path when the new one is sent.
                         playerActivity.stopPlayback();
-                        playerActivity.currentFile = ListFileActivity.recordingItems.get(playerActivity.currentIndex);
+                        playerActivity.currentFile = ListFileActivity.fileList.get(playerActivity.currentIndex);
                         playerActivity.fileName = playerActivity.currentFile.file.getName();
                         filePath = playerActivity.currentFile.path;
                         playerActivity.playFile(filePath);
                     } else {
                         playerActivity.currentIndex++;
                         playerActivity.stopPlayback();
-                        playerActivity.currentFile = ListFileActivity.recordingItems.get(playerActivity.currentIndex);
+                        playerActivity.currentFile = ListFileActivity.fileList.get(playerActivity.currentIndex);
                         playerActivity.fileName = playerActivity.currentFile.file.getName();
                         filePath = playerActivity.currentFile.path;
                         playerActivity.playFile(filePath);
@@ -876,10 +876,10 @@ public class PlayerActivity extends FragmentActivity {
                 }
             } else if (RecorderPreference.isAutoNext(playerActivity.instance)) {
                 try {
-                    if (playerActivity.currentIndex != ListFileActivity.recordingItems.size() - 1) {
+                    if (playerActivity.currentIndex != ListFileActivity.fileList.size() - 1) {
                         playerActivity.currentIndex++;
                         playerActivity.stopPlayback();
-                        playerActivity.currentFile = ListFileActivity.recordingItems.get(playerActivity.currentIndex);
+                        playerActivity.currentFile = ListFileActivity.fileList.get(playerActivity.currentIndex);
                         playerActivity.fileName = playerActivity.currentFile.file.getName();
                         filePath = playerActivity.currentFile.path;
                         playerActivity.playFile(filePath);
@@ -893,7 +893,7 @@ public class PlayerActivity extends FragmentActivity {
         }
     }
 
-    public static void shareFile(PlayerActivity playerActivity, String str) {
+    public static void uploadFile(PlayerActivity playerActivity, String str) {
         try {
             if (str != null) {
                 new File(str);
@@ -923,6 +923,10 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     public static RecordingItem getCurrentFile(PlayerActivity playerActivity) {
+        return playerActivity.currentFile;
+    }
+
+    public static RecordingItem getRecord(PlayerActivity playerActivity) {
         return playerActivity.currentFile;
     }
 
@@ -999,11 +1003,11 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.renameView;
     }
 
-    public static void updateTitleAndButtons(PlayerActivity playerActivity) {
+    public static void refreshDisplay(PlayerActivity playerActivity) {
         playerActivity.updateTitleAndButtons();
     }
 
-    public static void updateDurationAndSeek(PlayerActivity playerActivity) {
+    public static void resetProgress(PlayerActivity playerActivity) {
         playerActivity.updateDurationAndSeek();
     }
 
@@ -1011,7 +1015,7 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.playPauseView;
     }
 
-    public static void updatePager(PlayerActivity playerActivity) {
+    public static void refreshPlayingState(PlayerActivity playerActivity) {
         playerActivity.updatePager();
     }
 
@@ -1035,7 +1039,7 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.currentIndex;
     }
 
-    public static void resetPagerAndSelect(PlayerActivity playerActivity) {
+    public static void resetProgressView(PlayerActivity playerActivity) {
         playerActivity.resetPagerAndSelect();
     }
 
@@ -1048,7 +1052,7 @@ public class PlayerActivity extends FragmentActivity {
         return i;
     }
 
-    public static void stopPlayback(PlayerActivity playerActivity) {
+    public static void clearPlaybackState(PlayerActivity playerActivity) {
         playerActivity.stopPlayback();
     }
 
@@ -1062,6 +1066,10 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     public static PlayerActivity getInstance(PlayerActivity playerActivity) {
+        return playerActivity.instance;
+    }
+
+    public static PlayerActivity getActivityContext(PlayerActivity playerActivity) {
         return playerActivity.instance;
     }
 
@@ -1098,7 +1106,7 @@ public class PlayerActivity extends FragmentActivity {
     /**
      * The message what is i and arg1 carries i2; nothing is sent while playerHandler is null.
      */
-    public static void sendMessageWithArg(int i, int i2) {
+    public static void updatePlayerStatus(int i, int i2) {
         if (playerHandler != null) {
             Message obtain = Message.obtain(null, i);
             obtain.arg1 = i2;

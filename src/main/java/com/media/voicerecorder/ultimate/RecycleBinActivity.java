@@ -97,7 +97,7 @@ public class RecycleBinActivity extends Activity {
         return context.formatTimePrivate(time);
     }
 
-    public static void updatePlayPauseIcon(RecycleBinActivity context, int state) {
+    public static void setPlayState(RecycleBinActivity context, int state) {
         // State 1 shows the button at once and cancels any pending toggle. Any other state sets
         // the pause icon and starts the toggle runnable after iconDelayMs, 300 ms.
         if (state == 1) {
@@ -129,7 +129,7 @@ public class RecycleBinActivity extends Activity {
         }
     }
 
-    public static boolean isDestroyed(RecycleBinActivity context) {
+    public static boolean isClosing(RecycleBinActivity context) {
         return context.destroyed;
     }
 
@@ -217,11 +217,11 @@ public class RecycleBinActivity extends Activity {
         if (restorePath.isEmpty() || !item.file.renameTo(new File(restorePath))) {
             return false;
         }
-        // The item now points at its restored location, so the broadcast below uses the new path,
-        // the same as restorePath. Only the "remove" check uses the item itself.
-        item.setPath(restorePath);
+        // Both the new path and the old bin path are broadcast before the item is moved to its
+        // restored location.
         UtilsFun.sendBroadcastFile(context.activity, restorePath);
         UtilsFun.sendBroadcastFile(context.activity, item.file.getPath());
+        item.setPath(restorePath);
         // The item is moved from the bin list to the main recordings list before the database
         // row's path is updated.
         if (VoiceDatabase.getInstance(context.activity).recycleBinRecords.contains(item)) {
@@ -232,19 +232,19 @@ public class RecycleBinActivity extends Activity {
         return true;
     }
 
-    public static TextView getSongNameText(RecycleBinActivity context) {
+    public static TextView getTitleView(RecycleBinActivity context) {
         return context.songNameText;
     }
 
-    public static ImageView getPreviousButton(RecycleBinActivity context) {
+    public static ImageView getRewindButton(RecycleBinActivity context) {
         return context.previousButton;
     }
 
-    public static ImageView getNextButton(RecycleBinActivity context) {
+    public static ImageView getForwardButton(RecycleBinActivity context) {
         return context.nextButton;
     }
 
-    public static TextView getDurationText(RecycleBinActivity context) {
+    public static TextView getDurationView(RecycleBinActivity context) {
         return context.durationText;
     }
 
@@ -266,10 +266,9 @@ public class RecycleBinActivity extends Activity {
 
             long totalSeconds = (long) (currentPosition / 1000);
             String timeText;
-            // Above 3600 seconds the three-field format from resources is used, for example 3725 s
-            // gives 1, 2, 5. Exactly 3600 s still takes the two-field branch and shows "00:00",
-            // because minutes wrap at 60.
-            if (totalSeconds > 3600L) {
+            // From 3600 seconds on the three-field format from resources is used, for example
+            // 3725 s gives 1, 2, 5.
+            if (totalSeconds >= 3600L) {
                 timeText = String.format(Locale.US, context.timerFormat, totalSeconds / 3600L,
                         totalSeconds / 60L % 60L, totalSeconds % 60L);
             } else {
@@ -287,7 +286,7 @@ public class RecycleBinActivity extends Activity {
         }
     }
 
-    public static void showPlayError(RecycleBinActivity context) {
+    public static void refreshPlayer(RecycleBinActivity context) {
         Toast.makeText(context.activity, context.getString(R.string.play_error), Toast.LENGTH_SHORT).show();
         context.previousButton.setEnabled(true);
         context.nextButton.setEnabled(true);
@@ -298,7 +297,7 @@ public class RecycleBinActivity extends Activity {
         context.trashAdapter.notifyDataSetChanged();
     }
 
-    public static void refreshList(RecycleBinActivity context) {
+    public static void reloadList(RecycleBinActivity context) {
         context.trashAdapter.files = context.loadTrashFiles();
         context.trashAdapter.notifyDataSetChanged();
         if (context.currentFile != null) {
@@ -355,7 +354,7 @@ public class RecycleBinActivity extends Activity {
      * Does nothing until onCreate has set the static handler. The handler is never cleared here,
      * so after destruction it still refers to the last instance.
      */
-    public static void postMessage(int messageType) {
+    public static void updatePlayerStatus(int messageType) {
         if (messageHandler != null) {
             Message message = Message.obtain(null, messageType);
             messageHandler.sendMessage(message);
@@ -459,7 +458,7 @@ public class RecycleBinActivity extends Activity {
         // Stays "00:00" if the resource format does not match the three long arguments.
         String result = "00:00";
         try {
-            if (totalSeconds > 3600L) {
+            if (totalSeconds >= 3600L) {
                 result = String.format(Locale.US, this.timerFormat, totalSeconds / 3600L,
                         totalSeconds / 60L % 60L, totalSeconds % 60L);
             } else {
@@ -489,7 +488,7 @@ public class RecycleBinActivity extends Activity {
             long totalSeconds = time / 1000L;
             // Uses a fixed "%02d:%02d:%02d" instead of the resource format used for the player
             // timer, for example 3725 s gives "01:02:05".
-            if (totalSeconds > 3600L) {
+            if (totalSeconds >= 3600L) {
                 result = String.format(Locale.US, "%02d:%02d:%02d", totalSeconds / 3600L,
                         totalSeconds / 60L % 60L, totalSeconds % 60L);
             } else {
@@ -561,10 +560,10 @@ public class RecycleBinActivity extends Activity {
             RecorderUtils.removeFromTrash(activity, item);
             UtilsFun.sendBroadcastFile(activity, item.file.getPath());
         }
-        // The reverse is applied in place to the shared database list, not to a copy, so each call
-        // flips that list's order again. Code that reads recycleBinRecords elsewhere sees
-        // whichever order the last call left.
-        Collections.reverse(trashList);
-        return trashList;
+        // The reverse is applied to a copy, so the shared database list keeps its oldest-first
+        // order and the screen shows the newest first.
+        ArrayList<RecordingItem> shownList = new ArrayList<RecordingItem>(trashList);
+        Collections.reverse(shownList);
+        return shownList;
     }
 }

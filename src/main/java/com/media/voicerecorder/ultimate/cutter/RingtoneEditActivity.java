@@ -48,8 +48,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import unnamed.AudioFile;
-import unnamed.AudioLoadCallback;
-import unnamed.AudioLoadThread;
+import unnamed.ActivityProgressListener;
 import unnamed.AudioMetadata;
 import unnamed.BackClickListener;
 import unnamed.ConfigurationRestoreRunnable;
@@ -59,11 +58,12 @@ import unnamed.DuplicateClickListener;
 import unnamed.EndAheadClickListener;
 import unnamed.EndBackClickListener;
 import unnamed.EndMarkerClickListener;
-import unnamed.EndMarkerVisibleRunnable;
+import unnamed.EditorFastForwardClickListener;
+import unnamed.EditorStopClickListener;
 import unnamed.ExitConfirmListener;
 import unnamed.ExitDialogListener;
-import unnamed.FastForwardClickListener;
 import unnamed.InitRunnable;
+import unnamed.LoadAudioThread;
 import unnamed.LoadCancelListener;
 import unnamed.LoopPlaybackListener;
 import unnamed.MarkerListener;
@@ -85,15 +85,15 @@ import unnamed.RewClickListener;
 import unnamed.SaveAudioThread;
 import unnamed.SavePreviewClickListener;
 import unnamed.ScrollToMarkerRunnable;
+import unnamed.ShowBottomBarTask;
 import unnamed.ShowDialogClickListener;
 import unnamed.StartAheadClickListener;
 import unnamed.StartBackClickListener;
 import unnamed.StartMarkerClickListener;
-import unnamed.StartMarkerVisibleRunnable;
-import unnamed.StopClickListener;
+import unnamed.ShowTopBarTask;
 import unnamed.TrimClickListener;
 import unnamed.UpdateMessageHandler;
-import unnamed.VoiceRecord;
+import unnamed.RecordingItem;
 import unnamed.WaveformCallback;
 import unnamed.WaveformLoadThread;
 import unnamed.ZoomInClickListener;
@@ -216,13 +216,13 @@ public class RingtoneEditActivity extends Activity
 	private View.OnClickListener middleClick = new MiddleClickListener(this);
 	private View.OnClickListener duplicateClick = new DuplicateClickListener(this);
 	private View.OnClickListener playClick = new PlayClickListener(this);
-	private View.OnClickListener stopClick = new StopClickListener(this);
+	private View.OnClickListener stopClick = new EditorStopClickListener(this);
 	private View.OnClickListener previewPlayClick = new PreviewPlayClickListener(this);
 	private View.OnClickListener backClick = new BackClickListener(this);
 	private View.OnClickListener zoomInClick = new ZoomInClickListener(this);
 	private View.OnClickListener zoomOutClick = new ZoomOutClickListener(this);
 	private View.OnClickListener rewClick = new RewClickListener(this);
-	private View.OnClickListener fastForwardClick = new FastForwardClickListener(this);
+	private View.OnClickListener fastForwardClick = new EditorFastForwardClickListener(this);
 	private float density;
 
 	private TextWatcher textWatcher = new MarkerTextWatcher(this);
@@ -489,7 +489,7 @@ public class RingtoneEditActivity extends Activity
 	}
 
 	@Override
-	public final void zoomBy(float offset) {
+	public final void fling(float offset) {
 		dragging = false;
 		targetOffset = scrollOffset;
 		flingVelocity = (int) (-offset);
@@ -806,12 +806,12 @@ public class RingtoneEditActivity extends Activity
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(new LoadCancelListener(this));
 		progressDialog.show();
-		AudioLoadCallback callback = new AudioLoadCallback(this);
+		ActivityProgressListener callback = new ActivityProgressListener(this);
 		// Byte-range playback stays off until enabled through setSubsetPlayEnabled, so playRange
 		// uses the whole file by default.
 		subsetPlayEnabled = false;
 		new WaveformLoadThread(this).start();
-		new AudioLoadThread(this, callback).start();
+		new LoadAudioThread(this, callback).start();
 	}
 
 	private synchronized void updateWaveformLayout() {
@@ -889,7 +889,7 @@ public class RingtoneEditActivity extends Activity
 			startX = 0;
 		} else {
 			if (!startMarkerReady) {
-				handler.postDelayed(new StartMarkerVisibleRunnable(this), 0);
+				handler.postDelayed(new ShowTopBarTask(this), 0);
 			}
 		}
 
@@ -903,7 +903,7 @@ public class RingtoneEditActivity extends Activity
 			endX = 0;
 		} else {
 			if (!endMarkerVisible) {
-				handler.postDelayed(new EndMarkerVisibleRunnable(this), 0);
+				handler.postDelayed(new ShowBottomBarTask(this), 0);
 			}
 		}
 		// Background and waveform layout params are set once per inflated layout. layoutDone is
@@ -1545,7 +1545,7 @@ public class RingtoneEditActivity extends Activity
 					.setMessage(R.string.too_small_error).setPositiveButton(R.string.alert_ok_button, null)
 					.setCancelable(false).show();
 		} else {
-			VoiceRecord voiceRecord = new VoiceRecord(outFile);
+			RecordingItem voiceRecord = new RecordingItem(outFile);
 			UtilsFun.sendBroadcastFile(activity.context, outFile.getPath());
 			Uri uri = null;
 			long fileSize = outFile.length();
@@ -1575,7 +1575,7 @@ public class RingtoneEditActivity extends Activity
 			bundle.putSerializable("key_play_from_edit", voiceRecord);
 			intent.putExtras(bundle);
 			// This second setResult replaces the first, so the caller receives the intent carrying
-			// the VoiceRecord extra.
+			// the RecordingItem extra.
 			activity.setResult(RESULT_OK, intent);
 			Toast.makeText(activity, R.string.save_success_message, Toast.LENGTH_SHORT).show();
 			activity.onBackPressed();
@@ -1921,6 +1921,19 @@ public class RingtoneEditActivity extends Activity
 
 	public static int getPlayStartPos(RingtoneEditActivity activity) {
 		return activity.playStartPos;
+	}
+
+	public static TextView getInfoText(RingtoneEditActivity activity) {
+		return activity.infoText;
+	}
+
+	public static String getInfoString(RingtoneEditActivity activity) {
+		return activity.infoString;
+	}
+
+	public static String setInfoString(RingtoneEditActivity activity, String info) {
+		activity.infoString = info;
+		return info;
 	}
 
 	public static MediaPlayer getPlayer(RingtoneEditActivity activity) {

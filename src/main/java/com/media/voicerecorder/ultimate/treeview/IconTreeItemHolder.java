@@ -53,9 +53,9 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The new node has a null path, so clicking it makes the activity's click listener
-                // call contains on null and throw.
-                TreeNode newFolder = new TreeNode(new IconTreeItem(R.string.ic_folder, "New Folder", null));
+                // The new node's path is the tapped folder's path plus "/New Folder"; OK creates it
+                // on disk.
+                TreeNode newFolder = new TreeNode(new IconTreeItem(R.string.ic_folder, "New Folder", ((IconTreeItem) node.getValue()).path + "/New Folder"));
                 getTreeView().addNode(node, newFolder);
             }
         });

@@ -186,7 +186,7 @@ public class RecordServiceWAV extends Service {
                     startForeground(978250066, notification);
                 } else if (act == ACTION_RESUME) {
                     // Resume restarts the timer with only the time left, not the full maximum.
-                    if (recorder.state.get() == 3) {
+                    if (recorder != null && recorder.state.get() == 3) {
                         recorder.startTime = System.currentTimeMillis();
                         // Resets the start time so the next pause subtracts only time recorded
                         // since this resume.
@@ -200,7 +200,7 @@ public class RecordServiceWAV extends Service {
                         Log.w(WavRecorder.TAG, "Audio recording is not paused");
                     }
                 } else if (act == ACTION_PAUSE) {
-                    if (recorder.state.get() == 2) {
+                    if (recorder != null && recorder.state.get() == 2) {
                         recorder.state.getAndSet(3);
                         // A cancelled Timer can't be reused, which is why resume creates a new
                         // one.
@@ -211,9 +211,10 @@ public class RecordServiceWAV extends Service {
                         Log.w(WavRecorder.TAG, "Audio recording is not recording");
                     }
                 } else {
-                    // Stop assumes a start already created the recorder in this process; otherwise
-                    // recorder is null here.
-                    recorder.stopAudioRecording();
+                    // recorder is null when no start reached this process (e.g. after a restart).
+                    if (recorder != null) {
+                        recorder.stopAudioRecording();
+                    }
                     RecorderService.setRecording(false);
                     // Removes the ongoing notification before posting the auto-cancel "stopped"
                     // one under the same id.

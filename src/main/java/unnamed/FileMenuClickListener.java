@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.media.voicerecorder.ultimate.R;
+import com.media.voicerecorder.ultimate.RecycleBinActivity;
+
+/**
+ * Opens the options dialog of one bin row: restore, delete for good, details or close.
+ */
+final class FileMenuClickListener implements View.OnClickListener {
+    private FileListAdapter adapter;
+    private int position;
+
+    FileMenuClickListener(FileListAdapter fileListAdapter, int position) {
+        this.adapter = fileListAdapter;
+        this.position = position;
+    }
+
+    public final void onClick(View view) {
+        RecycleBinActivity activity = (RecycleBinActivity) this.adapter.activity;
+        RecordingItem item = this.adapter.files.get(this.position);
+        Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
+        // Feature 1 is FEATURE_NO_TITLE; the transparent window lets the layout draw its own card.
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.dialog_trash_item_click);
+        ((TextView) dialog.findViewById(R.id.dialog_title)).setText(item.file.getName());
+        dialog.findViewById(R.id.dialog_restore).setOnClickListener(new RecycleRestoreClickListener(activity, item, dialog));
+        dialog.findViewById(R.id.dialog_delete).setOnClickListener(new RecycleDeleteClickListener(activity, item, dialog));
+        dialog.findViewById(R.id.dialog_view_detail).setOnClickListener(new ItemDialogActionListener(activity, item, dialog));
+        dialog.findViewById(R.id.dialog_view_remove).setOnClickListener(new DismissDialogListener2(activity, dialog));
+        dialog.show();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+/**
+ * Every 100 ms writes the marker times into the start and end fields when a marker has moved, but
+ * never into the field being typed in. pendingSeekPos and savedPosition hold the positions last
+ * written (-1 forces a rewrite).
+ */
+public final class InitRunnable implements Runnable {
+
+	private RingtoneEditActivity activity;
+
+	public InitRunnable(RingtoneEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		int start = RingtoneEditActivity.getStartPos(activity);
+		if (start != RingtoneEditActivity.getPendingSeekPos(activity)
+				&& !RingtoneEditActivity.getStartText(activity).hasFocus()) {
+			RingtoneEditActivity.getStartText(activity).setText(RingtoneEditActivity.formatTime(activity, start));
+			RingtoneEditActivity.setPendingSeekPos(activity, start);
+		}
+		int end = RingtoneEditActivity.getEndPos(activity);
+		if (end != RingtoneEditActivity.getSavedPosition(activity)
+				&& !RingtoneEditActivity.getEndText(activity).hasFocus()) {
+			RingtoneEditActivity.getEndText(activity).setText(RingtoneEditActivity.formatTime(activity, end));
+			RingtoneEditActivity.setSavedPosition(activity, end);
+		}
+		if (!activity.isFinishing()) {
+			RingtoneEditActivity.getHandler(activity).postDelayed(RingtoneEditActivity.getInitRunnable(activity), 100);
+		}
+	}
+}

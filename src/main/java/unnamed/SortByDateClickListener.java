@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderPreference;
+import com.media.voicerecorder.ultimate.ListFileActivity;
+
+/**
+ * Sort option for sort type 1 (date), handled the same way as the other sort options.
+ */
+public final class SortByDateClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public SortByDateClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A repeat click on the active type flips the direction; any other current type just
+        // switches to 1.
+        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 1) {
+            RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
+            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
+        } else {
+            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 1);
+        }
+        ListFileActivity.refreshList(activity);
+        ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
+        activity.setAscending(RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
+        ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
+        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
+    }
+}

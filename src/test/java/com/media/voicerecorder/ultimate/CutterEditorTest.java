@@ -1,0 +1,328 @@
+package com.media.voicerecorder.ultimate;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.misoundrecorder.RecorderPreference;
+import com.media.voicerecorder.ultimate.cutter.MarkerView;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import unnamed.RecordingItem;
+
+/** The cutter on real small WAV and MP3 files: load, markers, modes, save and its errors. */
+@RunWith(RobolectricTestRunner.class)
+public class CutterEditorTest {
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** a 16-bit mono PCM WAV at 8000 Hz whose loudness rises each second */
+	static File wav(String name, int seconds) throws IOException {
+		int rate = 8000, n = rate * seconds;
+		byte[] b = new byte[44 + 2 * n];
+		put(b, 0, "RIFF");
+		putInt(b, 4, 36 + 2 * n);
+		put(b, 8, "WAVEfmt ");
+		putInt(b, 16, 16);
+		putInt(b, 20, 1 | 1 << 16);
+		putInt(b, 24, rate);
+		putInt(b, 28, rate * 2);
+		putInt(b, 32, 2 | 16 << 16);
+		put(b, 36, "data");
+		putInt(b, 40, 2 * n);
+		for (int i = 0; i < n; i++) {
+			int v = (int) (Math.sin(i * 0.3) * 4000 * (1 + i / rate));
+			b[44 + 2 * i] = (byte) v;
+			b[45 + 2 * i] = (byte) (v >> 8);
+		}
+		return write(name, b, seconds * 1000);
+	}
+
+	/** MPEG-1 Layer III mono frames, 128 kbps at 44100 Hz (417 bytes), global gain 100 + i */
+	static File mp3(String name, int frames) throws IOException {
+		byte[] b = new byte[417 * frames];
+		for (int i = 0; i < frames; i++) {
+			int at = 417 * i, gain = 100 + i;
+			b[at] = (byte) 0xFF;
+			b[at + 1] = (byte) 0xFB;
+			b[at + 2] = (byte) 0x90;
+			b[at + 3] = (byte) 0xC0;
+			b[at + 10] = (byte) (gain >> 7);
+			b[at + 11] = (byte) ((gain & 0x7F) << 1);
+		}
+		return write(name, b, frames * 1152 * 1000 / 44100);
+	}
+
+	static File write(String name, byte[] b, int durationMs) throws IOException {
+		File dir = new File(Environment.getExternalStorageDirectory(), "VoiceRecorder");
+		dir.mkdirs();
+		File f = new File(dir, name);
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(b);
+		out.close();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+		return f;
+	}
+
+	static void put(byte[] b, int at, String s) {
+		System.arraycopy(s.getBytes(), 0, b, at, s.length());
+	}
+
+	static void putInt(byte[] b, int at, int v) {
+		for (int i = 0; i < 4; i++) {
+			b[at + i] = (byte) (v >> 8 * i);
+		}
+	}
+
+	static int getInt(byte[] b, int at) {
+		return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
+	}
+
+	/** starts the cutter the way the list and the player do, and waits for its two loader threads */
+	static RingtoneEditActivity open(Intent intent) throws InterruptedException {
+		RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+		for (int i = 0; i < 500 && !settled(a); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		// the start and end fields are written 200 ms after start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		return a;
+	}
+
+	/** loaded, closed, or showing an error */
+	static boolean settled(RingtoneEditActivity a) {
+		return a.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog
+				|| (RingtoneEditActivity.getWaveform(a).loaded && RingtoneEditActivity.getPlayer(a) != null);
+	}
+
+	static RingtoneEditActivity open(File f) throws InterruptedException {
+		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(f.getAbsolutePath()));
+		intent.setClassName("com.media.voicerecorder.ultimate", RingtoneEditActivity.class.getName());
+		return open(intent);
+	}
+
+	static void type(RingtoneEditActivity a, int id, String seconds) {
+		EditText t = (EditText) a.findViewById(id);
+		t.requestFocus();
+		t.setText(seconds);
+		idle();
+	}
+
+	/** taps save, enters the name and OK; waits for the writer thread and returns the saved item */
+	static Object save(RingtoneEditActivity a, String name) throws InterruptedException {
+		a.findViewById(R.id.btn_save_preview).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.edt_file_name)).setText(name);
+		d.findViewById(R.id.btn_ok).performClick();
+		for (int i = 0; i < 500 && !settled(a); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		Intent result = shadowOf(a).getResultIntent();
+		return result == null ? null : result.getSerializableExtra("key_play_from_edit");
+	}
+
+	static byte[] read(File f) throws IOException {
+		return Files.readAllBytes(f.toPath());
+	}
+
+	@Test
+	public void opensWavLoadsWaveformAndSavesTheSelection() throws Exception {
+		File src = wav("talk.wav", 4);
+		RingtoneEditActivity a = open(src);
+		assertEquals("talk.wav", ((TextView) a.findViewById(R.id.audio_name)).getText().toString());
+		// 32000 samples make 32 frames of 1024, one pixel each at the first zoom level
+		assertEquals(32, RingtoneEditActivity.getMaxPos(a));
+		assertEquals(0, RingtoneEditActivity.getStartPos(a));
+		assertEquals(32, RingtoneEditActivity.getEndPos(a));
+		assertEquals("WAV, 8000 Hz, 128 kbps, 4.10 seconds", ((TextView) a.findViewById(R.id.info)).getText().toString());
+		assertEquals("4.10", ((TextView) a.findViewById(R.id.endtext)).getText().toString());
+
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "3");
+		assertEquals(8, RingtoneEditActivity.getStartPos(a));
+		assertEquals(23, RingtoneEditActivity.getEndPos(a));
+		assertEquals("1.92", ((TextView) a.findViewById(R.id.time_size_preview)).getText().toString());
+
+		RecordingItem item = (RecordingItem) save(a, "  ring");
+		File out = new File(RecorderPreference.getPathDefault(a), "ring.wav");
+		assertEquals(out.getAbsolutePath(), item.file.getAbsolutePath());
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(a.getString(R.string.save_success_message), ShadowToast.getTextOfLatestToast());
+		byte[] o = read(out), s = read(src);
+		// frames 8..22: a fresh header with the sizes of 15 frames of 2048 bytes
+		assertEquals(44 + 15 * 2048, o.length);
+		assertEquals("RIFF", new String(o, 0, 4));
+		assertEquals(36 + 15 * 2048, getInt(o, 4));
+		assertEquals(15 * 2048, getInt(o, 40));
+		assertArrayEquals(Arrays.copyOfRange(s, 8, 36), Arrays.copyOfRange(o, 8, 36));
+		assertArrayEquals(Arrays.copyOfRange(s, 44 + 8 * 2048, 44 + 23 * 2048), Arrays.copyOfRange(o, 44, o.length));
+
+		// the same name again gets _1
+		RingtoneEditActivity b = open(src);
+		save(b, "ring");
+		assertTrue(new File(RecorderPreference.getPathDefault(a), "ring_1.wav").exists());
+	}
+
+	@Test
+	public void duplicateModeRepeatsTheSelection() throws Exception {
+		File src = wav("dup.wav", 4);
+		RingtoneEditActivity a = open(src);
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "3");
+		a.findViewById(R.id.btn_duplicate).performClick();
+		assertEquals(2, RingtoneEditActivity.getEditMode(a));
+		assertEquals("6.02", ((TextView) a.findViewById(R.id.time_size_preview)).getText().toString());
+		save(a, "dup cut");
+		byte[] o = read(new File(RecorderPreference.getPathDefault(a), "dup cut.wav")), s = read(src);
+		// frames 0..22, then frame 8 to the end (the last frame is 1280 bytes)
+		assertEquals(23 * 2048 + 64000 - 8 * 2048, getInt(o, 40));
+		assertArrayEquals(Arrays.copyOfRange(s, 44, 44 + 23 * 2048), Arrays.copyOfRange(o, 44, 44 + 23 * 2048));
+		assertArrayEquals(Arrays.copyOfRange(s, 44 + 8 * 2048, s.length), Arrays.copyOfRange(o, 44 + 23 * 2048, o.length));
+	}
+
+	@Test
+	public void mp3CutMiddleKeepsWholeFramesAroundTheSelection() throws Exception {
+		RingtoneEditActivity a = open(mp3("song.mp3", 100));
+		assertEquals(100, RingtoneEditActivity.getMaxPos(a));
+		assertTrue(((TextView) a.findViewById(R.id.info)).getText().toString().startsWith("MP3, 44100 Hz, 128 kbps, 2.61"));
+		type(a, R.id.starttext, "0.5");
+		type(a, R.id.endtext, "1.5");
+		a.findViewById(R.id.btn_middle).performClick();
+		save(a, "song cut");
+		byte[] o = read(new File(RecorderPreference.getPathDefault(a), "song cut.mp3"));
+		// frames 0..18 and 57..99
+		assertEquals(62 * 417, o.length);
+		for (int i = 0; i < 62; i++) {
+			assertEquals((byte) 0xFF, o[417 * i]);
+			int gain = (o[417 * i + 11] & 0xFF) >> 1 | (o[417 * i + 10] & 1) << 7;
+			assertEquals(i < 19 ? 100 + i : 100 + 57 + i - 19, gain);
+		}
+	}
+
+	@Test
+	public void markersDragNudgeAndZoom() throws Exception {
+		RingtoneEditActivity a = open(wav("marks.wav", 4));
+		type(a, R.id.endtext, "2");
+		MarkerView start = RingtoneEditActivity.getStartMarker(a), end = RingtoneEditActivity.getEndMarker(a);
+		// the start marker carries the whole selection, clamped to the waveform
+		drag(start, 100, 110);
+		assertEquals(10, RingtoneEditActivity.getStartPos(a));
+		assertEquals(26, RingtoneEditActivity.getEndPos(a));
+		// the end marker moves only the end and never passes the start
+		drag(end, 100, 50);
+		assertEquals(10, RingtoneEditActivity.getEndPos(a));
+		drag(end, 100, 104);
+		assertEquals(14, RingtoneEditActivity.getEndPos(a));
+		// a nudge is a tenth of a second: one pixel here
+		a.findViewById(R.id.start_time_ahead).performClick();
+		a.findViewById(R.id.end_time_back).performClick();
+		assertEquals(11, RingtoneEditActivity.getStartPos(a));
+		assertEquals(13, RingtoneEditActivity.getEndPos(a));
+		// zoom in doubles the scale, so the markers keep their times
+		assertTrue(a.findViewById(R.id.zoom_in).isEnabled());
+		a.findViewById(R.id.zoom_in).performClick();
+		assertEquals(22, RingtoneEditActivity.getStartPos(a));
+		assertEquals(26, RingtoneEditActivity.getEndPos(a));
+		assertEquals(64, RingtoneEditActivity.getMaxPos(a));
+		a.findViewById(R.id.zoom_in).performClick();
+		assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("1.41", ((TextView) a.findViewById(R.id.starttext)).getText().toString());
+	}
+
+	static void drag(View v, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
+		v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 10, 0));
+		v.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 10, 0));
+		idle();
+	}
+
+	@Test
+	public void playAndPreviewFollowTheSelection() throws Exception {
+		RingtoneEditActivity a = open(wav("play.wav", 4));
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "3");
+		a.findViewById(R.id.play).performClick();
+		assertTrue(RingtoneEditActivity.isPlaying(a));
+		assertTrue(RingtoneEditActivity.getPlayer(a).isPlaying());
+		a.findViewById(R.id.play_preview).performClick();
+		// the preview replaced the main playback: it plays from the start marker
+		assertTrue(RingtoneEditActivity.isPreviewEnabled(a));
+		assertEquals(1024, RingtoneEditActivity.getPlayStartPos(a));
+		assertEquals(2944, RingtoneEditActivity.getPlayEndPos(a));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		String timer = ((TextView) a.findViewById(R.id.timer_current_preview)).getText().toString();
+		assertTrue(timer, Double.parseDouble(timer) > 0.3);
+		a.findViewById(R.id.stop).performClick();
+		assertFalse(RingtoneEditActivity.isPlaying(a));
+		assertEquals("0.00", ((TextView) a.findViewById(R.id.timer_current_preview)).getText().toString());
+	}
+
+	@Test
+	public void invalidNameIsRefusedAndWritesNothing() throws Exception {
+		File src = wav("bad.wav", 2);
+		RingtoneEditActivity a = open(src);
+		File dir = new File(RecorderPreference.getPathDefault(a));
+		int before = dir.list().length;
+		assertEquals(null, save(a, "a/b"));
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(a.getString(R.string.no_unique_filename), shadowOf(alert).getMessage().toString());
+		assertEquals(before, dir.list().length);
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void unreadableFileShowsTheReadErrorAndCloses() throws Exception {
+		File bad = new File(Environment.getExternalStorageDirectory(), "broken.wav");
+		RandomAccessFile f = new RandomAccessFile(bad, "rw");
+		f.write("not a wave file".getBytes());
+		f.close();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bad.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(100, 0));
+		RingtoneEditActivity a = open(bad);
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(alert);
+		assertEquals(a.getString(R.string.read_error), shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(a.isFinishing());
+	}
+}

@@ -1,0 +1,54 @@
+package com.media.voicerecorder.ultimate;
+
+import static com.media.voicerecorder.ultimate.SettingsAppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
+
+import com.android.misoundrecorder.RecorderPreference;
+import com.android.misoundrecorder.RecorderService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MicroAudjustScreenTest {
+
+    private static short gained(MicroAudjustActivity m) {
+        short[] pcm = {1000};
+        RecorderService.applyGain(pcm, 1, RecorderService.gainFactor(m));
+        return pcm[0];
+    }
+
+    @Test
+    public void manualSliderSetsTheRecordersGainAndAutoResetsIt() {
+        SettingActivity s = settings();
+        click(s, R.id.layout_micro_audjust);
+        MicroAudjustActivity m = next(MicroAudjustActivity.class);
+        SeekBar bar = m.findViewById(R.id.progress_seekbar_micro_audjust);
+        assertEquals(10, bar.getMax());
+        assertFalse(bar.isEnabled());
+
+        click(m, R.id.rad_button_handle);
+        assertTrue(RecorderPreference.isHandler(m));
+        assertTrue(bar.isEnabled());
+        bar.setProgress(6);
+        assertEquals(6, RecorderPreference.getDbGain(m));
+        assertEquals(1995, gained(m));
+
+        click(m, R.id.rad_button_auto);
+        assertFalse(RecorderPreference.isHandler(m));
+        assertEquals(0, RecorderPreference.getDbGain(m));
+        assertEquals(1000, gained(m));
+        // back in manual the slider shows the stored gain, not the old position
+        click(m, R.id.rad_button_handle);
+        assertEquals(0, bar.getProgress());
+        assertEquals(1000, gained(m));
+
+        click(m, R.id.layout_back_micro_audjust);
+        assertTrue(m.isFinishing());
+    }
+}

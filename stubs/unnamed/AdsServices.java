@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ *  Stand-in for an ads SDK's internal type (not rebuilt here); the app never reaches it.
+ */
+public final class AdsServices {
+
+    public static FlagRegistry getFlags() {
+        return new FlagRegistry();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ *  Stand-in for an ads SDK's internal type (not rebuilt here); the app never reaches it.
+ */
+public interface Callback {
+}

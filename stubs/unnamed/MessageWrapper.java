@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ *  Stand-in for an ads SDK's internal type (not rebuilt here); the app never reaches it.
+ */
+public final class MessageWrapper {
+
+    public MessageWrapper(MessageRequest messageRequest) {
+    }
+}
