@@ -47,8 +47,10 @@ public final class AudioWriter extends Thread {
 			file = new RandomAccessFile(path, "rw");
 			file.setLength(0);
 			WavRecorder.writeHeader(file, sampleRate, channels, 0);
-			audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat,
-					Math.max(Math.max(bufferSize, bytes.length), AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)));
+			// the recorder's bufferSize was worked out for its default format: at least the minimum
+			// of this one, in whole frames
+			int size = Math.max(Math.max(bufferSize, bytes.length), AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat));
+			audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, (size + 2 * channels - 1) / (2 * channels) * 2 * channels);
 			if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 				throw new IllegalStateException("microphone not available");
 			}

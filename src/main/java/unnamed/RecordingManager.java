@@ -8,6 +8,7 @@ import android.os.StatFs;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
+import com.android.misoundrecorder.UtilsFun;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 import com.media.voicerecorder.ultimate.MainActivity;
 import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
@@ -71,15 +72,17 @@ public final class RecordingManager {
 		}
 	}
 
+	/** makes sure the recording folder is there and works out the free space it has */
 	public static void prepare(Context context) {
 		new File(RecorderPreference.getPathCurrent(context)).mkdirs();
+		UtilsFun.checkSpaceAndSaveValue(context, RecorderPreference.getPathCurrent(context));
 	}
 
-	/** starts a new recording in the current folder, named by the naming setting */
+	/** starts a new recording in the current folder (setting), named by the naming setting */
 	public static void toggleRecording(Context context) {
-		String folder = RecorderService.pathLocationTemp != null ? RecorderService.pathLocationTemp
-				: RecorderPreference.getPathCurrent(context);
-		if (RecorderService.pathExtSDCard != null && folder.startsWith(cardRoot(context))) {
+		String folder = RecorderPreference.getPathCurrent(context);
+		RecorderService.pathLocationTemp = folder;
+		if (RecorderService.pathExtSDCard != null && folder.startsWith(cardRoot())) {
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(new File(RecorderService.pathExtSDCard)))) {
 				MainActivity.sendMessage(28, 0);
 				return;
@@ -181,7 +184,7 @@ public final class RecordingManager {
 	}
 
 	/** the card's root: pathExtSDCard without the app folder */
-	private static String cardRoot(Context context) {
+	private static String cardRoot() {
 		return new File(RecorderService.pathExtSDCard).getParent();
 	}
 

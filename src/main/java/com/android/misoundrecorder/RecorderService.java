@@ -314,8 +314,10 @@ public class RecorderService extends Service {
             Lame lame = newLame();
             LameGlobalFlags flags = lame.lame_init();
             try {
+                int bytes = Math.max(buffer.length * 2, AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT));
+                // whole frames
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
-                        Math.max(buffer.length * 2, AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT)));
+                        (bytes + 2 * channels - 1) / (2 * channels) * 2 * channels);
                 flags.num_channels = channels;
                 flags.in_samplerate = sampleRate;
                 // 11025 Hz would be MPEG-2.5, which players and the cutter's reader don't know

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,10 +27,12 @@ import com.android.misoundrecorder.RecorderPreference;
 import com.media.voicerecorder.ultimate.cutter.MarkerView;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,47 @@ import unnamed.RecordingItem;
 /** The cutter on real small WAV and MP3 files: load, markers, modes, save and its errors. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterEditorTest {
+
+	/** the device's media store as an app of target 23 sees it: rows may name their file */
+	public static class LegacyMediaProvider extends ContentProvider {
+		static ContentValues last;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			last = values;
+			return Uri.withAppendedPath(uri, "1");
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void mediaStore() {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaProvider());
+	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -150,7 +197,7 @@ public class CutterEditorTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edt_file_name)).setText(name);
 		d.findViewById(R.id.btn_ok).performClick();
-		for (int i = 0; i < 500 && !settled(a); i++) {
+		for (int i = 0; i < 500 && !a.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
 			Thread.sleep(10);
 			idle();
 		}
@@ -185,6 +232,10 @@ public class CutterEditorTest {
 		assertEquals(out.getAbsolutePath(), item.file.getAbsolutePath());
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(a.getString(R.string.save_success_message), ShadowToast.getTextOfLatestToast());
+		assertEquals(out.getAbsolutePath(), LegacyMediaProvider.last.getAsString(MediaStore.MediaColumns.DATA));
+		assertTrue(LegacyMediaProvider.last.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
+		assertEquals("audio/x-wav", LegacyMediaProvider.last.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+		assertEquals(2000, (int) LegacyMediaProvider.last.getAsInteger(MediaStore.Audio.Media.DURATION));
 		byte[] o = read(out), s = read(src);
 		// frames 8..22: a fresh header with the sizes of 15 frames of 2048 bytes
 		assertEquals(44 + 15 * 2048, o.length);
@@ -265,6 +316,13 @@ public class CutterEditorTest {
 		assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("1.41", ((TextView) a.findViewById(R.id.starttext)).getText().toString());
+		// a rotation rebuilds the views; the new waveform gets the zoom back
+		a.onConfigurationChanged(a.getResources().getConfiguration());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(128, RingtoneEditActivity.getMaxPos(a));
+		assertEquals(44, RingtoneEditActivity.getStartPos(a));
+		assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
+		assertEquals("1.41", ((TextView) a.findViewById(R.id.starttext)).getText().toString());
 	}
 
 	static void drag(View v, float from, float to) {
@@ -307,6 +365,7 @@ public class CutterEditorTest {
 		assertEquals(a.getString(R.string.no_unique_filename), shadowOf(alert).getMessage().toString());
 		assertEquals(before, dir.list().length);
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(a.isFinishing());
 		assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 	}
@@ -323,6 +382,7 @@ public class CutterEditorTest {
 		assertNotNull(alert);
 		assertEquals(a.getString(R.string.read_error), shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(a.isFinishing());
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -50,6 +52,10 @@ final class RecordingFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
 
+    static void millis(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** a fresh process: shared state cleared, permissions granted, the microphone on */
     static void reset() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -66,6 +72,8 @@ final class RecordingFlow {
         Field db = VoiceDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // 1.2 GB free (4 KB blocks)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 300000, 300000);
         readsBeforeFailure.set(-1);
         samplesRead.set(0);
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
@@ -25,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import unnamed.Mp3File;
+import unnamed.RecordingItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingScreenTest {
@@ -36,7 +40,7 @@ public class RecordingScreenTest {
         TypedValue v = new TypedValue();
         main.getTheme().resolveAttribute(R.attr.IconStarRecordtMain, v, true);
         assertEquals(R.drawable.ic_record_dark, v.resourceId);
-        assertTrue(text(main, R.id.recoder_remain), text(main, R.id.recoder_remain).matches("Available: [0-9.]+ [KMGT]?B \\(.+\\)"));
+        assertTrue(text(main, R.id.recoder_remain), text(main, R.id.recoder_remain).matches("Available: 1\\.1 GB \\(.+\\)"));
         assertEquals(View.GONE, main.findViewById(R.id.tab_test).getVisibility());
     }
 
@@ -68,5 +72,186 @@ public class RecordingScreenTest {
         assertEquals("", row(path));
         assertEquals("File " + path + " was saved", ShadowToast.getTextOfLatestToast());
         assertFalse(RecorderService.isRecording());
+    }
+
+    /** little-endian int at offset */
+    private static int le(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
+    }
+
+    private static byte[] read(File f) throws Exception {
+        byte[] b = new byte[(int) f.length()];
+        FileInputStream in = new FileInputStream(f);
+        int n = 0;
+        while (n < b.length) {
+            n += in.read(b, n, b.length - n);
+        }
+        in.close();
+        return b;
+    }
+
+    /** the largest absolute sample of a 16-bit WAV file */
+    private static int peak(byte[] wav) {
+        int peak = 0;
+        for (int i = 44; i + 1 < wav.length; i += 2) {
+            peak = Math.max(peak, Math.abs((short) ((wav[i] & 0xff) | wav[i + 1] << 8)));
+        }
+        return peak;
+    }
+
+    @Test
+    public void recordWavTurnsTempIntoWavWithMatchingHeader() throws Exception {
+        RecorderPreference.setExtension(app(), 1);
+        MainActivity main = start();
+        Service service = record(main);
+        String wav = RecorderService.getFilePath();
+        assertTrue(wav, wav.endsWith(".wav"));
+        hear(8820);
+        File temp = new File(wav.replace(".wav", ".temp"));
+        assertTrue(temp.exists());
+        assertFalse(new File(wav).exists());
+
+        stop(main, service);
+        assertFalse(temp.exists());
+        byte[] b = read(new File(wav));
+        assertEquals("RIFF", new String(b, 0, 4, "US-ASCII"));
+        assertEquals("WAVE", new String(b, 8, 4, "US-ASCII"));
+        assertEquals(b.length - 8, le(b, 4));
+        assertEquals(b.length - 44, le(b, 40));
+        assertTrue(b.length > 44 + 8820 * 2);
+        assertEquals(44100, le(b, 24));
+        assertEquals(1, b[22]);
+        assertEquals(wav, RecorderService.getFilePath());
+        assertEquals("", row(wav));
+        assertEquals("File " + wav + " was saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qualityAndManualGainReachBothRecorders() throws Exception {
+        RecorderPreference.setExtension(app(), 1);
+        RecorderPreference.setSampleRate(app(), 16000);
+        RecorderPreference.setChanelConfig(app(), 12);
+        RecorderPreference.setIsHandler(app(), true);
+        RecorderPreference.setDbGain(app(), 6);
+        MainActivity main = start();
+        Service service = record(main);
+        hear(6400);
+        stop(main, service);
+        byte[] b = read(new File(RecorderService.getFilePath()));
+        assertEquals(16000, le(b, 24));
+        assertEquals(2, b[22]);
+        // +6 dB doubles the tone
+        assertEquals(TONE * 1.995, peak(b), 40);
+
+        // auto mode leaves the samples alone whatever gain is stored
+        RecorderPreference.setIsHandler(app(), false);
+        main = start();
+        service = record(main);
+        hear(6400);
+        stop(main, service);
+        assertEquals(TONE, peak(read(new File(RecorderService.getFilePath()))), 10);
+
+        // MP3: MPEG-2 at 22050 Hz, stereo
+        RecorderPreference.setExtension(app(), 0);
+        RecorderPreference.setSampleRate(app(), 22050);
+        main = start();
+        service = record(main);
+        hear(22050);
+        stop(main, service);
+        File mp3 = new File(RecorderService.getFilePath());
+        Mp3File parsed = new Mp3File();
+        parsed.load(mp3);
+        assertTrue(parsed.getFrameCount() > 5);
+        assertEquals(22050, parsed.getSampleRate());
+        byte[] m = read(mp3);
+        assertEquals(0xF3, m[1] & 0xff);
+        assertNotEquals("mono", 0xC0, m[3] & 0xC0);
+    }
+
+    @Test
+    public void pausedTimeAndAudioDontCountAndResumeStopsBlink() throws Exception {
+        MainActivity main = start();
+        Service service = record(main);
+        hear(4410);
+        seconds(2);
+        View pause = main.findViewById(R.id.btn_pause_record);
+        pause.performClick();
+        deliver(service);
+        assertEquals(RecorderService.STATE_PAUSE, RecorderService.STATE_RECORDING);
+        millis(350);
+        assertEquals("blinks", View.GONE, pause.getVisibility());
+        millis(300);
+        assertEquals("blinks", View.VISIBLE, pause.getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
+        hear(4410);
+        File file = new File(RecorderService.getFilePath());
+        long size = file.length();
+        hear(22050);
+        assertEquals(size, file.length());
+        seconds(3);
+        assertEquals("00:02", text(main, R.id.tv_elapse_time));
+
+        pause.performClick();
+        deliver(service);
+        assertEquals(RecorderService.STATE_START, RecorderService.STATE_RECORDING);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
+        millis(350);
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        millis(650);
+        assertEquals("00:03", text(main, R.id.tv_elapse_time));
+        hear(22050);
+        assertTrue(file.length() > size);
+        stop(main, service);
+    }
+
+    @Test
+    public void bookmarksStoreEachSecondOnceShowChipsAndArrowsAndAreSaved() throws Exception {
+        MainActivity main = start();
+        Service service = record(main);
+        seconds(3);
+        View add = main.findViewById(R.id.tv_add_bookmark);
+        add.performClick();
+        add.performClick();
+        LinearLayout chips = main.findViewById(R.id.ln_bookmark);
+        assertEquals(1, chips.getChildCount());
+        assertEquals("00:03", ((TextView) chips.getChildAt(0)).getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_swipe_right).getVisibility());
+        for (int i = 0; i < 6; i++) {
+            seconds(1);
+            add.performClick();
+        }
+        assertEquals(7, chips.getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_swipe_left).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_swipe_right).getVisibility());
+        hear(4410);
+        stop(main, service);
+        assertEquals("3,4,5,6,7,8,9,", row(RecorderService.getFilePath()));
+
+        // the player gets the recording with its bookmarks
+        main.findViewById(R.id.btn_play_current_record).performClick();
+        Intent play = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        RecordingItem item = (RecordingItem) play.getSerializableExtra("EXTRACT_FILE_INFO");
+        assertEquals(RecorderService.getFilePath(), item.path);
+        assertEquals("3,4,5,6,7,8,9,", item.title);
+    }
+
+    @Test
+    public void prefixNamingCountsOnAndSkipsTakenNames() throws Exception {
+        RecorderPreference.setIsPrefix(app(), true);
+        RecorderPreference.setPrefixFile(app(), "Memo");
+        RecorderPreference.setCountPrefixFile(app(), 4);
+        MainActivity main = start();
+        Service service = record(main);
+        hear(4410);
+        stop(main, service);
+        assertEquals("Memo_4.mp3", new File(RecorderService.getFilePath()).getName());
+        assertEquals(5, RecorderPreference.getCountPrefixFile(app()));
+
+        new File(RecorderPreference.getPathCurrent(app()), "Memo_5.mp3").createNewFile();
+        service = record(main);
+        hear(4410);
+        stop(main, service);
+        assertEquals("Memo_6.mp3", new File(RecorderService.getFilePath()).getName());
     }
 }

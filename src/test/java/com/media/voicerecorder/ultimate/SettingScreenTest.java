@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
+import com.android.misoundrecorder.UtilsFun;
 import com.media.voicerecorder.ultimate.treeview.TreeViewActivity;
 import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
 
@@ -204,6 +205,7 @@ public class SettingScreenTest {
 
         pick(s, "Music");
         assertEquals(music, text(s, R.id.location_path));
+        assertEquals(UtilsFun.noteStorage(s, false), text(s, R.id.text_note));
         assertEquals(music, RecorderPreference.getPathCurrent(s));
         assertTrue(new File(music).isDirectory());
         assertNull(RecorderPreference.getPathOld_1(s));
@@ -258,10 +260,10 @@ public class SettingScreenTest {
     @Test
     public void backRefreshesFreeSpaceAndReturnsToMain() {
         SettingActivity s = settings();
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 300);
         RecorderService.storageMemory = "";
         click(s, R.id.btn_back_settings);
-        assertEquals(MainActivity.formatFileSize(500L * 4096), RecorderService.storageMemory);
+        assertEquals(MainActivity.formatFileSize(300L * 4096), RecorderService.storageMemory);
         Intent main = nextIntent();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.android.misoundrecorder.RecorderService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Opens the app's screens the way a user does, from the launcher activity on. */
 final class SettingsAppStart {
@@ -32,6 +34,8 @@ final class SettingsAppStart {
         RecorderService.setRecording(false);
         RecorderService.pathLocationTemp = null;
         RecorderService.pathExtSDCard = null;
+        // 400 MB free, so a recording may start
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
     }
 
     static MainActivity main() {

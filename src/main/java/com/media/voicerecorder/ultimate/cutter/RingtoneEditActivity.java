@@ -1553,9 +1553,12 @@ public class RingtoneEditActivity extends Activity
 			values.put(MediaStore.MediaColumns.DATA, outPath);
 			values.put(MediaStore.MediaColumns.TITLE, inputName.toString());
 			values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(fileSize));
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+			// The output keeps the source's format, so a cut WAV is registered as WAV.
+			values.put(MediaStore.MediaColumns.MIME_TYPE,
+					"WAV".equals(activity.soundFile.getFormatName()) ? "audio/x-wav" : "audio/mpeg");
 			values.put(MediaStore.Audio.Media.ARTIST, "Recorders");
-			values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(duration));
+			// duration is in whole seconds; the column takes milliseconds.
+			values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(duration * 1000));
 			// saveType selects one MediaStore flag: 3 ringtone, 2 notification, 1 alarm, 0 music.
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(activity.saveType == 3));
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(activity.saveType == 2));

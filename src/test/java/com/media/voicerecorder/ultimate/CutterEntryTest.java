@@ -1,0 +1,111 @@
+package com.media.voicerecorder.ultimate;
+
+import static com.media.voicerecorder.ultimate.PlayerKit.click;
+import static com.media.voicerecorder.ultimate.PlayerKit.clickInDialog;
+import static com.media.voicerecorder.ultimate.PlayerKit.idle;
+import static com.media.voicerecorder.ultimate.PlayerKit.list;
+import static com.media.voicerecorder.ultimate.PlayerKit.main;
+import static com.media.voicerecorder.ultimate.PlayerKit.next;
+import static com.media.voicerecorder.ultimate.PlayerKit.row;
+import static com.media.voicerecorder.ultimate.PlayerKit.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.android.misoundrecorder.RecorderService;
+import com.android.misoundrecorder.UtilsFun;
+import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
+import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+
+/** The cutter opened from the list's row menu, the list's cut button and the player's split button. */
+@RunWith(RobolectricTestRunner.class)
+public class CutterEntryTest {
+
+	@Before
+	public void mediaStore() {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new CutterEditorTest.LegacyMediaProvider());
+	}
+
+	/** a real 4 s WAV in the default folder */
+	static File recording() throws Exception {
+		File f = CutterEditorTest.wav("talk.wav", 4);
+		PlayerKit.media(f, 4000);
+		return f;
+	}
+
+	/** the editor the caller started for this file, with its default selection (all 4 s) saved as name */
+	static Intent cut(Activity caller, File src, String name) throws Exception {
+		Intent edit = shadowOf(PlayerKit.app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_EDIT, edit.getAction());
+		assertEquals(src.getAbsolutePath(), edit.getDataString());
+		assertEquals(RingtoneEditActivity.class.getName(), edit.getComponent().getClassName());
+		RingtoneEditActivity cutter = CutterEditorTest.open(edit);
+		// the host's media player learns the length of the file the cutter is about to write
+		PlayerKit.media(new File(src.getParent(), name + ".wav"), 4000);
+		CutterEditorTest.save(cutter, name);
+		assertTrue(cutter.isFinishing());
+		shadowOf(caller).receiveResult(edit, Activity.RESULT_OK, shadowOf(cutter).getResultIntent());
+		return edit;
+	}
+
+	/** the player plays the cut alone */
+	static void playsAlone(PlayerActivity player, String name) {
+		assertEquals(name, text(player, R.id.tv_title));
+		assertTrue(UtilsFun.isCutFile);
+		assertTrue(ServiceMediaPlayer.isPlaying());
+		for (int id : new int[] { R.id.btn_first, R.id.btn_last, R.id.btn_repeat, R.id.btn_auto_next }) {
+			assertFalse(player.findViewById(id).isEnabled());
+		}
+	}
+
+	@Test
+	public void listRowMenuCutPlaysTheSavedCutInThePlayer() throws Exception {
+		MainActivity main = main();
+		File src = recording();
+		ListFileActivity list = list(main);
+		row((ListView) list.findViewById(R.id.listview_file), 0).findViewById(R.id.image_row_menu).performClick();
+		idle();
+		clickInDialog(R.id.dialog_cut);
+		assertTrue(RecorderService.isStartCut);
+		cut(list, src, "talk cut");
+		assertTrue(new File(src.getParent(), "talk cut.wav").length() > 44);
+		playsAlone(next(PlayerActivity.class), "talk cut.wav");
+	}
+
+	@Test
+	public void listCutButtonCutsThePlayingRow() throws Exception {
+		MainActivity main = main();
+		File src = recording();
+		ListFileActivity list = list(main);
+		row((ListView) list.findViewById(R.id.listview_file), 0).performClick();
+		idle();
+		click(list, R.id.iv_control_cut);
+		cut(list, src, "from bar");
+		playsAlone(next(PlayerActivity.class), "from bar.wav");
+	}
+
+	@Test
+	public void playerSplitCutsAndThePlayerPlaysTheCutAlone() throws Exception {
+		MainActivity main = main();
+		File src = recording();
+		PlayerActivity player = PlayerKit.play(list(main), 0);
+		click(player, R.id.image_split);
+		cut(player, src, "split");
+		idle();
+		playsAlone(player, "split.wav");
+	}
+}
