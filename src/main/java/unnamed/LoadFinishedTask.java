@@ -3,7 +3,7 @@ package unnamed;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Runs on the activity's handler once the sound file and waveform are set.
+ * Runs on the activity's handler once the sound file is set, to show its waveform.
  */
 final class LoadFinishedTask implements Runnable {
 	

@@ -3,7 +3,7 @@ package unnamed;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Sets the activity's second flag to true and brings the bottom bar back to full opacity.
+ * Marks the editor's end marker as shown again and brings it back to full opacity.
  */
 public final class ShowBottomBarTask implements Runnable {
 	

@@ -3,7 +3,7 @@ package unnamed;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Sets the activity's flag to true and brings the bar back to full opacity.
+ * Marks the editor's start marker as shown again and brings it back to full opacity.
  */
 public final class ShowTopBarTask implements Runnable {
 

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import unnamed.ConfirmDialog;
+import unnamed.RatePrompt;
 import unnamed.RecordingItem;
 
 /** The cutter on real small WAV and MP3 files: load, markers, modes, save and its errors. */
@@ -249,6 +252,8 @@ public class CutterEditorTest {
 		RingtoneEditActivity b = open(src);
 		save(b, "ring");
 		assertTrue(new File(RecorderPreference.getPathDefault(a), "ring_1.wav").exists());
+		// the editor's count of saved cuts is the one its guide reads
+		assertEquals(2, RatePrompt.getCount(b));
 	}
 
 	@Test
@@ -341,6 +346,15 @@ public class CutterEditorTest {
 		a.findViewById(R.id.play).performClick();
 		assertTrue(RingtoneEditActivity.isPlaying(a));
 		assertTrue(RingtoneEditActivity.getPlayer(a).isPlaying());
+		// paused, the button blinks and its layout takes the tap that resumes
+		a.findViewById(R.id.play).performClick();
+		assertFalse(RingtoneEditActivity.getPlayer(a).isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.GONE, a.findViewById(R.id.play).getVisibility());
+		assertTrue(a.findViewById(R.id.rl_play).isEnabled());
+		a.findViewById(R.id.rl_play).performClick();
+		assertTrue(RingtoneEditActivity.getPlayer(a).isPlaying());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.play).getVisibility());
 		a.findViewById(R.id.play_preview).performClick();
 		// the preview replaced the main playback: it plays from the start marker
 		assertTrue(RingtoneEditActivity.isPreviewEnabled(a));
@@ -352,6 +366,33 @@ public class CutterEditorTest {
 		a.findViewById(R.id.stop).performClick();
 		assertFalse(RingtoneEditActivity.isPlaying(a));
 		assertEquals("0.00", ((TextView) a.findViewById(R.id.timer_current_preview)).getText().toString());
+	}
+
+	static ConfirmDialog guide() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ConfirmDialog && d.isShowing()) {
+				return (ConfirmDialog) d;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void guideShowsByItselfUntilTurnedOffAndFromItsButton() throws Exception {
+		File src = wav("guide.wav", 1);
+		RingtoneEditActivity a = open(src);
+		ConfirmDialog auto = guide();
+		CheckBox dontShow = (CheckBox) auto.findViewById(R.id.check_dont_show);
+		assertEquals(View.VISIBLE, dontShow.getVisibility());
+		dontShow.setChecked(true);
+		auto.findViewById(R.id.btn_ok).performClick();
+		assertFalse(auto.isShowing());
+		a.finish();
+		ShadowDialog.reset();
+		a = open(src);
+		assertEquals(null, guide());
+		a.findViewById(R.id.btn_guide).performClick();
+		assertEquals(View.GONE, guide().findViewById(R.id.check_dont_show).getVisibility());
 	}
 
 	@Test

@@ -182,6 +182,12 @@ public class ListScreenTest {
         assertFalse(ServiceMediaPlayer.isPlaying());
         assertEquals(0, ServiceMediaPlayer.getCurrentPosition());
         assertEquals("00:00", text(a, R.id.elapse_time));
+        // tapping the bar opens the player on the current file
+        click(a, R.id.layout_control);
+        Intent open = nextIntent();
+        assertEquals(PlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(new File(folder(), "a_talk.wav").getPath(), open.getStringExtra("EXTRACT_PATH_FILE_INFO"));
+        assertFalse(open.hasExtra("EXTRACT_START_FILE"));
     }
 
     /** plays row name to its end with the given end-of-track settings; returns the next row heard */
@@ -403,7 +409,7 @@ public class ListScreenTest {
     }
 
     @Test
-    public void listFollowsRecordingsSavedAndPlayerDeletes() throws Exception {
+    public void listFollowsSavesAndThePlayersRenameAndDelete() throws Exception {
         threeFiles();
         ListFileActivity a = list();
         // a recording (or a cut) saved: its row is inserted and the database reloads
@@ -411,18 +417,35 @@ public class ListScreenTest {
         VoiceDatabase.getInstance(app()).insertVoice(saved);
         idle();
         assertEquals("new_rec.mp3", names(a).get(0));
-        // a file deleted in the player: the player tells the list to reload
-        new File(folder(), "b_memo.mp3").delete();
-        ListFileActivity.refresh(29, -1);
-        idle();
-        assertFalse(names(a).contains("b_memo.mp3"));
-        // renamed while the list was in the background: shown when it comes back
+        // in the player, opened from a row: one file renamed, another deleted
+        tapRow(a, "a_talk.wav", true);
+        clickIn(dialog(), R.id.dialog_play);
+        Intent open = nextIntent();
         listCtl.pause().stop();
-        new File(folder(), "a_talk.wav").renameTo(new File(folder(), "z_talk.wav"));
+        PlayerActivity p = org.robolectric.Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        serve();
+        click(p, R.id.image_rename);
+        ((EditText) dialog().findViewById(R.id.edt_file_name)).setText("z_talk");
+        clickIn(dialog(), R.id.btn_ok);
+        assertTrue(new File(folder(), "z_talk.wav").exists());
+        p.finish();
         listCtl.restart().resume();
         idle();
         assertTrue(names(a).contains("z_talk.wav"));
         assertFalse(names(a).contains("a_talk.wav"));
+
+        tapRow(a, "b_memo.mp3", true);
+        clickIn(dialog(), R.id.dialog_play);
+        open = nextIntent();
+        listCtl.pause().stop();
+        p = org.robolectric.Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        serve();
+        click(p, R.id.image_delete);
+        clickIn(dialog(), R.id.btn_ok);
+        listCtl.restart().resume();
+        idle();
+        assertFalse(names(a).contains("b_memo.mp3"));
+        assertEquals(3, names(a).size());
     }
 
     @Test

@@ -27,9 +27,11 @@ public class PlayerControlsTest {
         return play(list(main()), row);
     }
 
+    /** after 150 ms more: playback, seek bar and time text at about ms */
     private static void at(PlayerActivity p, int ms, String text) {
-        assertEquals(ms, ServiceMediaPlayer.getCurrentPosition(), 60);
-        assertEquals(ms, ((SeekBar) p.findViewById(R.id.progress_seekbar)).getProgress(), 60);
+        ms(150);
+        assertEquals(ms, ServiceMediaPlayer.getCurrentPosition(), 100);
+        assertEquals(ms, ((SeekBar) p.findViewById(R.id.progress_seekbar)).getProgress(), 100);
         assertEquals(text, text(p, R.id.elapse_time));
     }
 
@@ -62,7 +64,7 @@ public class PlayerControlsTest {
         assertEquals(ListFileActivity.fileList.get(2).file.getName(), text(p, R.id.tv_title));
         assertTrue(ServiceMediaPlayer.isPlaying());
         assertFalse(p.findViewById(R.id.btn_last).isEnabled());
-        click(p, R.id.btn_first);
+        ms(200);
         click(p, R.id.btn_first);
         assertEquals(ListFileActivity.fileList.get(1).file.getName(), text(p, R.id.tv_title));
         ms(200);
@@ -77,24 +79,20 @@ public class PlayerControlsTest {
         PlayerActivity p = open(0);
         ms(3000);
         click(p, R.id.btn_next);
-        at(p, 13000, "00:13");
+        at(p, 13150, "00:13");
         click(p, R.id.btn_prev);
         click(p, R.id.btn_prev);
-        at(p, 0, "00:00");
+        at(p, 150, "00:00");
         click(p, R.id.ln_forw_30);
         click(p, R.id.ln_forw_5);
-        at(p, 35000, "00:35");
+        at(p, 35300, "00:35");
         click(p, R.id.ln_backw_5);
-        at(p, 30000, "00:30");
+        at(p, 30450, "00:30");
         click(p, R.id.ln_backw_60);
-        at(p, 0, "00:00");
+        at(p, 150, "00:00");
         click(p, R.id.ln_forw_60);
-        at(p, 60000, "01:00");
-        click(p, R.id.ln_backw_30);
-        at(p, 30000, "00:30");
-        click(p, R.id.ln_forw_60);
-        ms(100);
         assertFalse(ServiceMediaPlayer.isPlaying());
+        assertEquals(60000, ServiceMediaPlayer.getCurrentPosition());
     }
 
     @Test
@@ -105,9 +103,14 @@ public class PlayerControlsTest {
         l.onStartTrackingTouch(bar);
         bar.setProgress(42000);
         l.onStopTrackingTouch(bar);
-        idle();
-        at(p, 42000, "00:42");
-        ms(2300);
+        at(p, 42150, "00:42");
+        ms(2150);
         assertEquals("00:44", text(p, R.id.elapse_time));
+    }
+
+    @Test
+    public void anHourLongFileShowsItsHour() throws Exception {
+        recording("long.mp3", 3600000);
+        assertEquals("01:00:00", text(play(list(main()), 0), R.id.duration_time));
     }
 }

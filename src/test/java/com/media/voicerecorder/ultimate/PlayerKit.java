@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +39,9 @@ import java.util.Map;
 
 import unnamed.Counter;
 import unnamed.MultiSelectFileAdapter;
+import unnamed.RecorderUtils;
+import unnamed.RecordingItem;
+import unnamed.RecordingManager;
 import unnamed.SettingFlags;
 import unnamed.VoiceDatabase;
 
@@ -77,6 +81,8 @@ final class PlayerKit {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         RecorderService.setRecording(false);
+        RecorderService.setFilePath(null);
+        RecordingManager.session = null;
         RecorderService.pathLocationTemp = null;
         RecorderService.pathExtSDCard = null;
         set(VoiceDatabase.class, "instance", null);
@@ -92,6 +98,11 @@ final class PlayerKit {
         ListFileActivity.fileList = null;
         services.clear();
         top = null;
+        // the bin folder is fixed when the app's classes load, so an earlier test's files are still there
+        File[] trash = new File(RecorderUtils.recycleDirectory).listFiles();
+        for (int i = 0; trash != null && i < trash.length; i++) {
+            trash[i].delete();
+        }
     }
 
     /** a recording of the given length in the default folder */
@@ -118,11 +129,46 @@ final class PlayerKit {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(f).toString()), info);
     }
 
+    /** a recording deleted to the bin earlier, the way the list and the player do it */
+    static File trashed(String name, int durationMs) throws Exception {
+        RecordingItem item = new RecordingItem(recording(name, durationMs));
+        RecorderUtils.moveToTrash(app(), null, item);
+        media(item.file, durationMs);
+        return item.file;
+    }
+
+    /** rows of the database table for this path */
+    static int rows(File f) {
+        try (Cursor c = VoiceDatabase.getInstance(app()).getReadableDatabase()
+                .rawQuery("SELECT id FROM voice_table WHERE file_path = ?", new String[]{f.getPath()})) {
+            return c.getCount();
+        }
+    }
+
     /** the app from its launcher to the main screen */
     static MainActivity main() throws Exception {
         reset();
+        return start();
+    }
+
+    /** the launcher again, without clearing what an earlier run left (files, database) */
+    static MainActivity start() {
         Robolectric.buildActivity(ActivityFake.class).setup();
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        for (int i = 0; i < 50; i++) {
+            sleepIdle();
+        }
+        return main;
+    }
+
+    /** lets the app's background tasks (database loads) finish */
+    static void sleepIdle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** the activity the app started last, built and shown; the one before it is paused */

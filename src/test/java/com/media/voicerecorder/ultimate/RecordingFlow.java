@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.RecordingManager;
@@ -39,6 +42,16 @@ final class RecordingFlow {
     static final AtomicInteger readsBeforeFailure = new AtomicInteger(-1);
     /** samples the microphone has handed out */
     static final AtomicInteger samplesRead = new AtomicInteger();
+    private static final Set<AudioRecord> seen = ConcurrentHashMap.newKeySet();
+    private static final Set<AudioRecord> retired = ConcurrentHashMap.newKeySet();
+
+    private static void sleep(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -73,10 +86,14 @@ final class RecordingFlow {
         db.setAccessible(true);
         db.set(null, null);
         // 1.2 GB free (4 KB blocks)
+        ShadowStatFs.reset();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 300000, 300000);
         readsBeforeFailure.set(-1);
         samplesRead.set(0);
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        // microphones of recordings earlier tests left running hand out nothing from now on
+        retired.addAll(seen);
+        seen.clear();
+        ShadowAudioRecord.AudioRecordSource tone = new ShadowAudioRecord.AudioRecordSource() {
             int phase;
 
             @Override
@@ -89,13 +106,23 @@ final class RecordingFlow {
                     data[offset + i] = (short) (TONE * Math.sin(phase++ * 0.05));
                 }
                 samplesRead.addAndGet(size);
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                sleep(10);
                 return size;
             }
+        };
+        ShadowAudioRecord.AudioRecordSource silent = new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                sleep(10);
+                return 0;
+            }
+        };
+        ShadowAudioRecord.setSourceProvider(record -> {
+            if (retired.contains(record)) {
+                return silent;
+            }
+            seen.add(record);
+            return tone;
         });
     }
 
@@ -137,6 +164,12 @@ final class RecordingFlow {
         deliver(service);
     }
 
+    /** taps pause (or resume) and lets the service follow */
+    static void pause(MainActivity main, Service service) {
+        main.findViewById(R.id.btn_pause_record).performClick();
+        deliver(service);
+    }
+
     /** waits (real time) until the microphone handed out this many more samples */
     static void hear(int samples) throws InterruptedException {
         int target = samplesRead.get() + samples;
@@ -162,9 +195,5 @@ final class RecordingFlow {
         } finally {
             c.close();
         }
-    }
-
-    static File file(String path) {
-        return new File(path);
     }
 }

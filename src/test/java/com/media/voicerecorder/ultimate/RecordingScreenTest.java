@@ -175,8 +175,7 @@ public class RecordingScreenTest {
         hear(4410);
         seconds(2);
         View pause = main.findViewById(R.id.btn_pause_record);
-        pause.performClick();
-        deliver(service);
+        pause(main, service);
         assertEquals(RecorderService.STATE_PAUSE, RecorderService.STATE_RECORDING);
         millis(350);
         assertEquals("blinks", View.GONE, pause.getVisibility());
@@ -191,8 +190,7 @@ public class RecordingScreenTest {
         seconds(3);
         assertEquals("00:02", text(main, R.id.tv_elapse_time));
 
-        pause.performClick();
-        deliver(service);
+        pause(main, service);
         assertEquals(RecorderService.STATE_START, RecorderService.STATE_RECORDING);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
         millis(350);
