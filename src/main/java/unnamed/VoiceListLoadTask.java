@@ -9,6 +9,8 @@ import com.media.voicerecorder.ultimate.ListFileActivity;
 import com.media.voicerecorder.ultimate.RecycleBinActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 public final class VoiceListLoadTask extends AsyncTask {
 
@@ -63,10 +65,12 @@ public final class VoiceListLoadTask extends AsyncTask {
 	                    {
 	                        if (!db.recycleBinRecords.contains(voice))
 	                        {
-	                            db.recycleBinRecords.add(voice);
+	                            db.recycleBinRecords.add(0, voice);
 	                        }
 	                    } 
 	                }
+	                // The bin keeps the oldest deletion first, as files are trashed in a session.
+	                Collections.sort(db.recycleBinRecords, Comparator.comparing(RecordingItem::getDate));
 	                // The finally block also closes the cursor if the loop throws partway through.
 	                cursor.close();
 	            } catch (Exception exception) {

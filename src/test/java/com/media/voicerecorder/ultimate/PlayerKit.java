@@ -70,7 +70,7 @@ final class PlayerKit {
         idle();
     }
 
-    private static void set(Class<?> c, String field, Object value) throws Exception {
+    static void set(Class<?> c, String field, Object value) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);

@@ -66,6 +66,19 @@ public class RecycleBinTest {
     }
 
     @Test
+    public void afterARestartTheNewestDeletionStillComesFirst() throws Exception {
+        reset();
+        trashed("r01.mp3", 5000);
+        trashed("r02.mp3", 5000);
+        trashed("r03.mp3", 5000);
+        // r01 went to the bin last
+        VoiceDatabase.getInstance(app()).getWritableDatabase().execSQL(
+                "UPDATE voice_table SET creat_time = ? WHERE file_path LIKE ?", new Object[]{"2099-01-01  00:00", "%r01.mp3"});
+        set(VoiceDatabase.class, "instance", null);
+        assertEquals("r01.mp3 r03.mp3 r02.mp3", names(bin(start())));
+    }
+
+    @Test
     public void aTappedRowPlaysInThePanelWithItsControls() throws Exception {
         reset();
         trashed("a.mp3", 60000);
