@@ -1,5 +1,11 @@
 package com.media.voicerecorder.ultimate;
 
+import static com.media.voicerecorder.ultimate.AppKit.folder;
+import static com.media.voicerecorder.ultimate.AppKit.getInt;
+import static com.media.voicerecorder.ultimate.AppKit.idle;
+import static com.media.voicerecorder.ultimate.AppKit.media;
+import static com.media.voicerecorder.ultimate.AppKit.ms;
+import static com.media.voicerecorder.ultimate.AppKit.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -96,10 +101,6 @@ public class CutterEditorTest {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaProvider());
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** a 16-bit mono PCM WAV at 8000 Hz whose loudness rises each second */
 	static File wav(String name, int seconds) throws IOException {
 		int rate = 8000, n = rate * seconds;
@@ -138,14 +139,11 @@ public class CutterEditorTest {
 	}
 
 	static File write(String name, byte[] b, int durationMs) throws IOException {
-		File dir = new File(Environment.getExternalStorageDirectory(), "VoiceRecorder");
-		dir.mkdirs();
-		File f = new File(dir, name);
+		File f = new File(folder(), name);
 		FileOutputStream out = new FileOutputStream(f);
 		out.write(b);
 		out.close();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()),
-				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+		media(f, durationMs);
 		return f;
 	}
 
@@ -159,10 +157,6 @@ public class CutterEditorTest {
 		}
 	}
 
-	static int getInt(byte[] b, int at) {
-		return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
-	}
-
 	/** starts the cutter the way the list and the player do, and waits for its two loader threads */
 	static RingtoneEditActivity open(Intent intent) throws InterruptedException {
 		RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
@@ -171,7 +165,7 @@ public class CutterEditorTest {
 			idle();
 		}
 		// the start and end fields are written 200 ms after start
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		ms(300);
 		return a;
 	}
 
@@ -206,10 +200,6 @@ public class CutterEditorTest {
 		}
 		Intent result = shadowOf(a).getResultIntent();
 		return result == null ? null : result.getSerializableExtra("key_play_from_edit");
-	}
-
-	static byte[] read(File f) throws IOException {
-		return Files.readAllBytes(f.toPath());
 	}
 
 	@Test

@@ -1,13 +1,15 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.click;
-import static com.media.voicerecorder.ultimate.PlayerKit.clickInDialog;
-import static com.media.voicerecorder.ultimate.PlayerKit.idle;
-import static com.media.voicerecorder.ultimate.PlayerKit.list;
-import static com.media.voicerecorder.ultimate.PlayerKit.main;
-import static com.media.voicerecorder.ultimate.PlayerKit.next;
-import static com.media.voicerecorder.ultimate.PlayerKit.row;
-import static com.media.voicerecorder.ultimate.PlayerKit.text;
+import static com.media.voicerecorder.ultimate.AppKit.click;
+import static com.media.voicerecorder.ultimate.AppKit.clickIn;
+import static com.media.voicerecorder.ultimate.AppKit.dialog;
+import static com.media.voicerecorder.ultimate.AppKit.idle;
+import static com.media.voicerecorder.ultimate.AppKit.list;
+import static com.media.voicerecorder.ultimate.AppKit.main;
+import static com.media.voicerecorder.ultimate.AppKit.media;
+import static com.media.voicerecorder.ultimate.AppKit.next;
+import static com.media.voicerecorder.ultimate.AppKit.row;
+import static com.media.voicerecorder.ultimate.AppKit.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,20 +44,18 @@ public class CutterEntryTest {
 
 	/** a real 4 s WAV in the default folder */
 	static File recording() throws Exception {
-		File f = CutterEditorTest.wav("talk.wav", 4);
-		PlayerKit.media(f, 4000);
-		return f;
+		return CutterEditorTest.wav("talk.wav", 4);
 	}
 
 	/** the editor the caller started for this file, with its default selection (all 4 s) saved as name */
 	static Intent cut(Activity caller, File src, String name) throws Exception {
-		Intent edit = shadowOf(PlayerKit.app()).getNextStartedActivity();
+		Intent edit = shadowOf(AppKit.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, edit.getAction());
 		assertEquals(src.getAbsolutePath(), edit.getDataString());
 		assertEquals(RingtoneEditActivity.class.getName(), edit.getComponent().getClassName());
 		RingtoneEditActivity cutter = CutterEditorTest.open(edit);
 		// the host's media player learns the length of the file the cutter is about to write
-		PlayerKit.media(new File(src.getParent(), name + ".wav"), 4000);
+		media(new File(src.getParent(), name + ".wav"), 4000);
 		CutterEditorTest.save(cutter, name);
 		assertTrue(cutter.isFinishing());
 		shadowOf(caller).receiveResult(edit, Activity.RESULT_OK, shadowOf(cutter).getResultIntent());
@@ -79,7 +79,7 @@ public class CutterEntryTest {
 		ListFileActivity list = list(main);
 		row((ListView) list.findViewById(R.id.listview_file), 0).findViewById(R.id.image_row_menu).performClick();
 		idle();
-		clickInDialog(R.id.dialog_cut);
+		clickIn(dialog(), R.id.dialog_cut);
 		assertTrue(RecorderService.isStartCut);
 		cut(list, src, "talk cut");
 		assertTrue(new File(src.getParent(), "talk cut.wav").length() > 44);
@@ -102,7 +102,7 @@ public class CutterEntryTest {
 	public void playerSplitCutsAndThePlayerPlaysTheCutAlone() throws Exception {
 		MainActivity main = main();
 		File src = recording();
-		PlayerActivity player = PlayerKit.play(list(main), 0);
+		PlayerActivity player = AppKit.play(list(main), 0);
 		click(player, R.id.image_split);
 		cut(player, src, "split");
 		idle();

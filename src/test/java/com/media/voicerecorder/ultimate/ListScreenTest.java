@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.ListAppStart.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ public class ListScreenTest {
         RecorderService.setRecording(true);
         RecorderService.setFilePath(live.getPath());
 
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         RecorderService.setRecording(false);
         // newest first by default; the file being recorded is left out
         assertEquals(Arrays.asList("C_note.mp3", "b_memo.mp3", "a_talk.wav", "older.mp3"), names(a));
@@ -73,7 +73,7 @@ public class ListScreenTest {
     @Test
     public void emptyFolderShowsTheNoFileText() throws Exception {
         folder();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         assertEquals("[0]", text(a, R.id.total_files));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_file).getVisibility());
     }
@@ -81,7 +81,7 @@ public class ListScreenTest {
     @Test
     public void sortByTypeFlipsOnRepeatAndKeepsThePlayingRow() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         assertEquals(View.VISIBLE, a.findViewById(R.id.image_sort_by_date).getVisibility());
         tapRow(a, "a_talk.wav", false);
         assertEquals(Arrays.asList("a_talk.wav"), highlighted(a));
@@ -127,7 +127,7 @@ public class ListScreenTest {
     @Test
     public void searchFiltersByNameAsYouTypeAndClosingRestores() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         click(a, R.id.btn_search_top_bar);
         assertTrue(a.findViewById(R.id.layout_search).isShown());
         EditText search = (EditText) a.findViewById(R.id.edt_seach);
@@ -146,7 +146,7 @@ public class ListScreenTest {
     @Test
     public void playARowAndDriveTheMiniPlayer() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         tapRow(a, "a_talk.wav", false);
         assertTrue(a.findViewById(R.id.layout_control).isShown());
         assertEquals("a_talk.wav", text(a, R.id.tv_name_song));
@@ -156,13 +156,13 @@ public class ListScreenTest {
         View play = a.findViewById(R.id.iv_control_play_pause);
         click(a, R.id.iv_control_play_pause);
         assertFalse(ServiceMediaPlayer.isPlaying());
-        idleFor(300);
+        ms(300);
         assertEquals(View.GONE, play.getVisibility());
-        idleFor(300);
+        ms(300);
         assertEquals(View.VISIBLE, play.getVisibility());
         click(a, R.id.rl_control_play_pause);
         assertTrue(ServiceMediaPlayer.isPlaying());
-        idleFor(1000);
+        ms(1000);
         assertEquals(View.VISIBLE, play.getVisibility());
 
         SeekBar bar = (SeekBar) a.findViewById(R.id.progress_seekbar);
@@ -174,7 +174,7 @@ public class ListScreenTest {
         assertTrue(ServiceMediaPlayer.getCurrentPosition() < p + 1000);
         bar.setProgress(30000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        serve();
+        idle();
         assertEquals("00:30", text(a, R.id.elapse_time));
         assertTrue(ServiceMediaPlayer.getCurrentPosition() >= 30000);
 
@@ -195,10 +195,10 @@ public class ListScreenTest {
         threeFiles();
         RecorderPreference.setAutoNext(app(), autoNext);
         RecorderPreference.setRepeatAll(app(), repeatAll);
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         tapRow(a, name, false);
-        idleFor(70000);
-        serve();
+        ms(70000);
+        idle();
         return ServiceMediaPlayer.isPlaying() ? text(a, R.id.tv_name_song) + " " + highlighted(a) : "stopped";
     }
 
@@ -225,7 +225,7 @@ public class ListScreenTest {
     @Test
     public void rowMenuRenamesValidatesAndWarns() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         tapRow(a, "b_memo.mp3", true);
         Dialog menu = dialog();
         assertEquals("b_memo.mp3", ((android.widget.TextView) menu.findViewById(R.id.dialog_title)).getText().toString());
@@ -262,10 +262,10 @@ public class ListScreenTest {
         threeFiles();
         File sd = new File(app().getCacheDir(), "card/VoiceRecorder");
         rec(sd, "on_card.mp3", 10, T0 - 1, 1000);
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         // a card found while the list was in the background
         RecorderService.pathExtSDCard = sd.getPath();
-        listCtl.pause().resume();
+        top.pause().resume();
         assertEquals(4, names(a).size());
 
         // bin on (default): moved to the recycle folder
@@ -305,7 +305,7 @@ public class ListScreenTest {
     @Test
     public void rowMenuDetailsPlayShareAndCut() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         File f = new File(folder(), "b_memo.mp3");
         tapRow(a, "b_memo.mp3", true);
         clickIn(dialog(), R.id.dialog_view_detail);
@@ -350,7 +350,7 @@ public class ListScreenTest {
     @Test
     public void topBarActsOnThePlayingRowAndBackClosesLayersFirst() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         // nothing playing: the top bar does nothing
         click(a, R.id.btn_delete_top_bar);
         assertNull(dialog());
@@ -384,17 +384,17 @@ public class ListScreenTest {
     @Test
     public void deleteSeveralNeedsASelectionThenDeletesEach() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         click(a, R.id.image_menu);
         click(a, R.id.layout_menu_delete);
         assertTrue(a.findViewById(R.id.layout_bottom_list).isShown());
         assertEquals(a.getString(R.string.dialog_delete), text(a, R.id.btn_ok_list));
-        assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.checkbox).getVisibility());
+        assertEquals(View.VISIBLE, row(listView(a), 0).findViewById(R.id.checkbox).getVisibility());
         click(a, R.id.btn_ok_list);
         assertEquals(a.getString(R.string.no_file_selected), ShadowToast.getTextOfLatestToast());
 
-        row(a, 0).findViewById(R.id.checkbox).performClick();
-        row(a, 2).performClick();
+        row(listView(a), 0).findViewById(R.id.checkbox).performClick();
+        row(listView(a), 2).performClick();
         click(a, R.id.btn_ok_list);
         Dialog d = dialog();
         assertEquals(" 2", ((android.widget.TextView) d.findViewById(R.id.tv_number_file)).getText().toString());
@@ -405,13 +405,13 @@ public class ListScreenTest {
 
         click(a, R.id.btn_cancel_list);
         assertFalse(a.findViewById(R.id.layout_bottom_list).isShown());
-        assertEquals(View.GONE, row(a, 0).findViewById(R.id.checkbox).getVisibility());
+        assertEquals(View.GONE, row(listView(a), 0).findViewById(R.id.checkbox).getVisibility());
     }
 
     @Test
     public void listFollowsSavesAndThePlayersRenameAndDelete() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         // a recording (or a cut) saved: its row is inserted and the database reloads
         RecordingItem saved = new RecordingItem(rec(folder(), "new_rec.mp3", 10, T0 + 300000, 1000));
         VoiceDatabase.getInstance(app()).insertVoice(saved);
@@ -421,15 +421,15 @@ public class ListScreenTest {
         tapRow(a, "a_talk.wav", true);
         clickIn(dialog(), R.id.dialog_play);
         Intent open = nextIntent();
-        listCtl.pause().stop();
+        top.pause().stop();
         PlayerActivity p = org.robolectric.Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
-        serve();
+        idle();
         click(p, R.id.image_rename);
         ((EditText) dialog().findViewById(R.id.edt_file_name)).setText("z_talk");
         clickIn(dialog(), R.id.btn_ok);
         assertTrue(new File(folder(), "z_talk.wav").exists());
         p.finish();
-        listCtl.restart().resume();
+        top.restart().resume();
         idle();
         assertTrue(names(a).contains("z_talk.wav"));
         assertFalse(names(a).contains("a_talk.wav"));
@@ -437,12 +437,12 @@ public class ListScreenTest {
         tapRow(a, "b_memo.mp3", true);
         clickIn(dialog(), R.id.dialog_play);
         open = nextIntent();
-        listCtl.pause().stop();
+        top.pause().stop();
         p = org.robolectric.Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
-        serve();
+        idle();
         click(p, R.id.image_delete);
         clickIn(dialog(), R.id.btn_ok);
-        listCtl.restart().resume();
+        top.restart().resume();
         idle();
         assertFalse(names(a).contains("b_memo.mp3"));
         assertEquals(3, names(a).size());
@@ -450,7 +450,7 @@ public class ListScreenTest {
 
     @Test
     public void removeAdsAsksTheStoreWhichAnswersUnpaid() throws Exception {
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         click(a, R.id.image_menu);
         click(a, R.id.tv_remove_ads);
         assertEquals(a.getString(R.string.remove_ads_unpaid), ShadowToast.getTextOfLatestToast());

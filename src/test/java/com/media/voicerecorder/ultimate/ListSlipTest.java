@@ -1,11 +1,9 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.ListAppStart.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-
-import android.database.Cursor;
 
 import com.android.misoundrecorder.RecorderPreference;
 
@@ -30,20 +28,10 @@ public class ListSlipTest {
         reset();
     }
 
-    private static int rows(String path) {
-        VoiceDatabase db = VoiceDatabase.getInstance(app());
-        Cursor c = db.openDatabase().rawQuery("SELECT COUNT(*) FROM voice_table WHERE file_path = ?", new String[]{path});
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        db.closeDatabase();
-        return n;
-    }
-
     @Test
     public void topBarIgnoresAPlayingRowPastTheEndOfTheList() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         tapRow(a, "a_talk.wav", false); // the last of three rows
         // another screen deletes a file and the database reload refreshes the list: two rows left
         new File(folder(), "b_memo.mp3").delete();
@@ -59,7 +47,7 @@ public class ListSlipTest {
     @Test
     public void directionFlipKeepsTheHighlightOnThePlayingFile() throws Exception {
         threeFiles();
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         tapRow(a, "C_note.mp3", false); // first row, newest first
         click(a, R.id.image_menu);
         click(a, R.id.layout_menu_sort);
@@ -74,14 +62,14 @@ public class ListSlipTest {
         String path = new File(folder(), "b_memo.mp3").getPath();
         VoiceDatabase.getInstance(app()).insertVoiceOnly(new RecordingItem(new File(path)));
         RecorderPreference.setToggleTrash(app(), false);
-        ListFileActivity a = list();
+        ListFileActivity a = list(start());
         click(a, R.id.image_menu);
         click(a, R.id.layout_menu_delete);
-        row(a, names(a).indexOf("b_memo.mp3")).performClick();
+        row(listView(a), names(a).indexOf("b_memo.mp3")).performClick();
         click(a, R.id.btn_ok_list);
         clickIn(dialog(), R.id.tv_ok);
         assertFalse(new File(path).exists());
-        assertEquals(0, rows(path));
+        assertEquals(0, rows(new File(path)));
         assertEquals(Arrays.asList("C_note.mp3", "a_talk.wav"), names(a));
     }
 }

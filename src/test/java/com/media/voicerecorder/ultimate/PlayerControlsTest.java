@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class PlayerFileTest {
         Dialog d = dialog();
         assertEquals("a", ((EditText) d.findViewById(R.id.edt_file_name)).getText().toString());
         ((EditText) d.findViewById(R.id.edt_file_name)).setText(name);
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class PlayerFileTest {
     public void deleteMovesToTheBinWhenItIsOn() throws Exception {
         PlayerActivity p = open();
         click(p, R.id.image_delete);
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         File trashed = new File(RecorderUtils.recycleDirectory, "a.mp3");
         assertTrue(trashed.exists());
         assertFalse(a.exists());
@@ -111,7 +111,7 @@ public class PlayerFileTest {
         PlayerActivity p = open();
         RecorderPreference.setToggleTrash(p, false);
         click(p, R.id.image_delete);
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         assertFalse(a.exists());
         assertFalse(new File(RecorderUtils.recycleDirectory, "a.mp3").exists());
         assertTrue(p.isFinishing());
@@ -126,7 +126,7 @@ public class PlayerFileTest {
         PlayerActivity p = play(list(main), 0);
         assertEquals("sd.mp3", text(p, R.id.tv_title));
         click(p, R.id.image_delete);
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         assertFalse(f.exists());
         assertFalse(new File(RecorderUtils.recycleDirectory, "sd.mp3").exists());
         assertTrue(p.isFinishing());

@@ -1,14 +1,12 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 5: the now-playing page marks the playing row, plays a tapped row, and the dots follow the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPagerTest {
-
-    private static int icon(PlayerActivity p, int id) {
-        return shadowOf(((ImageView) p.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     private static void marked(ListView lv, int playing) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

@@ -1,12 +1,9 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.ImageView;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
@@ -25,10 +22,6 @@ public class PlayerRepeatTest {
         recording("b.mp3", 10000);
         recording("c.mp3", 10000);
         return play(list(main()), row);
-    }
-
-    private static int icon(PlayerActivity p, int id) {
-        return shadowOf(((ImageView) p.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String title(int row) {

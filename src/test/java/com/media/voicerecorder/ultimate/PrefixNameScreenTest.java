@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.SettingsAppStart.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ public class PrefixNameScreenTest {
     private static void typeAndOk(String name) {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edt_prefix_name)).setText(name);
-        clickInDialog(d, R.id.btn_ok);
+        clickIn(d, R.id.btn_ok);
     }
 
     @Test

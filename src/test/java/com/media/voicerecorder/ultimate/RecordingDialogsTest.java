@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.RecordingFlow.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class RecordingDialogsTest {
     @Test
     public void nameOnStopRejectsBadAndTakenNamesThenRenamesFileRowAndPath() throws Exception {
         RecorderPreference.setAskForNewName(app(), true);
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(4410);
         stop(main, service);
@@ -98,14 +98,14 @@ public class RecordingDialogsTest {
         assertFalse(new File(old).exists());
         assertTrue(new File(renamed).exists());
         assertEquals(renamed, RecorderService.getFilePath());
-        assertEquals("", row(renamed));
-        assertNull(row(old));
+        assertEquals("", bookmarks(renamed));
+        assertNull(bookmarks(old));
         assertEquals("File " + renamed + " was saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void playOpensLastRecordingAndTabsOpenTheirScreens() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         main.findViewById(R.id.btn_play_current_record).performClick();
         assertNull("nothing recorded yet", shadowOf(app()).getNextStartedActivity());
         Service service = record(main);
@@ -125,18 +125,18 @@ public class RecordingDialogsTest {
 
     @Test
     public void backAsksToExitKeepsNeverShowAgainAndYesExits() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.cb_never_show_again).performClick();
         assertTrue(app().getSharedPreferences("EXIT_APP_PREF_call_recorder", 0).getBoolean("EXIT_APP_SEL_call_recorder", false));
         exit.findViewById(R.id.btn_yes).performClick();
-        millis(200);
+        ms(200);
         assertFalse(exit.isShowing());
         assertTrue(main.isFinishing());
 
-        main = start();
+        main = main();
         main.onBackPressed();
         assertTrue("no dialog the second time", main.isFinishing());
         assertEquals(exit, ShadowDialog.getLatestDialog());
@@ -144,7 +144,7 @@ public class RecordingDialogsTest {
 
     @Test
     public void refusedPermissionsShowAllowDialogThatReasksOrOpensSettingsOrCloses() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         shadowOf(app()).denyPermissions(PERMISSIONS);
         main.findViewById(R.id.btn_record_start).performClick();
         ShadowActivity.PermissionsRequest tap = shadowOf(main).getLastRequestedPermission();
@@ -169,7 +169,7 @@ public class RecordingDialogsTest {
         assertEquals(RecorderService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
         // refused for good: OK opens the app's settings; No closes the screen
-        main = start();
+        main = main();
         shadowOf(app()).denyPermissions(PERMISSIONS);
         for (String p : PERMISSIONS) {
             shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(p, false);
@@ -188,14 +188,14 @@ public class RecordingDialogsTest {
 
     @Test
     public void fullStoreAndMissingCardWarnInsteadOfRecording() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         ShadowStatFs.registerStats(RecorderPreference.getPathCurrent(app()), 1000, 10, 10);
         main.findViewById(R.id.btn_record_start).performClick();
         idle();
         assertEquals("Storage is full", alertMessage());
         assertNull(shadowOf(app()).getNextStartedService());
 
-        main = start();
+        main = main();
         File card = new File(app().getCacheDir(), "card/" + app().getString(R.string.file_path));
         card.mkdirs();
         RecorderService.pathExtSDCard = card.getPath();
@@ -216,7 +216,7 @@ public class RecordingDialogsTest {
     @Test
     public void microphoneTakenStopsAndDeletesPartialFileOfBothFormats() throws Exception {
         RecorderPreference.setExtension(app(), 1);
-        MainActivity main = start();
+        MainActivity main = main();
         readsBeforeFailure.set(5);
         Service service = record(main);
         String temp = RecorderService.getFilePath().replace(".wav", ".temp");
@@ -228,19 +228,19 @@ public class RecordingDialogsTest {
         assertEquals("00:00", text(main, R.id.tv_elapse_time));
 
         RecorderPreference.setExtension(app(), 0);
-        main = start();
+        main = main();
         readsBeforeFailure.set(5);
         record(main);
         String mp3 = RecorderService.getFilePath();
         awaitNotRecording();
         assertFalse(new File(mp3).exists());
         assertEquals("Another app is using the microphone; the recording was stopped", alertMessage());
-        assertNull("no save", row(mp3));
+        assertNull("no save", bookmarks(mp3));
     }
 
     @Test
     public void incomingCallStopsKeepsRecordingAndResetsScreen() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(22050);
         shadowOf(service.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -251,10 +251,10 @@ public class RecordingDialogsTest {
         Mp3File mp3 = new Mp3File();
         mp3.load(new File(path));
         assertTrue(mp3.getFrameCount() > 5);
-        assertEquals("", row(path));
+        assertEquals("", bookmarks(path));
         assertEquals(R.drawable.ic_record_light, shadowOf(((android.widget.ImageView) main.findViewById(R.id.btn_record_start))
                 .getDrawable()).getCreatedFromResId());
-        seconds(2);
+        ms(2000);
         assertEquals("00:00", text(main, R.id.tv_elapse_time));
     }
 
@@ -263,7 +263,7 @@ public class RecordingDialogsTest {
         RecorderPreference.setExtension(app(), 1);
         RecorderPreference.setKeepNotification(app(), true);
         RecorderPreference.setKeepScreenOn(app(), true);
-        MainActivity main = start();
+        MainActivity main = main();
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         Service service = record(main);
         assertEquals(Notification.PRIORITY_MIN, shadowOf(service).getLastForegroundNotification().priority);
@@ -274,7 +274,7 @@ public class RecordingDialogsTest {
 
         RecorderPreference.setKeepNotification(app(), false);
         RecorderPreference.setKeepScreenOn(app(), false);
-        main = start();
+        main = main();
         assertFalse((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         service = record(main);
         Notification shown = shadowOf(service).getLastForegroundNotification();
@@ -286,10 +286,10 @@ public class RecordingDialogsTest {
 
     @Test
     public void pausedRecordingScreenRestoredWithRealSizeAndTime() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(22050);
-        seconds(2);
+        ms(2000);
         pause(main, service);
         hear(4410);
         File file = new File(RecorderService.getFilePath());

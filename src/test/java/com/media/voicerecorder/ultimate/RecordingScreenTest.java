@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.RecordingFlow.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import unnamed.Mp3File;
 import unnamed.RecordingItem;
@@ -36,7 +35,7 @@ public class RecordingScreenTest {
     @Test
     public void startShowsMainScreenInChosenThemeWithFreeSpace() throws Exception {
         RecorderPreference.setThemeApplication(app(), true);
-        MainActivity main = start();
+        MainActivity main = main();
         TypedValue v = new TypedValue();
         main.getTheme().resolveAttribute(R.attr.IconStarRecordtMain, v, true);
         assertEquals(R.drawable.ic_record_dark, v.resourceId);
@@ -46,7 +45,7 @@ public class RecordingScreenTest {
 
     @Test
     public void recordMp3WritesParsableFileRowAndToast() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         assertTrue(RecorderService.isRecording());
         assertEquals(978250066, shadowOf(service).getLastForegroundNotificationId());
@@ -55,7 +54,7 @@ public class RecordingScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
 
         hear(44100);
-        seconds(2);
+        ms(2000);
         assertEquals("00:02", text(main, R.id.tv_elapse_time));
         assertNotEquals("0 Kb", text(main, R.id.tv_record_file_size));
         assertFalse(RecorderVisualizerView.amplitudes.isEmpty());
@@ -69,25 +68,9 @@ public class RecordingScreenTest {
         mp3.load(file);
         assertTrue(mp3.getFrameCount() > 10);
         assertEquals(44100, mp3.getSampleRate());
-        assertEquals("", row(path));
+        assertEquals("", bookmarks(path));
         assertEquals("File " + path + " was saved", ShadowToast.getTextOfLatestToast());
         assertFalse(RecorderService.isRecording());
-    }
-
-    /** little-endian int at offset */
-    private static int le(byte[] b, int at) {
-        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
-    }
-
-    private static byte[] read(File f) throws Exception {
-        byte[] b = new byte[(int) f.length()];
-        FileInputStream in = new FileInputStream(f);
-        int n = 0;
-        while (n < b.length) {
-            n += in.read(b, n, b.length - n);
-        }
-        in.close();
-        return b;
     }
 
     /** the largest absolute sample of a 16-bit WAV file */
@@ -102,7 +85,7 @@ public class RecordingScreenTest {
     @Test
     public void recordWavTurnsTempIntoWavWithMatchingHeader() throws Exception {
         RecorderPreference.setExtension(app(), 1);
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         String wav = RecorderService.getFilePath();
         assertTrue(wav, wav.endsWith(".wav"));
@@ -116,13 +99,13 @@ public class RecordingScreenTest {
         byte[] b = read(new File(wav));
         assertEquals("RIFF", new String(b, 0, 4, "US-ASCII"));
         assertEquals("WAVE", new String(b, 8, 4, "US-ASCII"));
-        assertEquals(b.length - 8, le(b, 4));
-        assertEquals(b.length - 44, le(b, 40));
+        assertEquals(b.length - 8, getInt(b, 4));
+        assertEquals(b.length - 44, getInt(b, 40));
         assertTrue(b.length > 44 + 8820 * 2);
-        assertEquals(44100, le(b, 24));
+        assertEquals(44100, getInt(b, 24));
         assertEquals(1, b[22]);
         assertEquals(wav, RecorderService.getFilePath());
-        assertEquals("", row(wav));
+        assertEquals("", bookmarks(wav));
         assertEquals("File " + wav + " was saved", ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,19 +116,19 @@ public class RecordingScreenTest {
         RecorderPreference.setChanelConfig(app(), 12);
         RecorderPreference.setIsHandler(app(), true);
         RecorderPreference.setDbGain(app(), 6);
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(6400);
         stop(main, service);
         byte[] b = read(new File(RecorderService.getFilePath()));
-        assertEquals(16000, le(b, 24));
+        assertEquals(16000, getInt(b, 24));
         assertEquals(2, b[22]);
         // +6 dB doubles the tone
         assertEquals(TONE * 1.995, peak(b), 40);
 
         // auto mode leaves the samples alone whatever gain is stored
         RecorderPreference.setIsHandler(app(), false);
-        main = start();
+        main = main();
         service = record(main);
         hear(6400);
         stop(main, service);
@@ -154,7 +137,7 @@ public class RecordingScreenTest {
         // MP3: MPEG-2 at 22050 Hz, stereo
         RecorderPreference.setExtension(app(), 0);
         RecorderPreference.setSampleRate(app(), 22050);
-        main = start();
+        main = main();
         service = record(main);
         hear(22050);
         stop(main, service);
@@ -170,16 +153,16 @@ public class RecordingScreenTest {
 
     @Test
     public void pausedTimeAndAudioDontCountAndResumeStopsBlink() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(4410);
-        seconds(2);
+        ms(2000);
         View pause = main.findViewById(R.id.btn_pause_record);
         pause(main, service);
         assertEquals(RecorderService.STATE_PAUSE, RecorderService.STATE_RECORDING);
-        millis(350);
+        ms(350);
         assertEquals("blinks", View.GONE, pause.getVisibility());
-        millis(300);
+        ms(300);
         assertEquals("blinks", View.VISIBLE, pause.getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
         hear(4410);
@@ -187,15 +170,15 @@ public class RecordingScreenTest {
         long size = file.length();
         hear(22050);
         assertEquals(size, file.length());
-        seconds(3);
+        ms(3000);
         assertEquals("00:02", text(main, R.id.tv_elapse_time));
 
         pause(main, service);
         assertEquals(RecorderService.STATE_START, RecorderService.STATE_RECORDING);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_add_bookmark).getVisibility());
-        millis(350);
+        ms(350);
         assertEquals(View.VISIBLE, pause.getVisibility());
-        millis(650);
+        ms(650);
         assertEquals("00:03", text(main, R.id.tv_elapse_time));
         hear(22050);
         assertTrue(file.length() > size);
@@ -204,9 +187,9 @@ public class RecordingScreenTest {
 
     @Test
     public void bookmarksStoreEachSecondOnceShowChipsAndArrowsAndAreSaved() throws Exception {
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
-        seconds(3);
+        ms(3000);
         View add = main.findViewById(R.id.tv_add_bookmark);
         add.performClick();
         add.performClick();
@@ -215,7 +198,7 @@ public class RecordingScreenTest {
         assertEquals("00:03", ((TextView) chips.getChildAt(0)).getText().toString());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_swipe_right).getVisibility());
         for (int i = 0; i < 6; i++) {
-            seconds(1);
+            ms(1000);
             add.performClick();
         }
         assertEquals(7, chips.getChildCount());
@@ -223,7 +206,7 @@ public class RecordingScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_swipe_right).getVisibility());
         hear(4410);
         stop(main, service);
-        assertEquals("3,4,5,6,7,8,9,", row(RecorderService.getFilePath()));
+        assertEquals("3,4,5,6,7,8,9,", bookmarks(RecorderService.getFilePath()));
 
         // the player gets the recording with its bookmarks
         main.findViewById(R.id.btn_play_current_record).performClick();
@@ -239,7 +222,7 @@ public class RecordingScreenTest {
         RecorderPreference.setIsPrefix(app(), true);
         RecorderPreference.setPrefixFile(app(), "Memo");
         RecorderPreference.setCountPrefixFile(app(), 4);
-        MainActivity main = start();
+        MainActivity main = main();
         Service service = record(main);
         hear(4410);
         stop(main, service);

@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.PlayerKit.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +29,7 @@ import unnamed.VoiceDatabase;
 public class RecycleBinTest {
 
     private static String names(RecycleBinActivity bin) {
-        ListView lv = bin.findViewById(R.id.listview);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            b.append(((TextView) row(lv, i).findViewById(R.id.tv_file_name)).getText()).append(' ');
-        }
-        return b.toString().trim();
+        return String.join(" ", AppKit.names(bin));
     }
 
     private static RecycleBinActivity reopen(RecycleBinActivity bin) {
@@ -119,17 +114,17 @@ public class RecycleBinTest {
         File b = trashed("b.mp3", 5000);
         File home = recording("b.mp3", 5000);
         RecycleBinActivity bin = bin(start());
-        binMenu(bin, 0, R.id.dialog_restore);
+        rowMenu(bin, 0, R.id.dialog_restore);
         assertEquals("b.mp3", text(dialog(), R.id.name_file));
         ShadowMediaScannerConnection.reset();
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         File restored = new File(home.getParent(), "Recycle_1_b.mp3");
         assertTrue(restored.exists() && home.exists());
         assertFalse(b.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(b.getPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(restored.getPath()));
-        binMenu(bin, 0, R.id.dialog_restore);
-        clickInDialog(R.id.btn_ok);
+        rowMenu(bin, 0, R.id.dialog_restore);
+        clickIn(dialog(), R.id.btn_ok);
         assertTrue(new File(home.getParent(), "a.mp3").exists());
         assertFalse(a.exists());
         assertEquals("Recycle bin [0]", text(bin, R.id.total_files));
@@ -149,16 +144,16 @@ public class RecycleBinTest {
         trashed("a.mp3", 5000);
         File b = trashed("b.mp3", 5000);
         RecycleBinActivity bin = bin(start());
-        binMenu(bin, 0, R.id.dialog_view_detail);
+        rowMenu(bin, 0, R.id.dialog_view_detail);
         assertEquals("b.mp3", text(dialog(), R.id.dialog_detail_name));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.dialog_detail_time_delete).getVisibility());
         assertTrue(text(dialog(), R.id.dialog_detail_time_delete).matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d"));
-        binMenu(bin, 0, R.id.dialog_view_remove);
+        rowMenu(bin, 0, R.id.dialog_view_remove);
         assertFalse(dialog().isShowing());
         assertEquals(1, rows(b));
-        binMenu(bin, 0, R.id.dialog_delete);
+        rowMenu(bin, 0, R.id.dialog_delete);
         ShadowMediaScannerConnection.reset();
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         assertFalse(b.exists());
         assertEquals(0, rows(b));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(b.getPath()));
@@ -174,7 +169,7 @@ public class RecycleBinTest {
         RecycleBinActivity bin = bin(start());
         click(bin, R.id.btn_clear_all);
         assertEquals("Delete all files: 2", text(dialog(), R.id.dialog_multi_title));
-        clickInDialog(R.id.tv_ok);
+        clickIn(dialog(), R.id.tv_ok);
         assertFalse(a.exists() || b.exists());
         assertEquals(0, rows(a) + rows(b));
         assertEquals("Recycle bin [0]", text(bin, R.id.total_files));
@@ -188,7 +183,7 @@ public class RecycleBinTest {
         MainActivity main = start();
         PlayerActivity p = play(list(main), 0);
         click(p, R.id.image_delete);
-        clickInDialog(R.id.btn_ok);
+        clickIn(dialog(), R.id.btn_ok);
         assertEquals("a.mp3", names(bin(main)));
     }
 

@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.SettingsAppStart.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
@@ -40,10 +39,6 @@ import unnamed.RecordingItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
-
-    private static int resId(Drawable d) {
-        return shadowOf(d).getCreatedFromResId();
-    }
 
     private static boolean keepsScreenOn(Activity a) {
         return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
@@ -88,17 +83,17 @@ public class SettingScreenTest {
         SettingActivity s = settings();
         click(s, R.id.layout_file_type);
         Dialog d = dialog();
-        clickInDialog(d, R.id.rad_button_file_type_wav);
+        clickIn(d, R.id.rad_button_file_type_wav);
         assertFalse(d.isShowing());
         assertEquals(1, RecorderPreference.getExtension(s));
         assertEquals(R.drawable.ic_recording_file_type_wav, resId(((ImageView) s.findViewById(R.id.image_type)).getDrawable()));
 
         click(s, R.id.layout_rec_quality);
         d = dialog();
-        clickInDialog(d, R.id.rad_button_chanel_stereo);
+        clickIn(d, R.id.rad_button_chanel_stereo);
         assertTrue(d.isShowing());
         assertEquals("44 kHz, Stereo", text(s, R.id.tv_show_quality));
-        clickInDialog(d, R.id.rad_button_frame_rate_22kHz);
+        clickIn(d, R.id.rad_button_frame_rate_22kHz);
         assertFalse(d.isShowing());
         assertEquals("22 kHz, Stereo", text(s, R.id.tv_show_quality));
 
@@ -132,7 +127,7 @@ public class SettingScreenTest {
     public void themeChoiceRestartsSettingsAndTheOtherScreensInIt() {
         SettingActivity s = settings();
         click(s, R.id.layout_change_interface);
-        clickInDialog(dialog(), R.id.rad_button_dark);
+        clickIn(dialog(), R.id.rad_button_dark);
         assertTrue(RecorderPreference.getThemeApplication(s));
         assertTrue(s.isFinishing());
         Intent again = nextIntent();
@@ -166,7 +161,7 @@ public class SettingScreenTest {
 
         click(s, R.id.layout_trash_file);
         Dialog d = dialog();
-        clickInDialog(d, R.id.rad_button_10_file);
+        clickIn(d, R.id.rad_button_10_file);
         assertFalse(d.isShowing());
         assertEquals(10, RecorderPreference.getSizeFileTrash(s));
         assertEquals("10 files", text(s, R.id.tv_size_trash));
@@ -226,7 +221,7 @@ public class SettingScreenTest {
         tap(t, "Internal storage");
         tap(t, folder);
         click(t, R.id.btn_ok_folder);
-        clickInDialog(dialog(), R.id.btn_close);
+        clickIn(dialog(), R.id.btn_close);
         assertTrue(t.isFinishing());
         shadowOf(s).receiveResult(request, Activity.RESULT_OK, shadowOf(t).getResultIntent());
     }

@@ -1,6 +1,6 @@
 package com.media.voicerecorder.ultimate;
 
-import static com.media.voicerecorder.ultimate.SettingsAppStart.*;
+import static com.media.voicerecorder.ultimate.AppKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +88,7 @@ public class TreeViewScreenTest {
         assertEquals(added, text(t, R.id.status_bar));
         click(t, R.id.btn_ok_folder);
         assertTrue(new File(added + "/VoiceRecorder").isDirectory());
-        clickInDialog(dialog(), R.id.btn_close);
+        clickIn(dialog(), R.id.btn_close);
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
         assertEquals(added, shadowOf(t).getResultIntent().getStringExtra("location path"));
     }
