@@ -47,17 +47,9 @@ public final class AudioWriter extends Thread {
 			file = new RandomAccessFile(path, "rw");
 			file.setLength(0);
 			WavRecorder.writeHeader(file, sampleRate, channels, 0);
-			// the recorder's bufferSize was worked out for its default format: at least the minimum
-			// of this one, in whole frames
-			int size = Math.max(Math.max(bufferSize, bytes.length), AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat));
-			audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, (size + 2 * channels - 1) / (2 * channels) * 2 * channels);
-			if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-				throw new IllegalStateException("microphone not available");
-			}
-			audioRecord.startRecording();
-			if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-				throw new IllegalStateException("microphone taken");
-			}
+			// the recorder's bufferSize was worked out for its default format: startMicrophone takes
+			// at least the minimum of this one
+			audioRecord = RecorderService.startMicrophone(audioSource, sampleRate, channelConfig, audioFormat, Math.max(bufferSize, bytes.length));
 			while (recorder.state.get() == 2 || recorder.state.get() == 3) {
 				int n = audioRecord.read(buffer, 0, buffer.length);
 				if (n < 0) {
@@ -79,12 +71,7 @@ public final class AudioWriter extends Thread {
 		} catch (RuntimeException e) {
 			fail(new Intent("com.media.voicerecorder.ultimate.broadcast.conflict"));
 		} finally {
-			if (audioRecord != null) {
-				if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
-					audioRecord.stop();
-				}
-				audioRecord.release();
-			}
+			RecorderService.releaseMicrophone(audioRecord);
 			if (file != null) {
 				try {
 					file.close();

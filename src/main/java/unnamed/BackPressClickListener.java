@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import android.app.Activity;
+import com.media.voicerecorder.ultimate.SettingActivity;
 
 /**
  * Sends a click on this view to the activity's normal back handling.
  */
 public final class BackPressClickListener implements View.OnClickListener {
-    private Activity activity;
+    private SettingActivity activity;
 
-    public BackPressClickListener(Activity settingActivity) {
+    public BackPressClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

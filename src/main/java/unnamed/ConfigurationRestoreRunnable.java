@@ -23,7 +23,6 @@ public final class ConfigurationRestoreRunnable implements Runnable {
 		// The editor's level and the waveform's zoom level move together, so the level restores the
 		// scale the marker positions were measured in.
 		waveform.setZoomLevel(RingtoneEditActivity.getLevel(activity));
-		waveform.setDensity(RingtoneEditActivity.getDensity(activity));
 		RingtoneEditActivity.setMaxPos(activity, waveform.getMaxPos());
 		RingtoneEditActivity.setScrollOffset(activity, savedOffset);
 		RingtoneEditActivity.setTargetOffset(activity, savedOffset);

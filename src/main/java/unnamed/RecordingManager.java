@@ -82,17 +82,17 @@ public final class RecordingManager {
 	public static void toggleRecording(Context context) {
 		String folder = RecorderPreference.getPathCurrent(context);
 		RecorderService.pathLocationTemp = folder;
+		File dir = new File(folder);
 		if (RecorderService.pathExtSDCard != null && folder.startsWith(cardRoot())) {
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(new File(RecorderService.pathExtSDCard)))) {
 				MainActivity.sendMessage(28, 0);
 				return;
 			}
-			if (!new File(folder).mkdirs() && !new File(folder).isDirectory()) {
+			if (!dir.mkdirs() && !dir.isDirectory()) {
 				MainActivity.sendMessage(29, 0);
 				return;
 			}
 		}
-		File dir = new File(folder);
 		dir.mkdirs();
 		try {
 			if (new StatFs(folder).getAvailableBytes() < MIN_FREE_BYTES) {

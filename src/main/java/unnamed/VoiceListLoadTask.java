@@ -69,7 +69,9 @@ public final class VoiceListLoadTask extends AsyncTask {
 	                        }
 	                    } 
 	                }
-	                // The bin keeps the oldest deletion first, as files are trashed in a session.
+	                // The bin keeps the oldest deletion first, as files are trashed in a session. Rows come
+	                // newest id first and are added at the front, so deletions of the same minute keep
+	                // their order through the stable sort.
 	                Collections.sort(db.recycleBinRecords, Comparator.comparing(RecordingItem::getDate));
 	                // The finally block also closes the cursor if the loop throws partway through.
 	                cursor.close();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -162,24 +161,12 @@ public final class WavFile extends AudioFile {
 		for (int[] range : ranges) {
 			total += range[1] - range[0];
 		}
-		byte[] header = new byte[44];
-		System.arraycopy("RIFF".getBytes("US-ASCII"), 0, header, 0, 4);
-		writeInt(header, 4, 36 + total);
-		System.arraycopy("WAVEfmt ".getBytes("US-ASCII"), 0, header, 8, 8);
-		writeInt(header, 16, 16);
-		writeShort(header, 20, 1);
-		writeShort(header, 22, channels);
-		writeInt(header, 24, sampleRate);
-		writeInt(header, 28, sampleRate * blockAlign);
-		writeShort(header, 32, blockAlign);
-		writeShort(header, 34, bitsPerSample);
-		System.arraycopy("data".getBytes("US-ASCII"), 0, header, 36, 4);
-		writeInt(header, 40, total);
-
 		RandomAccessFile in = new RandomAccessFile(file, "r");
-		FileOutputStream out = new FileOutputStream(outputFile);
+		RandomAccessFile out = new RandomAccessFile(outputFile, "rw");
 		try {
-			out.write(header);
+			out.setLength(0);
+			// load accepts 16-bit PCM only, the format the recorder's header describes
+			WavRecorder.writeHeader(out, sampleRate, channels, total);
 			byte[] buffer = new byte[64 * 1024];
 			for (int[] range : ranges) {
 				in.seek(dataOffset + range[0]);
@@ -202,15 +189,5 @@ public final class WavFile extends AudioFile {
 
 	private static int readInt(byte[] b, int at) {
 		return readShort(b, at) | readShort(b, at + 2) << 16;
-	}
-
-	private static void writeShort(byte[] b, int at, int value) {
-		b[at] = (byte) value;
-		b[at + 1] = (byte) (value >> 8);
-	}
-
-	private static void writeInt(byte[] b, int at, int value) {
-		writeShort(b, at, value);
-		writeShort(b, at + 2, value >> 16);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.StatFs;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
+import com.android.misoundrecorder.UtilsFun;
 import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
 
 import java.io.File;
@@ -51,7 +52,6 @@ public final class WavRecorder {
 		this.context = context;
 		gain = RecorderService.gainFactor(context);
 		bufferSize = AudioRecord.getMinBufferSize(sampleRate, channel, audioFormat);
-		long bytesPerSecond = (long) RecorderPreference.getSampleRate(context) * (RecorderPreference.getMode(context) == 12 ? 4 : 2);
 		long bytes = MAX_WAV_BYTES;
 		try {
 			long free = new StatFs(RecorderPreference.getPathCurrent(context)).getAvailableBytes();
@@ -62,7 +62,8 @@ public final class WavRecorder {
 		} catch (IllegalArgumentException e) {
 			// folder not there yet: the size limit stands
 		}
-		maxDuration = Math.max(1000, bytes * 1000 / bytesPerSecond);
+		// the service starts a WavRecorder only when WAV is the chosen file type
+		maxDuration = Math.max(1000, bytes * 1000 / UtilsFun.bytesPerSecond(context));
 	}
 
 	public static void setKeepAlive(boolean value) {

@@ -146,6 +146,34 @@ public class RecorderService extends Service {
         return Math.min(peak, Short.MAX_VALUE);
     }
 
+    /**
+     * Opens and starts the microphone with a buffer of at least minBytes (and of the device's
+     * minimum) in whole frames; throws IllegalStateException when it can't be had.
+     */
+    public static AudioRecord startMicrophone(int source, int sampleRate, int channelConfig, int audioFormat, int minBytes) {
+        int frame = 2 * (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
+        int bytes = Math.max(minBytes, AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat));
+        AudioRecord audioRecord = new AudioRecord(source, sampleRate, channelConfig, audioFormat, (bytes + frame - 1) / frame * frame);
+        if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+            audioRecord.startRecording();
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                return audioRecord;
+            }
+        }
+        audioRecord.release();
+        throw new IllegalStateException("microphone not available");
+    }
+
+    /** stops (if needed) and releases what startMicrophone gave; null is let be */
+    public static void releaseMicrophone(AudioRecord audioRecord) {
+        if (audioRecord != null) {
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop();
+            }
+            audioRecord.release();
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -187,7 +215,7 @@ public class RecorderService extends Service {
     @Override
     public void onDestroy() {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-        if (state == 2 || state == 3) {
+        if (isActive()) {
             stopRecording();
         }
         super.onDestroy();
@@ -226,7 +254,7 @@ public class RecorderService extends Service {
 
     /** ends the encoder thread (the file is complete when it returns) and leaves the foreground */
     private void stopRecording() {
-        boolean wasRecording = state == 2 || state == 3;
+        boolean wasRecording = isActive();
         state = 0;
         if (encoder != null) {
             try {
@@ -314,10 +342,6 @@ public class RecorderService extends Service {
             Lame lame = newLame();
             LameGlobalFlags flags = lame.lame_init();
             try {
-                int bytes = Math.max(buffer.length * 2, AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT));
-                // whole frames
-                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
-                        (bytes + 2 * channels - 1) / (2 * channels) * 2 * channels);
                 flags.num_channels = channels;
                 flags.in_samplerate = sampleRate;
                 // 11025 Hz would be MPEG-2.5, which players and the cutter's reader don't know
@@ -331,13 +355,8 @@ public class RecorderService extends Service {
                 flags.findReplayGain = false;
                 lame.lame_init_params(flags);
 
-                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-                    throw new IllegalStateException("microphone not available");
-                }
-                audioRecord.startRecording();
-                if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-                    throw new IllegalStateException("microphone taken");
-                }
+                audioRecord = startMicrophone(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
+                        buffer.length * 2);
                 int frames = buffer.length / channels;
                 int[] left = new int[frames];
                 int[] right = new int[frames];
@@ -372,12 +391,7 @@ public class RecorderService extends Service {
             } catch (RuntimeException e) {
                 service.fail(new Intent("com.media.voicerecorder.ultimate.broadcast.conflict"));
             } finally {
-                if (audioRecord != null) {
-                    if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
-                        audioRecord.stop();
-                    }
-                    audioRecord.release();
-                }
+                releaseMicrophone(audioRecord);
                 try {
                     out.close();
                 } catch (IOException e) {

@@ -51,7 +51,7 @@ public final class UtilsFun {
     }
 
     /** bytes a second of recording in the chosen file type and quality */
-    private static long bytesPerSecond(Context context) {
+    public static long bytesPerSecond(Context context) {
         if (RecorderPreference.getExtension(context) == 1) {
             int channels = RecorderPreference.getMode(context) == 12 ? 2 : 1;
             return (long) RecorderPreference.getSampleRate(context) * channels * 2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
 
-import unnamed.BackPressClickListener;
+import unnamed.BackClickListener;
 import unnamed.InfoPrivacyPolicyClickListener;
 import unnamed.RemoveAdsListener;
 import unnamed.ReportProblemClickListener;
@@ -54,7 +54,7 @@ public class InfoActivity extends Activity {
         reportTranslateLayout = (LinearLayout) findViewById(R.id.layout_report_translate);
         backButton = (ImageView) findViewById(R.id.btn_back_information);
 
-        backButton.setOnClickListener(new BackPressClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         privacyPolicyLayout.setOnClickListener(new InfoPrivacyPolicyClickListener(this));
         // Unlike the other rows, this one is looked up next to its listener. It is the only row
         // field found after the back button.

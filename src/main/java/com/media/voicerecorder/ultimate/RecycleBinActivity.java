@@ -426,7 +426,7 @@ public class RecycleBinActivity extends Activity {
 
     final public void playFile(RecordingItem item){
         this.currentFile = item;
-        // Previous and next stay disabled until showPlayError enables them again.
+        // Previous and next stay disabled until playback starts (message 1) or fails (refreshPlayer).
         previousButton.setEnabled(false);
         nextButton.setEnabled(false);
         TypedArray styledAttributes = obtainStyledAttributes(new int[]{R.attr.IconPlayMini});
@@ -443,7 +443,7 @@ public class RecycleBinActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Set before super.onDestroy so callbacks checking isDestroyed already see true.
+        // Set before super.onDestroy so callbacks checking isClosing already see true.
         this.destroyed = true;
         super.onDestroy();
     }

@@ -20,7 +20,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,14 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -403,12 +399,7 @@ public class CutterEditorTest {
 
 	@Test
 	public void unreadableFileShowsTheReadErrorAndCloses() throws Exception {
-		File bad = new File(Environment.getExternalStorageDirectory(), "broken.wav");
-		RandomAccessFile f = new RandomAccessFile(bad, "rw");
-		f.write("not a wave file".getBytes());
-		f.close();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bad.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(100, 0));
-		RingtoneEditActivity a = open(bad);
+		RingtoneEditActivity a = open(write("broken.wav", "not a wave file".getBytes(), 100));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(alert);
 		assertEquals(a.getString(R.string.read_error), shadowOf(alert).getMessage().toString());

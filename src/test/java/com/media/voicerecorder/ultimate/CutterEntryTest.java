@@ -1,14 +1,13 @@
 package com.media.voicerecorder.ultimate;
 
 import static com.media.voicerecorder.ultimate.AppKit.click;
-import static com.media.voicerecorder.ultimate.AppKit.clickIn;
-import static com.media.voicerecorder.ultimate.AppKit.dialog;
 import static com.media.voicerecorder.ultimate.AppKit.idle;
 import static com.media.voicerecorder.ultimate.AppKit.list;
 import static com.media.voicerecorder.ultimate.AppKit.main;
 import static com.media.voicerecorder.ultimate.AppKit.media;
 import static com.media.voicerecorder.ultimate.AppKit.next;
-import static com.media.voicerecorder.ultimate.AppKit.row;
+import static com.media.voicerecorder.ultimate.AppKit.rowMenu;
+import static com.media.voicerecorder.ultimate.AppKit.tapRow;
 import static com.media.voicerecorder.ultimate.AppKit.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.widget.ListView;
 
 import com.android.misoundrecorder.RecorderService;
 import com.android.misoundrecorder.UtilsFun;
@@ -77,9 +75,7 @@ public class CutterEntryTest {
 		MainActivity main = main();
 		File src = recording();
 		ListFileActivity list = list(main);
-		row((ListView) list.findViewById(R.id.listview_file), 0).findViewById(R.id.image_row_menu).performClick();
-		idle();
-		clickIn(dialog(), R.id.dialog_cut);
+		rowMenu(list, 0, R.id.dialog_cut);
 		assertTrue(RecorderService.isStartCut);
 		cut(list, src, "talk cut");
 		assertTrue(new File(src.getParent(), "talk cut.wav").length() > 44);
@@ -91,8 +87,7 @@ public class CutterEntryTest {
 		MainActivity main = main();
 		File src = recording();
 		ListFileActivity list = list(main);
-		row((ListView) list.findViewById(R.id.listview_file), 0).performClick();
-		idle();
+		tapRow(list, "talk.wav", false);
 		click(list, R.id.iv_control_cut);
 		cut(list, src, "from bar");
 		playsAlone(next(PlayerActivity.class), "from bar.wav");

@@ -15,10 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoScreenTest {
 
     private static InfoActivity info() {
-        MainActivity main = main();
-        while (nextIntent() != null) {
-        }
-        click(main, R.id.tab_info_app);
+        click(main(), R.id.tab_info_app);
         return next(InfoActivity.class);
     }
 

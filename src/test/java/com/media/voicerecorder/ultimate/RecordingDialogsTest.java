@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +69,7 @@ public class RecordingDialogsTest {
         hear(4410);
         stop(main, service);
         String old = RecorderService.getFilePath();
-        Dialog rename = ShadowDialog.getLatestDialog();
+        Dialog rename = dialog();
         EditText name = rename.findViewById(R.id.edt_file_name);
         assertEquals(new File(old).getName().replace(".mp3", ""), name.getText().toString());
 
@@ -127,7 +126,7 @@ public class RecordingDialogsTest {
     public void backAsksToExitKeepsNeverShowAgainAndYesExits() throws Exception {
         MainActivity main = main();
         main.onBackPressed();
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = dialog();
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.cb_never_show_again).performClick();
         assertTrue(app().getSharedPreferences("EXIT_APP_PREF_call_recorder", 0).getBoolean("EXIT_APP_SEL_call_recorder", false));
@@ -139,7 +138,7 @@ public class RecordingDialogsTest {
         main = main();
         main.onBackPressed();
         assertTrue("no dialog the second time", main.isFinishing());
-        assertEquals(exit, ShadowDialog.getLatestDialog());
+        assertEquals(exit, dialog());
     }
 
     @Test
@@ -190,8 +189,7 @@ public class RecordingDialogsTest {
     public void fullStoreAndMissingCardWarnInsteadOfRecording() throws Exception {
         MainActivity main = main();
         ShadowStatFs.registerStats(RecorderPreference.getPathCurrent(app()), 1000, 10, 10);
-        main.findViewById(R.id.btn_record_start).performClick();
-        idle();
+        click(main, R.id.btn_record_start);
         assertEquals("Storage is full", alertMessage());
         assertNull(shadowOf(app()).getNextStartedService());
 
@@ -201,9 +199,8 @@ public class RecordingDialogsTest {
         RecorderService.pathExtSDCard = card.getPath();
         RecorderPreference.setPathCurrent(app(), card.getPath());
         ShadowEnvironment.setExternalStorageState(card.getParentFile(), Environment.MEDIA_REMOVED);
-        main.findViewById(R.id.btn_record_start).performClick();
-        idle();
-        Dialog sd = ShadowDialog.getLatestDialog();
+        click(main, R.id.btn_record_start);
+        Dialog sd = dialog();
         assertNotNull(sd.findViewById(R.id.btn_phone_storage));
         assertNull(shadowOf(app()).getNextStartedService());
         sd.findViewById(R.id.btn_phone_storage).performClick();
@@ -252,8 +249,7 @@ public class RecordingDialogsTest {
         mp3.load(new File(path));
         assertTrue(mp3.getFrameCount() > 5);
         assertEquals("", bookmarks(path));
-        assertEquals(R.drawable.ic_record_light, shadowOf(((android.widget.ImageView) main.findViewById(R.id.btn_record_start))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_record_light, icon(main, R.id.btn_record_start));
         ms(2000);
         assertEquals("00:00", text(main, R.id.tv_elapse_time));
     }

@@ -109,8 +109,6 @@ public class SettingScreenTest {
     public void recordingRowsAreDisabledWhileRecording() {
         MainActivity main = main();
         RecorderService.setRecording(true);
-        while (nextIntent() != null) {
-        }
         click(main, R.id.tab_setting);
         SettingActivity s = next(SettingActivity.class);
         for (int id : new int[]{R.id.layout_file_type, R.id.layout_rec_quality, R.id.layout_prefix_file, R.id.location_recording}) {

@@ -164,10 +164,6 @@ public class WaveformView extends View {
 		invalidate();
 	}
 
-	public int getZoomLevel() {
-		return zoomLevel;
-	}
-
 	public int getStart() {
 		return selectionStart;
 	}
