@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -165,9 +166,15 @@ public class CutterEditorTest {
 		return a;
 	}
 
+	/** an error dialog is up (the loading and saving progress dialogs are alert dialogs too) */
+	static boolean errorShown() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && !(d instanceof ProgressDialog);
+	}
+
 	/** loaded, closed, or showing an error */
 	static boolean settled(RingtoneEditActivity a) {
-		return a.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog
+		return a.isFinishing() || errorShown()
 				|| (RingtoneEditActivity.getWaveform(a).loaded && RingtoneEditActivity.getPlayer(a) != null);
 	}
 
@@ -190,7 +197,7 @@ public class CutterEditorTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edt_file_name)).setText(name);
 		d.findViewById(R.id.btn_ok).performClick();
-		for (int i = 0; i < 500 && !a.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+		for (int i = 0; i < 500 && !a.isFinishing() && !errorShown(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
