@@ -8,7 +8,7 @@ import com.media.voicerecorder.ultimate.cutter.WaveformView;
 /**
  * Seeks the preview when the user moves its bar. The bar counts milliseconds of the result: in mode
  * 0 from the start marker; in mode 1 the part before the start marker, then the part after the end
- * marker from wrapOffset on.
+ * marker from wrapOffset on; in mode 2 the part up to the end marker, then from the start marker.
  */
 public final class PreviewSeekChangeListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -29,16 +29,17 @@ public final class PreviewSeekChangeListener implements SeekBar.OnSeekBarChangeL
 			RingtoneEditActivity.getPlayer(activity).seekTo(RingtoneEditActivity.getPlayStartPos(activity) + progress);
 			break;
 		case 1:
+		case 2:
 			if (progress < activity.wrapOffset) {
 				activity.wrapped = false;
 				RingtoneEditActivity.setPlayStartPos(activity, 0);
-				RingtoneEditActivity.setPlayEndPos(activity,
-						waveform.pixelsToMillisecs(RingtoneEditActivity.getStartPos(activity)));
+				RingtoneEditActivity.setPlayEndPos(activity, activity.wrapOffset);
 				RingtoneEditActivity.getPlayer(activity).seekTo(progress);
 			} else {
 				// Example: end marker at 5000 ms, wrapOffset 2000 and progress 3000 seek to 6000.
 				activity.wrapped = true;
-				int endMillis = waveform.pixelsToMillisecs(RingtoneEditActivity.getEndPos(activity));
+				int endMillis = waveform.pixelsToMillisecs(RingtoneEditActivity.getEditMode(activity) == 1
+						? RingtoneEditActivity.getEndPos(activity) : RingtoneEditActivity.getStartPos(activity));
 				RingtoneEditActivity.setPlayStartPos(activity, endMillis);
 				RingtoneEditActivity.setPlayEndPos(activity,
 						waveform.pixelsToMillisecs(RingtoneEditActivity.getMaxPos(activity)));

@@ -6,6 +6,8 @@ import static com.media.voicerecorder.ultimate.AppKit.idle;
 import static com.media.voicerecorder.ultimate.AppKit.media;
 import static com.media.voicerecorder.ultimate.AppKit.ms;
 import static com.media.voicerecorder.ultimate.AppKit.read;
+import static com.media.voicerecorder.ultimate.AppKit.resId;
+import static com.media.voicerecorder.ultimate.AppKit.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +22,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +31,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
@@ -178,10 +183,13 @@ public class CutterEditorTest {
 				|| (RingtoneEditActivity.getWaveform(a).loaded && RingtoneEditActivity.getPlayer(a) != null);
 	}
 
-	static RingtoneEditActivity open(File f) throws InterruptedException {
+	static Intent edit(File f) {
 		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(f.getAbsolutePath()));
-		intent.setClassName("com.media.voicerecorder.ultimate", RingtoneEditActivity.class.getName());
-		return open(intent);
+		return intent.setClassName("com.media.voicerecorder.ultimate", RingtoneEditActivity.class.getName());
+	}
+
+	static RingtoneEditActivity open(File f) throws InterruptedException {
+		return open(edit(f));
 	}
 
 	static void type(RingtoneEditActivity a, int id, String seconds) {
@@ -191,11 +199,14 @@ public class CutterEditorTest {
 		idle();
 	}
 
-	/** taps save, enters the name and OK; waits for the writer thread and returns the saved item */
-	static Object save(RingtoneEditActivity a, String name) throws InterruptedException {
+	/** taps save, enters the name (and the kind) and OK; waits for the writer thread and returns the saved item */
+	static Object save(RingtoneEditActivity a, String name, int... kind) throws InterruptedException {
 		a.findViewById(R.id.btn_save_preview).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edt_file_name)).setText(name);
+		for (int k : kind) {
+			((RadioGroup) d.findViewById(R.id.radio_kind)).getChildAt(k).performClick();
+		}
 		d.findViewById(R.id.btn_ok).performClick();
 		for (int i = 0; i < 500 && !a.isFinishing() && !errorShown(); i++) {
 			Thread.sleep(10);
@@ -241,12 +252,43 @@ public class CutterEditorTest {
 		assertArrayEquals(Arrays.copyOfRange(s, 8, 36), Arrays.copyOfRange(o, 8, 36));
 		assertArrayEquals(Arrays.copyOfRange(s, 44 + 8 * 2048, 44 + 23 * 2048), Arrays.copyOfRange(o, 44, o.length));
 
-		// the same name again gets _1
+		// the same name again gets _1; the name offered is the file's, and the kind is stored
 		RingtoneEditActivity b = open(src);
-		save(b, "ring");
+		b.findViewById(R.id.btn_save_preview).performClick();
+		assertEquals("talk", text(ShadowDialog.getLatestDialog(), R.id.edt_file_name));
+		save(b, "ring", 3);
 		assertTrue(new File(RecorderPreference.getPathDefault(a), "ring_1.wav").exists());
+		assertTrue(LegacyMediaProvider.last.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+		assertFalse(LegacyMediaProvider.last.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
 		// the editor's count of saved cuts is the one its guide reads
 		assertEquals(2, RatePrompt.getCount(b));
+	}
+
+	@Test
+	public void loadShowsItsProgressSelectsFifteenSecondsAndCancelCloses() throws Exception {
+		// 9 minutes of MP3: long enough for the bar to move and the selection to stop at 15 s
+		File src = mp3("long.mp3", 20000);
+		RingtoneEditActivity a = open(src);
+		ProgressDialog loading = RingtoneEditActivity.getProgressDialog(a);
+		assertFalse(loading.isShowing());
+		assertTrue(loading.getProgress() > 50);
+		assertEquals(0, RingtoneEditActivity.getStartPos(a));
+		assertEquals(RingtoneEditActivity.getWaveform(a).secondsToPixels(15), RingtoneEditActivity.getEndPos(a));
+
+		// the loader of a file that is still being written waits for its data: cancel it meanwhile
+		File pipe = new File(folder(), "pipe.mp3");
+		new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+		media(pipe, 1000);
+		RingtoneEditActivity b = Robolectric.buildActivity(RingtoneEditActivity.class, edit(pipe)).setup().get();
+		RingtoneEditActivity.getProgressDialog(b).cancel();
+		idle();
+		new FileOutputStream(pipe).close();
+		for (int i = 0; i < 500 && !b.isFinishing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(b.isFinishing());
+		assertFalse(RingtoneEditActivity.getWaveform(b).loaded);
 	}
 
 	@Test
@@ -288,6 +330,10 @@ public class CutterEditorTest {
 	@Test
 	public void markersDragNudgeAndZoom() throws Exception {
 		RingtoneEditActivity a = open(wav("marks.wav", 4));
+		type(a, R.id.starttext, "1");
+		type(a, R.id.endtext, "9");
+		assertEquals(32, RingtoneEditActivity.getEndPos(a));
+		type(a, R.id.starttext, "0");
 		type(a, R.id.endtext, "2");
 		MarkerView start = RingtoneEditActivity.getStartMarker(a), end = RingtoneEditActivity.getEndMarker(a);
 		// the start marker carries the whole selection, clamped to the waveform
@@ -359,6 +405,111 @@ public class CutterEditorTest {
 		a.findViewById(R.id.stop).performClick();
 		assertFalse(RingtoneEditActivity.isPlaying(a));
 		assertEquals("0.00", ((TextView) a.findViewById(R.id.timer_current_preview)).getText().toString());
+	}
+
+	static void touch(View v, int action, float x) {
+		long t = SystemClock.uptimeMillis();
+		v.onTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
+	}
+
+	@Test
+	public void waveformScrollsFlingsZoomsAndATapPlaysThere() throws Exception {
+		RingtoneEditActivity a = open(mp3("wave.mp3", 800));
+		View wave = RingtoneEditActivity.getWaveform(a);
+		// a slow drag to the left scrolls by its length and plays nothing (the editor times taps by the wall clock)
+		touch(wave, MotionEvent.ACTION_DOWN, 300);
+		touch(wave, MotionEvent.ACTION_MOVE, 200);
+		Thread.sleep(350);
+		touch(wave, MotionEvent.ACTION_UP, 200);
+		assertEquals(100, RingtoneEditActivity.getScrollOffset(a));
+		assertFalse(RingtoneEditActivity.isPlaying(a));
+		// a fling goes on after the finger has left
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++) {
+			wave.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 300 - 50 * i, 10, 0));
+		}
+		ms(500);
+		int offset = RingtoneEditActivity.getScrollOffset(a);
+		assertTrue("" + offset, offset > 250);
+		// a tap plays from the tapped point
+		touch(wave, MotionEvent.ACTION_DOWN, 10);
+		touch(wave, MotionEvent.ACTION_UP, 10);
+		assertTrue(RingtoneEditActivity.getPlayer(a).isPlaying());
+		assertEquals(RingtoneEditActivity.getWaveform(a).pixelsToMillisecs(offset + 10), RingtoneEditActivity.getPlayStartPos(a));
+		// zoom out halves the scale, once
+		a.findViewById(R.id.zoom_out).performClick();
+		assertEquals(400, RingtoneEditActivity.getMaxPos(a));
+		assertFalse(a.findViewById(R.id.zoom_out).isEnabled());
+	}
+
+	@Test
+	public void transportSeeksStopsAndTheWholeFileEndsByItself() throws Exception {
+		RingtoneEditActivity a = open(mp3("tunes.mp3", 800));
+		a.findViewById(R.id.play).performClick();
+		MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+		// the host's player seeks once the main loop runs
+		int at = player.getCurrentPosition();
+		a.findViewById(R.id.ffwd).performClick();
+		idle();
+		assertEquals(at + 10000, player.getCurrentPosition(), 20);
+		a.findViewById(R.id.rew).performClick();
+		idle();
+		assertEquals(at, player.getCurrentPosition(), 20);
+		a.findViewById(R.id.stop).performClick();
+		assertFalse(RingtoneEditActivity.isPlaying(a));
+		assertFalse(player.isPlaying());
+		// 20.9 s played through
+		a.findViewById(R.id.play).performClick();
+		ms(21000);
+		assertFalse(RingtoneEditActivity.isPlaying(a));
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void modesMarkTheirButtonAndThePreviewPlaysWhatTheySave() throws Exception {
+		RingtoneEditActivity a = open(wav("modes.wav", 4));
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "3");
+		MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+		// cut middle: up to the start marker, then on from the end marker
+		a.findViewById(R.id.btn_middle).performClick();
+		assertEquals(android.R.color.transparent, resId(a.findViewById(R.id.btn_trim).getBackground()));
+		assertFalse(android.R.color.transparent == resId(a.findViewById(R.id.btn_middle).getBackground()));
+		assertEquals("2.18", ((TextView) a.findViewById(R.id.time_size_preview)).getText().toString());
+		a.findViewById(R.id.play_preview).performClick();
+		// the jump comes on time, at 1.024 s (the host's player lands its seek 30 ms later): by
+		// 1.2 s it has played on from 2.944 s for over 130 ms
+		ms(1200);
+		assertTrue("" + player.getCurrentPosition(), player.getCurrentPosition() >= 3075 && player.getCurrentPosition() < 3200);
+		// duplicate: up to the end marker, then on from the start marker (a fresh editor: the host's
+		// player reports a seek only once it is done)
+		a = open(wav("modes.wav", 4));
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "3");
+		player = RingtoneEditActivity.getPlayer(a);
+		a.findViewById(R.id.btn_duplicate).performClick();
+		a.findViewById(R.id.play_preview).performClick();
+		assertEquals(6016, ((SeekBar) a.findViewById(R.id.seekbar_preview)).getMax());
+		ms(3100);
+		assertTrue("" + player.getCurrentPosition(), player.getCurrentPosition() >= 1100 && player.getCurrentPosition() < 1250);
+		String timer = ((TextView) a.findViewById(R.id.timer_current_preview)).getText().toString();
+		assertTrue(timer, Double.parseDouble(timer) > 3.0);
+		// its bar seeks within the result: 4 s into it is 1.056 s past the start marker
+		SeekBar bar = (SeekBar) a.findViewById(R.id.seekbar_preview);
+		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 4000, true);
+		idle();
+		assertEquals(2080, player.getCurrentPosition(), 40);
+	}
+
+	@Test
+	public void backStopsPlaybackAndCloses() throws Exception {
+		RingtoneEditActivity a = open(wav("back.wav", 2));
+		a.findViewById(R.id.play).performClick();
+		MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+		a.findViewById(R.id.btn_back).performClick();
+		assertFalse(player.isPlaying());
+		assertTrue(a.isFinishing());
 	}
 
 	static ConfirmDialog guide() {

@@ -1018,6 +1018,7 @@ public class RingtoneEditActivity extends Activity
 		playState.offset = 0;
 		playState.useOffset = false;
 		playState.progressActive = false;
+		playState.looping = false;
 		waveform.setPlayback(-1);
 		playing = false;
 		previewEnabled = false;
@@ -1097,12 +1098,17 @@ public class RingtoneEditActivity extends Activity
 						}
 						break;
 					}
-					case 1: {
+					case 1:
+					case 2: {
+						// Cut-middle plays 0 to the start marker, then from the end marker on;
+						// duplicate plays 0 to the end marker, then from the start marker on.
+						int cutStart = editMode == 1 ? startPos : endPos;
+						int cutEnd = editMode == 1 ? endPos : startPos;
 						int originLeftEnd = 0;
-						// When the start marker sits at 0 there is nothing before the selection,
-						// so playback begins at the end marker directly and wrapOffset is 0.
-						if (startPos <= 0) {
-							originLeftEnd = waveform.pixelsToMillisecs(endPos);
+						// When the first part is empty, playback begins at the jump target
+						// directly and wrapOffset is 0.
+						if (cutStart <= 0) {
+							originLeftEnd = waveform.pixelsToMillisecs(cutEnd);
 							playEndPos = waveform.pixelsToMillisecs(maxPos);
 							playStartPos = originLeftEnd;
 							wrapped = true;
@@ -1110,7 +1116,7 @@ public class RingtoneEditActivity extends Activity
 						} else {
 							wrapped = false;
 							playStartPos = 0;
-							playEndPos = waveform.pixelsToMillisecs(startPos);
+							playEndPos = waveform.pixelsToMillisecs(cutStart);
 							originLeftEnd = playEndPos;
 							// wrapOffset is the milliseconds already played before the jump. It is
 							// added to later progress so the seek bar keeps counting across the
@@ -1132,8 +1138,10 @@ public class RingtoneEditActivity extends Activity
 								// 7000.
 								playState.progressActive = true;
 							}
+							// The preview runs past playEndPos; schedulePlayProgress makes the jump.
+							playState.looping = true;
 							playLength = waveform.pixelsToMillisecs(maxPos)
-									- (waveform.pixelsToMillisecs(endPos) - waveform.pixelsToMillisecs(startPos));
+									- (waveform.pixelsToMillisecs(cutEnd) - waveform.pixelsToMillisecs(cutStart));
 							previewSeekBar.setMax(playLength);
 							schedulePlayProgress();
 							updateWaveformLayout();
@@ -1319,7 +1327,7 @@ public class RingtoneEditActivity extends Activity
 					stopPlayback();
 					return;
 				}
-				float ratio = tmp / 100;
+				float ratio = tmp / 100f;
 				if ((ratio <= 1.0F) || (ratio >= 2.0F)) {
 					delayTime = 100;
 				} else {
@@ -1337,7 +1345,8 @@ public class RingtoneEditActivity extends Activity
 				timerText.setText(timerStr);
 				break;
 			}
-			case 1: {
+			case 1:
+			case 2: {
 				if (wrapped) {
 					int pos = player.getCurrentPosition();
 					int tmp = end - pos;
@@ -1353,7 +1362,7 @@ public class RingtoneEditActivity extends Activity
 						stopPlayback();
 						return;
 					}
-					float ratio = tmp / 100;
+					float ratio = tmp / 100f;
 					if ((ratio > 1.0F) && (ratio < 2.0F)) {
 						delayTime = tmp;
 					}
@@ -1372,12 +1381,12 @@ public class RingtoneEditActivity extends Activity
 				} else {
 					int pos = player.getCurrentPosition();
 					int tmp = end - pos;
-					// The part before the start marker has finished, so the player seeks to the
-					// end marker and plays the rest. If nothing follows the end marker, it shows
-					// full length and stops.
+					// The first part has finished, so the player seeks to the end marker (cut
+					// middle) or the start marker (duplicate) and plays the rest. If nothing
+					// follows, it shows full length and stops.
 					if (tmp <= 0) {
 						wrapped = true;
-						playStartPos = waveform.pixelsToMillisecs(endPos);
+						playStartPos = waveform.pixelsToMillisecs(editMode == 1 ? endPos : startPos);
 						playEndPos = waveform.pixelsToMillisecs(maxPos);
 						if (playEndPos - playStartPos > 0) {
 							player.seekTo(playStartPos);
@@ -1403,7 +1412,7 @@ public class RingtoneEditActivity extends Activity
 						stopPlayback();
 						return;
 					}
-					float ratio = tmp / 100;
+					float ratio = tmp / 100f;
 					if ((ratio > 1.0F) && (ratio < 2.0F)) {
 						delayTime = tmp;
 					}
