@@ -350,11 +350,16 @@ public class CutterEditorTest {
 		a.findViewById(R.id.end_time_back).performClick();
 		assertEquals(11, RingtoneEditActivity.getStartPos(a));
 		assertEquals(13, RingtoneEditActivity.getEndPos(a));
+		a.findViewById(R.id.start_time_back).performClick();
+		a.findViewById(R.id.end_time_ahead).performClick();
+		a.findViewById(R.id.start_time_ahead).performClick();
+		assertEquals(11, RingtoneEditActivity.getStartPos(a));
+		assertEquals(14, RingtoneEditActivity.getEndPos(a));
 		// zoom in doubles the scale, so the markers keep their times
 		assertTrue(a.findViewById(R.id.zoom_in).isEnabled());
 		a.findViewById(R.id.zoom_in).performClick();
 		assertEquals(22, RingtoneEditActivity.getStartPos(a));
-		assertEquals(26, RingtoneEditActivity.getEndPos(a));
+		assertEquals(28, RingtoneEditActivity.getEndPos(a));
 		assertEquals(64, RingtoneEditActivity.getMaxPos(a));
 		a.findViewById(R.id.zoom_in).performClick();
 		assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
