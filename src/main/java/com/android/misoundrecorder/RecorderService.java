@@ -1,8 +1,6 @@
 package com.android.misoundrecorder;
 
-import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.media.voicerecorder.ultimate.MainActivity;
-import com.media.voicerecorder.ultimate.R;
+import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +37,6 @@ import de.sciss.jump3r.mpg.Common;
 import de.sciss.jump3r.mpg.Interface;
 import de.sciss.jump3r.mpg.MPGLib;
 
-import unnamed.NotificationBuilder;
 import unnamed.PhoneStateMonitor;
 
 /**
@@ -234,21 +231,7 @@ public class RecorderService extends Service {
         encoder.start();
         setRecording(true);
 
-        Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
-        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this);
-        Notification notification;
-        if (!RecorderPreference.getKeepNotification(this)) {
-            notification = notificationBuilder.setContentIntent(pendingIntent).setSmallIcon(R.drawable.recordhot_48)
-                    .setTicker(getString(R.string.notification_recording)).setWhen(System.currentTimeMillis()).setAutoCancel(true)
-                    .setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.notification_recording)).build();
-            notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
-        } else {
-            notification = notificationBuilder.setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_MIN)
-                    .setSmallIconWithLevel(android.R.color.transparent, 0).build();
-        }
-        startForeground(978250066, notification);
+        startForeground(978250066, RecordServiceWAV.recordingNotification(this));
         sendBroadcast(new Intent("com.android.misoundrecorder.broadcast").putExtra("is_recording", true));
     }
 
@@ -266,20 +249,7 @@ public class RecorderService extends Service {
         }
         setRecording(false);
         stopForeground(true);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this);
-        Notification notification;
-        if (!RecorderPreference.getKeepNotification(this)) {
-            notification = notificationBuilder.setSmallIcon(R.drawable.recordhot_48)
-                    .setTicker(getString(R.string.notification_stopped))
-                    .setWhen(System.currentTimeMillis()).setAutoCancel(true)
-                    .setContentTitle(getString(R.string.app_name))
-                    .setContentText(getString(R.string.notification_stopped)).build();
-        } else {
-            notification = notificationBuilder.setSmallIconWithLevel(android.R.color.transparent, 0)
-                    .setPriority(Notification.PRIORITY_MIN).build();
-        }
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(978250066, notification);
+        notificationManager.notify(978250066, RecordServiceWAV.stoppedNotification(this));
         if (wasRecording && !failed) {
             sendBroadcast(new Intent("com.android.misoundrecorder.broadcast").putExtra("is_recording", false));
         }

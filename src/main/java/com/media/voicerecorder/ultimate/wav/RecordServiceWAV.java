@@ -161,29 +161,9 @@ public class RecordServiceWAV extends Service {
 
                     RecorderService.setRecording(true);
 
-                    // intent to start activity when clicking on notification
-                    Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
-                    // Reuses an existing MainActivity instead of stacking a new one when the
-                    // notification is tapped.
-                    myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-                    NotificationBuilder notificationBuilder = new NotificationBuilder(this);
-                    Notification notification;
-                    // With the keep-notification preference off, a visible, non-clearable ongoing
-                    // notification is shown; with it on, a minimal transparent one is used.
-                    if (!RecorderPreference.getKeepNotification(context)) {
-                        notification = notificationBuilder.setContentIntent(pendingIntent).setSmallIcon(R.drawable.recordhot_48)
-                                .setTicker(getString(R.string.notification_recording)).setWhen(System.currentTimeMillis()).setAutoCancel(true)
-                                .setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.notification_recording)).build();
-                        notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
-                    } else {
-                        notification = notificationBuilder.setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_MIN)
-                                .setSmallIconWithLevel(android.R.color.transparent, 0).build();
-                    }
                     // The same notification id is reused by the stop branch, which replaces this
                     // notification.
-                    startForeground(978250066, notification);
+                    startForeground(978250066, recordingNotification(this));
                 } else if (act == ACTION_RESUME) {
                     // Resume restarts the timer with only the time left, not the full maximum.
                     if (recorder != null && recorder.state.get() == 3) {
@@ -219,20 +199,7 @@ public class RecordServiceWAV extends Service {
                     // Removes the ongoing notification before posting the auto-cancel "stopped"
                     // one under the same id.
                     stopForeground(true);
-                    NotificationBuilder notificationBuilder = new NotificationBuilder(this);
-                    Notification notification;
-                    if (!RecorderPreference.getKeepNotification(context)) {
-                        notification = notificationBuilder.setSmallIcon(R.drawable.recordhot_48)
-                                .setTicker(getString(R.string.notification_stopped))
-                                .setWhen(System.currentTimeMillis()).setAutoCancel(true)
-                                .setContentTitle(getString(R.string.app_name))
-                                .setContentText(getString(R.string.notification_stopped)).build();
-                    } else {
-                        notification = notificationBuilder.setSmallIconWithLevel(android.R.color.transparent, 0)
-                                .setPriority(Notification.PRIORITY_MIN).build();
-                    }
-                    notification.flags = Notification.FLAG_AUTO_CANCEL;
-                    notificationManager.notify(978250066, notification);
+                    notificationManager.notify(978250066, stoppedNotification(this));
                 }
             }
             instance = this;
@@ -264,6 +231,49 @@ public class RecordServiceWAV extends Service {
     }
 
     // start service record audio
+    /** The ongoing notification of a recording (MP3 or WAV); a tap brings the main screen back. */
+    public static Notification recordingNotification(Service service) {
+        // intent to start activity when clicking on notification
+        Intent myIntent = new Intent(service.getApplicationContext(), MainActivity.class);
+        // Reuses an existing MainActivity instead of stacking a new one when the
+        // notification is tapped.
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationBuilder notificationBuilder = new NotificationBuilder(service);
+        Notification notification;
+        // With the keep-notification preference off, a visible, non-clearable ongoing
+        // notification is shown; with it on, a minimal transparent one is used.
+        if (!RecorderPreference.getKeepNotification(service)) {
+            notification = notificationBuilder.setContentIntent(pendingIntent).setSmallIcon(R.drawable.recordhot_48)
+                    .setTicker(service.getString(R.string.notification_recording)).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+                    .setContentTitle(service.getString(R.string.app_name)).setContentText(service.getString(R.string.notification_recording)).build();
+            notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+        } else {
+            notification = notificationBuilder.setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_MIN)
+                    .setSmallIconWithLevel(android.R.color.transparent, 0).build();
+        }
+        return notification;
+    }
+
+    /** The auto-cancel notification that replaces the ongoing one when a recording stops. */
+    public static Notification stoppedNotification(Service service) {
+        NotificationBuilder notificationBuilder = new NotificationBuilder(service);
+        Notification notification;
+        if (!RecorderPreference.getKeepNotification(service)) {
+            notification = notificationBuilder.setSmallIcon(R.drawable.recordhot_48)
+                    .setTicker(service.getString(R.string.notification_stopped))
+                    .setWhen(System.currentTimeMillis()).setAutoCancel(true)
+                    .setContentTitle(service.getString(R.string.app_name))
+                    .setContentText(service.getString(R.string.notification_stopped)).build();
+        } else {
+            notification = notificationBuilder.setSmallIconWithLevel(android.R.color.transparent, 0)
+                    .setPriority(Notification.PRIORITY_MIN).build();
+        }
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        return notification;
+    }
+
     public static void start(Context context, String fileName, int channels, int sampleRate) {
         // Each static helper just sends an intent; all of the work happens in onStartCommand.
         Intent intent = new Intent(context, RecordServiceWAV.class);
