@@ -5,7 +5,8 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
- * Moves the start or the end marker by a tenth of a second, keeping 0 <= start <= end <= maxPos.
+ * Moves the start or the end marker by a tenth of a second, and by one pixel at least, keeping
+ * 0 <= start <= end <= maxPos.
  */
 public class MarkerStepClickListener implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public class MarkerStepClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int step = direction * RingtoneEditActivity.getWaveform(activity).secondsToPixels(STEP_SECONDS);
+		int step = direction * Math.max(1, RingtoneEditActivity.getWaveform(activity).secondsToPixels(STEP_SECONDS));
 		int start = RingtoneEditActivity.getStartPos(activity);
 		int end = RingtoneEditActivity.getEndPos(activity);
 		if (endMarker) {

@@ -33,6 +33,7 @@ public final class Mp3File extends AudioFile {
     private int bitrateSum;        // sum of bitrates of all frames in kilobits
     private int bitrate;             // global bitrate
     private int sampleRate;          // samples per second
+    private int samplesPerFrame;     // 1152 for MPEG-1, 576 for MPEG-2
 
     // Value to bitrate mappings
     static private int[] BITRATES_V1 = { 0, 32, 40, 48, 56, 64, 80, 96, 112,
@@ -72,10 +73,10 @@ public final class Mp3File extends AudioFile {
         return frameCount;
     }
 
-    /** Returns default number of audio samples per frame. */
+    /** Returns the number of audio samples per frame: 1152 for MPEG-1, 576 for MPEG-2. */
     @Override
     public final int getSamplesPerFrame() {
-        return 1152;
+        return samplesPerFrame;
     }
 
     /** Returns the average bit rate of the file. Return value is in kbps */
@@ -228,14 +229,15 @@ public final class Mp3File extends AudioFile {
                 continue;
             }
 
-            // The file's rate is the rate of the last valid frame read.
+            // The file's rate and frame size are those of the last valid frame read.
             this.sampleRate = sampleRate;
+            samplesPerFrame = versionIndex == 1 ? 1152 : 576;
 
-            // Calculate the frame length
-            int frameLength = 144 * bitrate * 1000 / sampleRate;
+            // Calculate the frame length: samplesPerFrame / 8 bytes per kbps of bitrate
+            int frameLength = samplesPerFrame / 8 * bitrate * 1000 / sampleRate;
 
-            // Example: 128 kbps at 44100 Hz gives 144*128000/44100 = 417 bytes, 418 with the
-            // padding bit.
+            // Example: 128 kbps at 44100 Hz (MPEG-1) gives 144*128000/44100 = 417 bytes, 418 with
+            // the padding bit; at 22050 Hz (MPEG-2) 72*128000/22050 = 417 too.
             int paddingBit = (frameHeader[2] & 0x02) >> 1;
             frameLength += paddingBit;
 

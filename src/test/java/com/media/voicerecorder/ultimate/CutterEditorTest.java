@@ -1,12 +1,17 @@
 package com.media.voicerecorder.ultimate;
 
+import static com.media.voicerecorder.ultimate.AppKit.app;
 import static com.media.voicerecorder.ultimate.AppKit.folder;
+import static com.media.voicerecorder.ultimate.AppKit.hear;
 import static com.media.voicerecorder.ultimate.AppKit.getInt;
 import static com.media.voicerecorder.ultimate.AppKit.idle;
 import static com.media.voicerecorder.ultimate.AppKit.media;
+import static com.media.voicerecorder.ultimate.AppKit.main;
 import static com.media.voicerecorder.ultimate.AppKit.ms;
 import static com.media.voicerecorder.ultimate.AppKit.read;
+import static com.media.voicerecorder.ultimate.AppKit.record;
 import static com.media.voicerecorder.ultimate.AppKit.resId;
+import static com.media.voicerecorder.ultimate.AppKit.stop;
 import static com.media.voicerecorder.ultimate.AppKit.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,6 +42,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
+import com.android.misoundrecorder.RecorderService;
 import com.media.voicerecorder.ultimate.cutter.MarkerView;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
@@ -52,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.ConfirmDialog;
@@ -300,6 +308,11 @@ public class CutterEditorTest {
 		a.findViewById(R.id.btn_duplicate).performClick();
 		assertEquals(2, RingtoneEditActivity.getEditMode(a));
 		assertEquals("6.02", ((TextView) a.findViewById(R.id.time_size_preview)).getText().toString());
+		// a rotation keeps the mark on the chosen mode
+		a.onConfigurationChanged(a.getResources().getConfiguration());
+		ms(600);
+		assertEquals(android.R.color.transparent, resId(a.findViewById(R.id.btn_trim).getBackground()));
+		assertFalse(android.R.color.transparent == resId(a.findViewById(R.id.btn_duplicate).getBackground()));
 		save(a, "dup cut");
 		byte[] o = read(new File(RecorderPreference.getPathDefault(a), "dup cut.wav")), s = read(src);
 		// frames 0..22, then frame 8 to the end (the last frame is 1280 bytes)
@@ -325,6 +338,40 @@ public class CutterEditorTest {
 			int gain = (o[417 * i + 11] & 0xFF) >> 1 | (o[417 * i + 10] & 1) << 7;
 			assertEquals(i < 19 ? 100 + i : 100 + 57 + i - 19, gain);
 		}
+	}
+
+	@Test
+	public void mp3RecordedAt22kHzLoadsEveryFrameAndSavesExactlyTheSelection() throws Exception {
+		RecorderPreference.setSampleRate(app(), 22050);
+		MainActivity main = main();
+		Service service = record(main);
+		hear(22050 * 3);
+		stop(main, service);
+		File src = new File(RecorderService.getFilePath());
+		byte[] s = read(src);
+		// MPEG-2 Layer III: 576 samples a frame, 72 * 128000 / 22050 = 417 bytes plus the padding bit
+		ArrayList<Integer> frames = new ArrayList<>();
+		int at = 0;
+		for (; at < s.length; at += 417 + (s[at + 2] >> 1 & 1)) {
+			assertEquals((byte) 0xF3, s[at + 1]);
+			frames.add(at);
+		}
+		assertEquals(s.length, at);
+		frames.add(at);
+		media(src, 3000);
+		RingtoneEditActivity a = open(src);
+		int n = frames.size() - 1;
+		assertEquals(n, RingtoneEditActivity.getMaxPos(a));
+		String info = ((TextView) a.findViewById(R.id.info)).getText().toString();
+		assertTrue(info, info.startsWith("MP3, 22050 Hz, 128 kbps, "));
+		assertEquals(n * 576 / 22050.0, Double.parseDouble(info.split(", ")[3].split(" ")[0]), 0.006);
+		type(a, R.id.starttext, "1.0");
+		type(a, R.id.endtext, "2");
+		int from = RingtoneEditActivity.getStartPos(a), to = RingtoneEditActivity.getEndPos(a);
+		assertEquals(39, to - from);
+		save(a, "cut22");
+		byte[] o = read(new File(RecorderPreference.getPathDefault(a), "cut22.mp3"));
+		assertArrayEquals(Arrays.copyOfRange(s, frames.get(from), frames.get(to)), o);
 	}
 
 	@Test
@@ -372,6 +419,16 @@ public class CutterEditorTest {
 		assertEquals(44, RingtoneEditActivity.getStartPos(a));
 		assertFalse(a.findViewById(R.id.zoom_in).isEnabled());
 		assertEquals("1.41", ((TextView) a.findViewById(R.id.starttext)).getText().toString());
+		// zoomed out to half a pixel a frame, a tenth of a second rounds to 0 px: a nudge still moves one
+		for (int i = 0; i < 3; i++) {
+			a.findViewById(R.id.zoom_out).performClick();
+		}
+		assertEquals(16, RingtoneEditActivity.getMaxPos(a));
+		int startPos = RingtoneEditActivity.getStartPos(a), endPos = RingtoneEditActivity.getEndPos(a);
+		a.findViewById(R.id.start_time_ahead).performClick();
+		a.findViewById(R.id.end_time_back).performClick();
+		assertEquals(startPos + 1, RingtoneEditActivity.getStartPos(a));
+		assertEquals(endPos - 1, RingtoneEditActivity.getEndPos(a));
 	}
 
 	static void drag(View v, float from, float to) {

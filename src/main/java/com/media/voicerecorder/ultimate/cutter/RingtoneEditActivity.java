@@ -391,6 +391,7 @@ public class RingtoneEditActivity extends Activity
 		layoutDone = false;
 		initViews();
 		updateZoomButtons();
+		updateModeBackgrounds(this);
 		handler.postDelayed(new ConfigurationRestoreRunnable(this, oldOffset), 500);
 	}
 
