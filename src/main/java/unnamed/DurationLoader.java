@@ -48,7 +48,7 @@ public final class DurationLoader
     /**
      * Returns milliseconds, or 0 when the metadata is missing or cannot be read.
      */
-    private static long extractDuration(File file) {
+    static long extractDuration(File file) {
         long duration = 0;
         try {
             // Below API 10 the retriever is not used and the result is 0.

@@ -54,6 +54,7 @@ import unnamed.DeleteFileConfirmClickListener;
 import unnamed.SearchTouchListener;
 import unnamed.CancelDialogListener;
 import unnamed.SizeComparator;
+import unnamed.DurationComparator;
 import unnamed.DateComparator;
 import unnamed.NameComparator;
 import unnamed.SortByDateClickListener;
@@ -1015,7 +1016,8 @@ public class ListFileActivity extends Activity {
 			boolean isAscending = RecorderPreference.getSortAscending(activityContext);
 			Collections.sort(filteredFiles, new NameComparator(this, isAscending));
 		} else if (sortFlag == SORT_BY_DURATION) {
-			// the list keeps its order when sorted by duration
+			boolean isAscending = RecorderPreference.getSortAscending(activityContext);
+			Collections.sort(filteredFiles, new DurationComparator(this, isAscending));
 		} else if (sortFlag == SORT_BY_SIZE) {
 			boolean isAscending = RecorderPreference.getSortAscending(activityContext);
 			Collections.sort(filteredFiles, new SizeComparator(this, isAscending));

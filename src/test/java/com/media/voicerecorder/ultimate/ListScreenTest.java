@@ -118,10 +118,15 @@ public class ListScreenTest {
         click(a, R.id.layout_sort_by_date);
         assertEquals(Arrays.asList("a_talk.wav", "b_memo.mp3", "C_note.mp3"), names(a));
         assertEquals(1, RecorderPreference.getSortType(a));
-        // duration keeps the order it finds
+        // by duration, shortest first: 30 s, 65 s, 120 s, an order neither name, date nor size gives
+        media(new File(folder(), "C_note.mp3"), 120000);
         click(a, R.id.layout_sort_by_duration);
+        assertEquals(Arrays.asList("b_memo.mp3", "a_talk.wav", "C_note.mp3"), names(a));
         assertEquals(3, RecorderPreference.getSortType(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.image_sort_by_duration).getVisibility());
+        click(a, R.id.layout_sort_by_duration);
+        assertEquals(Arrays.asList("C_note.mp3", "a_talk.wav", "b_memo.mp3"), names(a));
+        assertEquals(Arrays.asList("a_talk.wav"), highlighted(a));
     }
 
     @Test
