@@ -107,7 +107,7 @@ public final class RecordingManager {
 		boolean wav = RecorderPreference.getExtension(context) == 1;
 		String extension = wav ? ".wav" : ".mp3";
 		String name;
-		if (RecorderPreference.getIsPrefix(context)) {
+		if (RecorderPreference.getIsPrefix(context) && !RecorderPreference.getPrefixFile(context).isEmpty()) {
 			int number = RecorderPreference.getCountPrefixFile(context);
 			while (new File(dir, RecorderPreference.getPrefixFile(context) + "_" + number + extension).exists()) {
 				number++;
@@ -115,7 +115,12 @@ public final class RecordingManager {
 			name = RecorderPreference.getPrefixFile(context) + "_" + number;
 			RecorderPreference.setCountPrefixFile(context, number + 1);
 		} else {
-			name = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
+			String stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
+			name = stamp;
+			// a name that is taken gets _1, _2, ...: a new recording never replaces a file
+			for (int number = 1; new File(dir, name + extension).exists(); number++) {
+				name = stamp + "_" + number;
+			}
 		}
 		String path = new File(dir, name).getPath();
 

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrefixNameScreenTest {
 
@@ -50,6 +52,20 @@ public class PrefixNameScreenTest {
         click(s, R.id.btn_back_settings);
         click(next(MainActivity.class), R.id.btn_record_start);
         assertTrue(RecorderService.getFilePath().endsWith("/Meeting_1.mp3"));
+    }
+
+    @Test
+    public void prefixChosenButNoneStoredRecordsUnderTheTimeStamp() {
+        SettingActivity s = settings();
+        click(s, R.id.layout_prefix_file);
+        PrefixNameActivity p = Robolectric.buildActivity(PrefixNameActivity.class, nextIntent()).setup().get();
+        click(p, R.id.rad_button_prefix);
+        clickIn(dialog(), R.id.btn_cancel);
+        assertTrue(RecorderPreference.getIsPrefix(p));
+        click(s, R.id.btn_back_settings);
+        click(next(MainActivity.class), R.id.btn_record_start);
+        String name = new File(RecorderService.getFilePath()).getName();
+        assertTrue(name, name.matches("\\d{4}(_\\d\\d){5}\\.mp3"));
     }
 
     @Test

@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import unnamed.Mp3File;
 import unnamed.RecordingItem;
@@ -71,6 +74,23 @@ public class RecordingScreenTest {
         assertEquals("", bookmarks(path));
         assertEquals("File " + path + " was saved", ShadowToast.getTextOfLatestToast());
         assertFalse(RecorderService.isRecording());
+    }
+
+    @Test
+    public void aTakenTimeStampNameGetsANumberAndNoFileIsReplaced() throws Exception {
+        MainActivity main = main();
+        // the clock was set back: files are named for this second and the coming ones
+        File dir = new File(RecorderPreference.getPathCurrent(main));
+        long now = new Date().getTime();
+        for (int i = 0; i < 10; i++) {
+            rec(dir, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date(now + 1000 * i)) + ".mp3", 100, T0, 1000);
+        }
+        Service service = record(main);
+        stop(main, service);
+        String path = RecorderService.getFilePath();
+        assertTrue(path, path.matches(".*/\\d{4}(_\\d\\d){5}_1\\.mp3"));
+        assertTrue(new File(path).length() > 100);
+        assertEquals(100, new File(path.replace("_1.mp3", ".mp3")).length());
     }
 
     /** the largest absolute sample of a 16-bit WAV file */
