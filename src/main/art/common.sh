@@ -12,8 +12,8 @@ for t in dark light; do
   shape ic_stop_record_$t "$red" STOP 96 square
   shape ic_play_mini_$t "$blue" PLAY 48
   shape ic_pause_mini_$t "$grey" PAUSE 48
-  shape ic_search_$t "$blue" FIND 48
-  shape ic_search_not_$t "$grey" X 48
+  shape ic_search_$t "$blue" X 48
+  shape ic_search_not_$t "$grey" FIND 48
   shape ic_play_player_$t "$blue" PLAY 72
   shape ic_pause_player_$t "$grey" PAUSE 72
   shape ic_repeat_$t "$grey" REP 48

@@ -28,7 +28,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 					.toString()) * 1000;
 			// Command 5 with a millisecond position seeks, and the UI progress is updated to
 			// match.
-			ServiceMediaPlayer.sendAction(PlayerActivity.getActivityContext(playerActivity), null,
+			ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity), null,
                     5, currPos);
             PlayerActivity.updateProgress(playerActivity, currPos);
 		}

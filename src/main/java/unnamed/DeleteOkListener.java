@@ -28,24 +28,24 @@ public final class DeleteOkListener implements View.OnClickListener {
 
 		boolean isDelete = false;
 		// With trash on, the record is moved and counted as deleted without checking the move.
-		if (RecorderPreference.getToggleTrash(PlayerActivity.getActivityContext(playerActivity))) {
-            RecorderUtils.moveToTrash(PlayerActivity.getActivityContext(playerActivity), null,
-                    PlayerActivity.getRecord(playerActivity));
+		if (RecorderPreference.getToggleTrash(PlayerActivity.getInstance(playerActivity))) {
+            RecorderUtils.moveToTrash(PlayerActivity.getInstance(playerActivity), null,
+                    PlayerActivity.getCurrentFile(playerActivity));
 			isDelete = true;
 		} else {
 
             // Without trash, database and list cleanup run only if the file was really deleted.
-            if (PlayerActivity.getRecord(playerActivity).file.delete()) {
-                UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity),
-                        PlayerActivity.getRecord(playerActivity).path);
+            if (PlayerActivity.getCurrentFile(playerActivity).file.delete()) {
+                UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity),
+                        PlayerActivity.getCurrentFile(playerActivity).path);
                 VoiceDatabase.getInstance(
-                        PlayerActivity.getActivityContext(playerActivity))
-						.deleteVoice(PlayerActivity.getRecord(playerActivity));
+                        PlayerActivity.getInstance(playerActivity))
+						.deleteVoice(PlayerActivity.getCurrentFile(playerActivity));
                 // A null record list is caught, so the database row is still gone.
                 try {
                     VoiceDatabase
-                            .getInstance(PlayerActivity.getActivityContext(playerActivity))
-                            .voiceRecords.remove(PlayerActivity.getRecord(playerActivity));
+                            .getInstance(PlayerActivity.getInstance(playerActivity))
+                            .voiceRecords.remove(PlayerActivity.getCurrentFile(playerActivity));
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
@@ -56,13 +56,13 @@ public final class DeleteOkListener implements View.OnClickListener {
 		// After any delete: clears the playing position, posts stop message 29, clears the flag,
 		// stops the player and closes this screen.
 		if (isDelete) {
-            UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity), PlayerActivity.filePath);
+            UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity), PlayerActivity.filePath);
             MultiSelectFileAdapter.setPlayingPosition( -1);
             ListFileActivity
 					.refresh(29, -1);
             SettingFlags.setEnabled(false);
             ServiceMediaPlayer.stop(PlayerActivity
-                    .getActivityContext(playerActivity));
+                    .getInstance(playerActivity));
             UtilsFun.isCutFile = false;
             playerActivity.finish();
 		}

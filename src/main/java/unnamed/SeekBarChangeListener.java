@@ -27,7 +27,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 	@Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Seeks with command 5 at the first touch, so a tap moves playback.
-        ServiceMediaPlayer.sendAction(PlayerActivity.getActivityContext(playerActivity),
+        ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity),
                 null, 5,
                 seekBar.getProgress());
         PlayerActivity.updateProgress(playerActivity, seekBar.getProgress());
@@ -36,7 +36,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 	@Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks again at release to the final dragged position.
-        ServiceMediaPlayer.sendAction(PlayerActivity.getActivityContext(playerActivity), null,
+        ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity), null,
                 5, seekBar.getProgress());
         PlayerActivity.updateProgress(playerActivity, seekBar.getProgress());
     }

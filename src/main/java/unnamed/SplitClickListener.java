@@ -28,7 +28,7 @@ public final class SplitClickListener implements View.OnClickListener {
             // Playing is paused first with command 2 and state 0, so the editor opens on a stopped
             // player.
             if (ServiceMediaPlayer.isPlaying()) {
-                ServiceMediaPlayer.sendAction(PlayerActivity.getActivityContext(playerActivity), null, 2, -1);
+                ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity), null, 2, -1);
                 PlayerActivity.setPagerPosition(playerActivity, 0);
 			}
 			try {

@@ -25,28 +25,28 @@ public final class TrashDeleteOkListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // All cleanup depends on File.delete succeeding. On failure only the dialog closes.
-        if (PlayerActivity.getRecord(playerActivity).file.delete()) {
-            UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity),
-                    PlayerActivity.getRecord(playerActivity).path);
-            VoiceDatabase.getInstance(PlayerActivity.getActivityContext(playerActivity))
-					.deleteVoice(PlayerActivity.getRecord(playerActivity));
+        if (PlayerActivity.getCurrentFile(playerActivity).file.delete()) {
+            UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity),
+                    PlayerActivity.getCurrentFile(playerActivity).path);
+            VoiceDatabase.getInstance(PlayerActivity.getInstance(playerActivity))
+					.deleteVoice(PlayerActivity.getCurrentFile(playerActivity));
 			// A null record list is caught after the database row is removed.
 			try {
-                VoiceDatabase.getInstance(PlayerActivity.getActivityContext(playerActivity))
+                VoiceDatabase.getInstance(PlayerActivity.getInstance(playerActivity))
 						.voiceRecords
-                        .remove(PlayerActivity.getRecord(playerActivity));
+                        .remove(PlayerActivity.getCurrentFile(playerActivity));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
 
             // Resets the playing position, posts stop message 29, clears the flag and stops
             // playback before leaving.
-            UtilsFun.sendBroadcastFile(PlayerActivity.getActivityContext(playerActivity), PlayerActivity.filePath);
+            UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity), PlayerActivity.filePath);
             MultiSelectFileAdapter.setPlayingPosition( -1);
             ListFileActivity
 					.refresh(29, -1);
             SettingFlags.setEnabled(false);
-            ServiceMediaPlayer.stop(PlayerActivity.getActivityContext(playerActivity));
+            ServiceMediaPlayer.stop(PlayerActivity.getInstance(playerActivity));
 
             // Leaves by the same path as the back key.
             playerActivity.onBackPressed();

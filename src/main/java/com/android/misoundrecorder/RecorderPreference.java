@@ -96,7 +96,7 @@ public final class RecorderPreference {
     }
 
     public static String showQuality(Context context) {
-        return (getSampleRate(context) / 1000) + " kHz, " + (getMode(context) == 12 ? "Stereo" : "Mono");
+        return (getSampleRate(context) / 1000) + " kHz, " + context.getString(getMode(context) == 12 ? R.string.st_stereo : R.string.st_mono);
     }
 
     /** manual microphone gain, 0..10 */

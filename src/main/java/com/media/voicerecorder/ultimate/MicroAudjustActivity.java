@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.android.misoundrecorder.RecorderPreference;
 
-import unnamed.AdsLayoutListener;
+import unnamed.MicroAudjustAdsLayoutListener;
 import unnamed.DbGainSeekBarListener;
 import unnamed.BackPressListener;
 import unnamed.HandleModeCheckListener;
@@ -102,7 +102,7 @@ public class MicroAudjustActivity extends Activity {
         ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
         // Ad layout work waits for the first global layout, when the container has real measured
         // sizes.
-        vto.addOnGlobalLayoutListener(new AdsLayoutListener(layoutAds));
+        vto.addOnGlobalLayoutListener(new MicroAudjustAdsLayoutListener(this, layoutAds));
     }
 
     @Override

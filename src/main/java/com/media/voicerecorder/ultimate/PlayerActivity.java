@@ -926,10 +926,6 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.currentFile;
     }
 
-    public static RecordingItem getRecord(PlayerActivity playerActivity) {
-        return playerActivity.currentFile;
-    }
-
     /**
      * Despite the name, this forwards to setControlsState, so 1 shows the controls and any other
      * value hides them.
@@ -1066,10 +1062,6 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     public static PlayerActivity getInstance(PlayerActivity playerActivity) {
-        return playerActivity.instance;
-    }
-
-    public static PlayerActivity getActivityContext(PlayerActivity playerActivity) {
         return playerActivity.instance;
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.android.misoundrecorder.RecorderPreference;
 
 import unnamed.PrefixNameAskClickListener;
-import unnamed.AdsLayoutListener;
+import unnamed.PrefixNameAdsLayoutListener;
 import unnamed.PrefixNameBackClickListener;
 import unnamed.PrefixNameEditClickListener;
 import unnamed.PrefixNameCheckedChangeListener;
@@ -163,7 +163,7 @@ public class PrefixNameActivity extends Activity {
 
         LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layout_ads);
         ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new AdsLayoutListener(layoutAds));
+        vto.addOnGlobalLayoutListener(new PrefixNameAdsLayoutListener(this, layoutAds));
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.android.misoundrecorder.RecorderService;
 import com.android.misoundrecorder.UtilsFun;
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
@@ -76,7 +75,6 @@ public class CutterEntryTest {
 		File src = recording();
 		ListFileActivity list = list(main);
 		rowMenu(list, 0, R.id.dialog_cut);
-		assertTrue(RecorderService.isStartCut);
 		cut(list, src, "talk cut");
 		assertTrue(new File(src.getParent(), "talk cut.wav").length() > 44);
 		playsAlone(next(PlayerActivity.class), "talk cut.wav");

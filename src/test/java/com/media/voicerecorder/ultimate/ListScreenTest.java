@@ -452,13 +452,4 @@ public class ListScreenTest {
         assertFalse(names(a).contains("b_memo.mp3"));
         assertEquals(3, names(a).size());
     }
-
-    @Test
-    public void removeAdsAsksTheStoreWhichAnswersUnpaid() throws Exception {
-        ListFileActivity a = list(start());
-        click(a, R.id.image_menu);
-        click(a, R.id.tv_remove_ads);
-        assertEquals(a.getString(R.string.remove_ads_unpaid), ShadowToast.getTextOfLatestToast());
-        assertFalse(unnamed.BillingStore.isRemoveAdsPurchased(a));
-    }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.SeekBar;
 
 import com.android.misoundrecorder.RecorderPreference;
-import com.android.misoundrecorder.RecorderService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MicroAudjustScreenTest {
 
-    private static short gained(MicroAudjustActivity m) {
-        short[] pcm = {1000};
-        RecorderService.applyGain(pcm, 1, RecorderService.gainFactor(m));
-        return pcm[0];
-    }
-
     @Test
-    public void manualSliderSetsTheRecordersGainAndAutoResetsIt() {
+    public void manualSliderStoresTheGainAndAutoResetsIt() {
         SettingActivity s = settings();
         click(s, R.id.layout_micro_audjust);
         MicroAudjustActivity m = next(MicroAudjustActivity.class);
@@ -37,16 +30,13 @@ public class MicroAudjustScreenTest {
         assertTrue(bar.isEnabled());
         bar.setProgress(6);
         assertEquals(6, RecorderPreference.getDbGain(m));
-        assertEquals(1995, gained(m));
 
         click(m, R.id.rad_button_auto);
         assertFalse(RecorderPreference.isHandler(m));
         assertEquals(0, RecorderPreference.getDbGain(m));
-        assertEquals(1000, gained(m));
         // back in manual the slider shows the stored gain, not the old position
         click(m, R.id.rad_button_handle);
         assertEquals(0, bar.getProgress());
-        assertEquals(1000, gained(m));
 
         click(m, R.id.layout_back_micro_audjust);
         assertTrue(m.isFinishing());

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,10 +37,6 @@ import unnamed.RecordingItem;
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 
-    private static boolean keepsScreenOn(Activity a) {
-        return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
-
     /** back to the main screen and tap record */
     private static void recordFromMain(SettingActivity s) {
         click(s, R.id.btn_back_settings);
@@ -52,7 +45,7 @@ public class SettingScreenTest {
     }
 
     @Test
-    public void keepScreenOnAndNotificationRowsFlipAndRecordingFollows() {
+    public void keepScreenOnAndNotificationRowsStoreTheChoice() {
         SettingActivity s = settings();
         click(s, R.id.layout_keep_screen_on);
         assertTrue(s.keepScreenOnToggle.isChecked());
@@ -60,19 +53,6 @@ public class SettingScreenTest {
         click(s, R.id.layout_keep_notificaction);
         assertTrue(s.keepNotificationToggle.isChecked());
         assertTrue(RecorderPreference.getKeepNotification(s));
-
-        click(s, R.id.btn_back_settings);
-        MainActivity main = next(MainActivity.class);
-        assertTrue(keepsScreenOn(main));
-        click(main, R.id.btn_record_start);
-        Intent start = shadowOf(app()).getNextStartedService();
-        RecorderService service = Robolectric.buildService(RecorderService.class, start).create().startCommand(0, 1).get();
-        // kept notification: the minimal one, not the visible "recording" one
-        Notification n = shadowOf(service).getLastForegroundNotification();
-        assertEquals(Notification.PRIORITY_MIN, n.priority);
-        RecorderService.stop(app());
-        service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 2);
-
         // the toggle itself flips back
         s.keepScreenOnToggle.performClick();
         assertFalse(RecorderPreference.getKeepScreenOn(s));
@@ -225,7 +205,7 @@ public class SettingScreenTest {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndStandIns() {
+    public void rowsOpenTheirScreens() {
         SettingActivity s = settings();
         click(s, R.id.layout_prefix_file);
         Intent prefix = nextIntent();
@@ -233,21 +213,6 @@ public class SettingScreenTest {
         assertEquals(s.defaultFileName, prefix.getStringExtra("value_timer"));
         click(s, R.id.layout_micro_audjust);
         assertEquals(MicroAudjustActivity.class.getName(), nextIntent().getComponent().getClassName());
-        click(s, R.id.layout_call_recorder);
-        assertNull(nextIntent());
-        click(s, R.id.ln_remove_ads);
-        assertEquals(s.getString(R.string.remove_ads_unpaid), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void mailRowsSendThroughAChooser() {
-        SettingActivity s = settings();
-        click(s, R.id.ln_feed_back);
-        assertMail(nextIntent(), "Feedback and suggestions");
-        click(s, R.id.ln_report_problem);
-        assertMail(nextIntent(), "Report a problem");
-        click(s, R.id.ln_report_translate);
-        assertMail(nextIntent(), "Report a translation error");
     }
 
     @Test

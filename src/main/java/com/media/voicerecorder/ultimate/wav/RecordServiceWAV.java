@@ -230,7 +230,6 @@ public class RecordServiceWAV extends Service {
         super.onDestroy();
     }
 
-    // start service record audio
     /** The ongoing notification of a recording (MP3 or WAV); a tap brings the main screen back. */
     public static Notification recordingNotification(Service service) {
         // intent to start activity when clicking on notification
@@ -274,6 +273,7 @@ public class RecordServiceWAV extends Service {
         return notification;
     }
 
+    // start service record audio
     public static void start(Context context, String fileName, int channels, int sampleRate) {
         // Each static helper just sends an intent; all of the work happens in onStartCommand.
         Intent intent = new Intent(context, RecordServiceWAV.class);

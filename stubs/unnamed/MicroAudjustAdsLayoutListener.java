@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * Runs once, at the first layout of a screen's ad container: no ad is loaded, so the container
- * is left hidden.
+ *  Stand-in for an ads SDK's ad loading at the first layout of a screen's ad container (not
+ *  rebuilt here): no ad is loaded, so the container is left hidden.
  */
-public final class AdsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class MicroAudjustAdsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private LinearLayout layoutAds;
 
-    public AdsLayoutListener(LinearLayout layoutAds) {
+    public MicroAudjustAdsLayoutListener(Activity activity, LinearLayout layoutAds) {
         this.layoutAds = layoutAds;
     }
 
