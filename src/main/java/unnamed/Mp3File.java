@@ -233,7 +233,7 @@ public final class Mp3File extends AudioFile {
             this.sampleRate = sampleRate;
             samplesPerFrame = versionIndex == 1 ? 1152 : 576;
 
-            // Calculate the frame length: samplesPerFrame / 8 bytes per kbps of bitrate
+            // Calculate the frame length: samplesPerFrame / 8 (144 or 72) times bitrate over sampleRate
             int frameLength = samplesPerFrame / 8 * bitrate * 1000 / sampleRate;
 
             // Example: 128 kbps at 44100 Hz (MPEG-1) gives 144*128000/44100 = 417 bytes, 418 with
