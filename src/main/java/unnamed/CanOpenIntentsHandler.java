@@ -57,7 +57,7 @@ final class CanOpenIntentsHandler implements GmsgListener {
                 intent.setAction(optString3);
             }
             if (!TextUtils.isEmpty(optString4)) {
-                intent.setType(optString4);
+                intent.setDataAndType(intent.getData(), optString4);
             }
             if (!TextUtils.isEmpty(optString5)) {
                 intent.setPackage(optString5);

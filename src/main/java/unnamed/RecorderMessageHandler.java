@@ -89,6 +89,7 @@ public final class RecorderMessageHandler extends Handler {
 			MainActivity.toggleBlink(this.activity, 1);
 			TypedArray res = this.activity.obtainStyledAttributes(new int[] { R.attr.IconStopRecordMain });
 			MainActivity.getRecordStart(this.activity).setImageResource(res.getResourceId(0, 0));
+			res.recycle();
 			return;
 		// Storage error dialog: arg1 1 and 2 pick their own messages, and any other value shows
 		// the storage-full message.

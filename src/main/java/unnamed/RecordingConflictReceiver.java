@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
@@ -29,8 +30,9 @@ public final class RecordingConflictReceiver extends BroadcastReceiver {
         activity.clearBookmarks();
         activity.pauseButton.setEnabled(false);
         activity.playButton.setEnabled(false);
-        // The typed array from obtainStyledAttributes is not recycled here.
-        activity.recordStartButton.setImageResource(activity.obtainStyledAttributes(new int[]{R.attr.IconStarRecordtMain}).getResourceId(0, 0));
+        TypedArray ta = activity.obtainStyledAttributes(new int[]{R.attr.IconStarRecordtMain});
+        activity.recordStartButton.setImageResource(ta.getResourceId(0, 0));
+        ta.recycle();
         RecorderService.STATE_RECORDING = RecorderService.STATE_START;
         RecordingManager.cancelTimer();
         RecorderService.count = 0;

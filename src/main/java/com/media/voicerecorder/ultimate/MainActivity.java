@@ -302,7 +302,9 @@ public class MainActivity extends Activity {
 
         // This uses the theme attribute, so the icon follows the dark or light theme chosen in
         // onCreate.
-        a.recordStartButton.setImageResource(a.obtainStyledAttributes(new int[]{R.attr.IconStarRecordtMain}).getResourceId(0, 0));
+        TypedArray ta = a.obtainStyledAttributes(new int[]{R.attr.IconStarRecordtMain});
+        a.recordStartButton.setImageResource(ta.getResourceId(0, 0));
+        ta.recycle();
     }
 
     public static Context getContext(MainActivity a) {
@@ -502,8 +504,9 @@ public class MainActivity extends Activity {
         // Restores the stop icon when the activity is recreated while a recording is still
         // running.
         if (RecorderService.isRecording()) {
-            recordStartButton.setImageResource(obtainStyledAttributes(
-                    new int[]{R.attr.IconStopRecordMain}).getResourceId(0, 0));
+            TypedArray ta = obtainStyledAttributes(new int[]{R.attr.IconStopRecordMain});
+            recordStartButton.setImageResource(ta.getResourceId(0, 0));
+            ta.recycle();
         }
 
         ImageView test = (ImageView) findViewById(R.id.tab_test);
@@ -938,6 +941,7 @@ public class MainActivity extends Activity {
             TypedArray ta = obtainStyledAttributes(attrs);
 
             int bgResColor = ta.getResourceId(0, 0);
+            ta.recycle();
 
             for (int i = 0; i < RecordingManager.sampleMarks.size(); i++) {
 

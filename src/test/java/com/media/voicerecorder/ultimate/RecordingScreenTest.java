@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.android.misoundrecorder.RecorderPreference;
 import com.android.misoundrecorder.RecorderService;
 import com.media.voicerecorder.ultimate.soundvisualizer.RecorderVisualizerView;
+import com.media.voicerecorder.ultimate.wav.RecordServiceWAV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,18 @@ public class RecordingScreenTest {
         hear(22050);
         assertTrue(file.length() > size);
         stop(main, service);
+    }
+
+    @Test
+    public void wavServiceWithoutARecordingTakesPauseResumeAndStop() {
+        Service service = Robolectric.buildService(RecordServiceWAV.class).create().get();
+        RecordServiceWAV.pause(app());
+        deliver(service);
+        RecordServiceWAV.resume(app());
+        deliver(service);
+        RecordServiceWAV.stop(app());
+        deliver(service);
+        assertFalse(RecorderService.isRecording());
     }
 
     @Test
