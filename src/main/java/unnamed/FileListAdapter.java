@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +77,14 @@ public final class FileListAdapter extends ArrayAdapter {
             this.holder.nameView.setText(item.file.getName());
             // The highlight is chosen at bind time, so after setSelectedPosition the list must be
             // redrawn to show it.
+            TypedArray background;
             if (position == selectedPosition) {
-                this.holder.rowLayout.setBackgroundResource(this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemListSelected}).getResourceId(0, 0));
+                background = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemListSelected});
             } else {
-                this.holder.rowLayout.setBackgroundResource(this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemList}).getResourceId(0, 0));
+                background = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemList});
             }
+            this.holder.rowLayout.setBackgroundResource(background.getResourceId(0, 0));
+            background.recycle();
             this.holder.menuImage.setOnClickListener(new FileMenuClickListener(this, position));
             this.holder.rowLayout.setOnClickListener(new FileRowClickListener(this, position));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -27,14 +28,14 @@ public final class MessageHandler extends Handler {
         if (RecycleBinActivity.isClosing(activity)) {
             return;
         }
+        TypedArray icon;
         switch (msg.what) {
         // Playback ended: shows the play icon, fills the seek bar to its max and stores play state
         // 1.
         case 0:
-            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
-                    activity.obtainStyledAttributes(
-                            new int[] { R.attr.IconPlayMini })
-                            .getResourceId(0, 0));
+            icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(icon.getResourceId(0, 0));
+            icon.recycle();
             RecycleBinActivity.getProgressSeekBar(activity).setProgress(RecycleBinActivity.getProgressSeekBar(activity).getMax());
             RecycleBinActivity.setPlayState(activity, 1);
             break;
@@ -46,10 +47,9 @@ public final class MessageHandler extends Handler {
             RecycleBinActivity.getRewindButton(activity).setEnabled(true);
             RecycleBinActivity.getForwardButton(activity).setEnabled(true);
 
-            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
-                    activity.obtainStyledAttributes(
-                            new int[] { R.attr.IconPauseMini })
-                            .getResourceId(0, 0));
+            icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPauseMini });
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(icon.getResourceId(0, 0));
+            icon.recycle();
             RecycleBinActivity.getProgressSeekBar(activity).setMax(ServiceMedia.getDuration());
             RecycleBinActivity.getDurationView(activity).setText(
                     RecycleBinActivity.formatTime(activity, (long) ServiceMedia.getDuration()));
@@ -63,20 +63,18 @@ public final class MessageHandler extends Handler {
             break;
         // Resumed: shows the pause icon and restarts progress updates without resetting the max.
         case 3:
-            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
-                    activity.obtainStyledAttributes(
-                            new int[] { R.attr.IconPauseMini })
-                            .getResourceId(0, 0));
+            icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPauseMini });
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(icon.getResourceId(0, 0));
+            icon.recycle();
             RecycleBinActivity.updateProgress(activity);
             break;
 
         // Paused: shows the play icon and stores state 1, like code 0, but leaves the seek bar
         // position alone.
         case 4:
-            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(
-                    activity.obtainStyledAttributes(
-                            new int[] { R.attr.IconPlayMini })
-                            .getResourceId(0, 0));
+            icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
+            RecycleBinActivity.getPlayPauseButton(activity).setImageResource(icon.getResourceId(0, 0));
+            icon.recycle();
             RecycleBinActivity.setPlayState(activity, 1);
             break;
         case 5:

@@ -68,6 +68,7 @@ public class RecycleBinActivity extends Activity {
     private FileListAdapter trashAdapter;
     private RecordingItem currentFile;
     private static Handler messageHandler;
+    private Handler ownMessageHandler;
     private RecycleBinActivity activity;
     private String timerFormat;
     private ListView listView;
@@ -108,6 +109,7 @@ public class RecycleBinActivity extends Activity {
             // theme chosen in onCreate.
             TypedArray attributes = context.obtainStyledAttributes(new int[]{R.attr.IconPauseMini});
             context.playPauseButton.setImageResource(attributes.getResourceId(0, 0));
+            attributes.recycle();
             context.iconHandler.postDelayed(context.iconRunnable, (long) context.iconDelayMs);
         }
     }
@@ -301,8 +303,8 @@ public class RecycleBinActivity extends Activity {
         context.trashAdapter.files = context.loadTrashFiles();
         context.trashAdapter.notifyDataSetChanged();
         if (context.currentFile != null) {
-            // Re-selects the playing item in the reloaded list by its new index, since the reload
-            // reverses the order.
+            // Re-selects the playing item in the reloaded list by its new index, since items may
+            // have been added or removed since the last load.
             FileListAdapter.setSelectedPosition(context.trashAdapter.indexOfFile(context.currentFile));
         }
         context.updateTotalCount();
@@ -351,8 +353,8 @@ public class RecycleBinActivity extends Activity {
     }
 
     /**
-     * Does nothing until onCreate has set the static handler. The handler is never cleared here,
-     * so after destruction it still refers to the last instance.
+     * Does nothing until onCreate has set the static handler, or after the screen that set it is
+     * destroyed.
      */
     public static void updatePlayerStatus(int messageType) {
         if (messageHandler != null) {
@@ -377,7 +379,7 @@ public class RecycleBinActivity extends Activity {
         destroyed = false;
         // Set before the adapter and views exist. A message that arrives before onCreate finishes
         // could reach fields that are still null.
-        messageHandler = new MessageHandler(this);
+        messageHandler = ownMessageHandler = new MessageHandler(this);
         ServiceMedia.start(activity);
         timerFormat = getString(R.string.timer_format_remain);
         // The adapter is built before the views are looked up because updateTotalCount below reads
@@ -431,6 +433,7 @@ public class RecycleBinActivity extends Activity {
         nextButton.setEnabled(false);
         TypedArray styledAttributes = obtainStyledAttributes(new int[]{R.attr.IconPlayMini});
         playPauseButton.setImageResource(styledAttributes.getResourceId(0, 0));
+        styledAttributes.recycle();
         ServiceMedia.play(activity,currentFile);
     }
 
@@ -445,6 +448,11 @@ public class RecycleBinActivity extends Activity {
     protected void onDestroy() {
         // Set before super.onDestroy so callbacks checking isClosing already see true.
         this.destroyed = true;
+        // Clears the static handler only while it is still this instance's, so a newer screen
+        // keeps its own.
+        if (messageHandler == ownMessageHandler) {
+            messageHandler = null;
+        }
         super.onDestroy();
     }
 
@@ -538,8 +546,9 @@ public class RecycleBinActivity extends Activity {
                 path = folder + "/" + item.file.getName();
             }
             try {
-                // Opening succeeds only if the name is already taken, so try the next one
-                new RandomAccessFile(new File(path), "r");
+                // Opening succeeds only if the name is already taken, so try the next one; the
+                // probe is closed at once
+                new RandomAccessFile(new File(path), "r").close();
             } catch (Exception e) {
                 return path;
             }
