@@ -363,7 +363,7 @@ public final class Mp3File extends AudioFile {
 			}
 			
 			// Gaps between frames are left out; only the frame bytes are written.
-			inputStream.read(frame, 0, readSize);
+			readSize = Math.max(inputStream.read(frame, 0, readSize), 0);
 			outputStream.write(frame, 0, readSize);
 
 			currentPosition += readSize;
@@ -414,7 +414,7 @@ public final class Mp3File extends AudioFile {
 				currentPosition += delta;
 			}
 			
-			inputStream.read(frame, 0, readSize);
+			readSize = Math.max(inputStream.read(frame, 0, readSize), 0);
 			outputStream.write(frame, 0, readSize);
 
 			currentPosition += readSize;
@@ -431,7 +431,7 @@ public final class Mp3File extends AudioFile {
 				currentPosition += delta;
 			}
 			
-			inputStream.read(frame, 0, readSize);
+			readSize = Math.max(inputStream.read(frame, 0, readSize), 0);
 			outputStream.write(frame, 0, readSize);
 
 			currentPosition += readSize;
@@ -482,7 +482,7 @@ public final class Mp3File extends AudioFile {
 				currentPosition += delta;
 			}
 			
-			inputStream.read(frame, 0, readSize);
+			readSize = Math.max(inputStream.read(frame, 0, readSize), 0);
 			outputStream.write(frame, 0, readSize);
 
 			currentPosition += readSize;
@@ -506,7 +506,7 @@ public final class Mp3File extends AudioFile {
 				currentPosition += delta;
 			}
 			
-			inputStream.read(frame, 0, readSize);
+			readSize = Math.max(inputStream.read(frame, 0, readSize), 0);
 			outputStream.write(frame, 0, readSize);
 
 			currentPosition += readSize;

@@ -28,6 +28,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,8 +52,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -574,6 +577,24 @@ public class CutterEditorTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void destroyedWhilePreviewingReleasesThePlayerAndStopsTicking() throws Exception {
+		ActivityController<RingtoneEditActivity> c = Robolectric.buildActivity(RingtoneEditActivity.class, edit(wav("gone.wav", 2))).setup();
+		RingtoneEditActivity a = c.get();
+		for (int i = 0; i < 500 && !settled(a); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		a.findViewById(R.id.play_preview).performClick();
+		MediaPlayer player = RingtoneEditActivity.getPlayer(a);
+		a.findViewById(R.id.btn_back).performClick();
+		c.pause().stop().destroy();
+		ms(1000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		// nothing is left to run on the main loop
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
 	static ConfirmDialog guide() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof ConfirmDialog && d.isShowing()) {
@@ -622,6 +643,29 @@ public class CutterEditorTest {
 		RingtoneEditActivity a = open(write("broken.wav", "not a wave file".getBytes(), 100));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(alert);
+		assertEquals(a.getString(R.string.read_error), shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void recordedEntryWithoutARowShowsTheReadErrorAndCloses() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+				return new MatrixCursor(new String[] { MediaStore.Audio.Media.DATA });
+			}
+		});
+		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("record"));
+		intent.setClassName("com.media.voicerecorder.ultimate", RingtoneEditActivity.class.getName());
+		RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+		Intent recorder = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.getAction());
+		shadowOf(a).receiveResult(recorder, android.app.Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
+		idle();
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(a.getString(R.string.read_error), shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

@@ -323,7 +323,12 @@ public class RingtoneEditActivity extends Activity
 		if (player != null && player.isPlaying()) {
 			player.stop();
 		}
+		if (player != null) {
+			player.release();
+		}
 		player = null;
+		progressHandler.removeCallbacks(playProgressRunnable);
+		progressHandler.removeCallbacks(playTickRunnable);
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -357,7 +362,8 @@ public class RingtoneEditActivity extends Activity
 					onBackPressed();
 				} else {
 					// tempUri and tempPath are kept so onDestroy can delete the recorded file and
-					// its MediaStore row. An empty cursor leaves the path null.
+					// its MediaStore row. An empty cursor leaves the path null, which shows the read
+					// error.
 					tempUri = intent.getData();
 					Cursor cursor = getContentResolver().query(tempUri, null, "", null, null);
 					String nameFile = null;
@@ -367,8 +373,13 @@ public class RingtoneEditActivity extends Activity
 						int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 						nameFile = cursor.getString(colIndex);
 					}
+					cursor.close();
 					tempPath = nameFile;
 					filePath = tempPath;
+					if (filePath == null) {
+						showError(new Exception(), R.string.read_error);
+						return;
+					}
 					loadAudioFile();
 					return;
 				}
@@ -575,13 +586,15 @@ public class RingtoneEditActivity extends Activity
 			centerOnStartMarker();
 		}
 		if (marker == endMarker) {
-			// A collapsed selection pushes the start back along with the end, so end never falls
-			// below start.
+			// A collapsed selection pushes the start back along with the end; otherwise the end stops
+			// at the start, so end never falls below start.
 			if (endPos == startPos) {
 				startPos = clampToRange(startPos - velocity);
 				endPos = startPos;
 			} else {
 				endPos = clampToRange(endPos - velocity);
+				if (endPos < startPos)
+					endPos = startPos;
 			}
 			centerOnEndMarker();
 		}
@@ -1186,8 +1199,12 @@ public class RingtoneEditActivity extends Activity
 								player = new MediaPlayer();
 								player.setAudioStreamType(3);
 								player.setLooping(false);
-								player.setDataSource(new FileInputStream(file.getAbsolutePath()).getFD(), startByte,
-										endByte - startByte);
+								FileInputStream subsetStream = new FileInputStream(file.getAbsolutePath());
+								try {
+									player.setDataSource(subsetStream.getFD(), startByte, endByte - startByte);
+								} finally {
+									subsetStream.close();
+								}
 								player.prepare();
 								if (previewEnabled) {
 									playState.progressActive = true;
@@ -1266,6 +1283,7 @@ public class RingtoneEditActivity extends Activity
 				RandomAccessFile file;
 				try {
 					file = new RandomAccessFile(new File(outPath), "r");
+					file.close();
 				} catch (Exception igore) {
 					return outPath;
 				}
