@@ -29,6 +29,7 @@ public final class AutoNextToggleListener implements View.OnClickListener {
             // missing.
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconAuto});
             PlayerActivity.getAutoNextView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
 
             Toast.makeText(PlayerActivity.getInstance(activity),
                     activity.getResources().getString(R.string.auto_next_off),
@@ -40,6 +41,7 @@ public final class AutoNextToggleListener implements View.OnClickListener {
             // The selected icon tells the user auto-next is now on.
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconAutoSelected});
             PlayerActivity.getAutoNextView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
 
             Toast.makeText(PlayerActivity.getInstance(activity),
                     activity.getResources().getString(R.string.auto_next_on),

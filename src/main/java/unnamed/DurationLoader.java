@@ -54,10 +54,14 @@ public final class DurationLoader
             // Below API 10 the retriever is not used and the result is 0.
             if (Build.VERSION.SDK_INT >= 10) {
                 MediaMetadataRetriever mdr = new MediaMetadataRetriever();
-                mdr.setDataSource(file.getPath());
-                String dur = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (dur != null)
-                    duration = Long.parseLong(dur);
+                try {
+                    mdr.setDataSource(file.getPath());
+                    String dur = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (dur != null)
+                        duration = Long.parseLong(dur);
+                } finally {
+                    mdr.release();
+                }
             }
 
         } catch (Exception ex) {

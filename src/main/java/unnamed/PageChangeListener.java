@@ -45,13 +45,17 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         if (PlayerActivity.getPageIndex(activity) == 0) {
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPage});
             PlayerActivity.getDotFirstView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
             a = activity.obtainStyledAttributes(new int[]{R.attr.IconPageUnselect});
             PlayerActivity.getDotSecondView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
         } else if (PlayerActivity.getPageIndex(activity) == 1) {
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPage});
             PlayerActivity.getDotSecondView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
             a = activity.obtainStyledAttributes(new int[]{R.attr.IconPageUnselect});
             PlayerActivity.getDotFirstView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
         }
     }
 }

@@ -43,6 +43,7 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
                 TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPausePlayer});
 
                 PlayerActivity.getPlayPauseView(activity).setImageResource(a.getResourceId(0, 0));
+                a.recycle();
                 PlayerActivity.getNextButton(activity).setEnabled(true);
                 PlayerActivity.setPagerPosition(activity, 1);
             }

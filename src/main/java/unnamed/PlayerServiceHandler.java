@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,9 +37,12 @@ public final class PlayerServiceHandler  extends Handler {
 		case 0:
 			PlayerActivity.playNextFile(activity);
 			break;
-		// Playback stopped or finished: re-enable the file actions, reset progress and show the
-		// play icon from the theme's IconPausePlayer attribute (0 if the theme lacks it).
+		// Playback started (sent once the file is prepared): re-enable the file actions, reset
+		// progress and show the pause icon from the theme's IconPausePlayer attribute (0 if the
+		// theme lacks it). The flag that makes the next play reload the file after a stop is
+		// cleared, since a file is loaded and playing now.
 		case 1:
+			PlayerActivity.setPlaying(activity, false);
 			PlayerActivity.showBookmarks(activity, PlayerActivity.getCurrentFile(activity));
 			PlayerActivity.getDetailView(activity).setEnabled(true);
 			PlayerActivity.getUploadView(activity).setEnabled(true);
@@ -47,8 +51,9 @@ public final class PlayerServiceHandler  extends Handler {
 			PlayerActivity.getRenameView(activity).setEnabled(true);
 			PlayerActivity.resetProgress(activity);
 			PlayerActivity.refreshDisplay(activity);
-			PlayerActivity.getPlayPauseView(activity).setImageResource(
-					activity.obtainStyledAttributes(new int[] { R.attr.IconPausePlayer}).getResourceId(0, 0));
+			TypedArray icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPausePlayer});
+			PlayerActivity.getPlayPauseView(activity).setImageResource(icon.getResourceId(0, 0));
+			icon.recycle();
 			// In cut-file mode the player switches to the cut layout and dims and disables first,
 			// last, repeat and auto-next.
 			if(UtilsFun.isCutFile)
@@ -63,10 +68,12 @@ public final class PlayerServiceHandler  extends Handler {
 				PlayerActivity.getFirstButton(activity).setAlpha(0.5F);
 				PlayerActivity.getRepeatView(activity).setEnabled(false);
 				PlayerActivity.getAutoNextView(activity).setEnabled(false);
-				PlayerActivity.getRepeatView(activity).setImageResource(
-						activity.obtainStyledAttributes(new int[] { R.attr.IconRepeat }).getResourceId(0, 0));
-				PlayerActivity.getAutoNextView(activity).setImageResource(
-						activity.obtainStyledAttributes(new int[] { R.attr.IconAuto }).getResourceId(0, 0));
+				icon = activity.obtainStyledAttributes(new int[] { R.attr.IconRepeat });
+				PlayerActivity.getRepeatView(activity).setImageResource(icon.getResourceId(0, 0));
+				icon.recycle();
+				icon = activity.obtainStyledAttributes(new int[] { R.attr.IconAuto });
+				PlayerActivity.getAutoNextView(activity).setImageResource(icon.getResourceId(0, 0));
+				icon.recycle();
 			}
 			else
 				SettingFlags.setEnabled(true);

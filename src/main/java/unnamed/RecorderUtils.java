@@ -257,8 +257,10 @@ public final class RecorderUtils {
                 path = dir.getPath() + File.separator + recording.file.getName();
             }
             try {
-                // A path counts as free when it cannot be opened for reading.
+                // A path counts as free when it cannot be opened for reading; an opened probe is
+                // closed again.
                 raf = new RandomAccessFile(new File(path), "r");
+                raf.close();
             } catch (Exception e) {
                 return path;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  *  All data we need to store for a single recording.
@@ -81,6 +82,14 @@ public final class RecordingItem
         }
 
         return ret;
+    }
+
+    /**
+     * Follows equals: items with the same path hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(path);
     }
 
 }

@@ -29,6 +29,7 @@ public final class RepeatAllToggleListener implements View.OnClickListener {
             // is missing.
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconRepeat});
             PlayerActivity.getRepeatView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
 
             Toast.makeText(PlayerActivity.getInstance(activity),
                     activity.getResources().getString(R.string.repeat_off),
@@ -41,6 +42,7 @@ public final class RepeatAllToggleListener implements View.OnClickListener {
             // The selected icon tells the user repeat is now on.
             TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconRepeatSelected});
             PlayerActivity.getRepeatView(activity).setImageResource(a.getResourceId(0, 0));
+            a.recycle();
 
             Toast.makeText(PlayerActivity.getInstance(activity),
                     activity.getResources().getString(R.string.repeat_on),

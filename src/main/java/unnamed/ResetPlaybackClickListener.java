@@ -18,7 +18,8 @@ public final class ResetPlaybackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The playing flag is set to true here, while the icon below is set to the play image.
+        // The flag set here makes the next play press load the file again, because playback is
+        // stopped below; the icon is set to the play image.
         PlayerActivity.setPlaying(activity, true);
         SettingFlags.setEnabled(false);
         PlayerActivity.clearPlaybackState(activity);
@@ -27,6 +28,7 @@ public final class ResetPlaybackClickListener implements View.OnClickListener {
         // missing.
         TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPlayPlayer});
         PlayerActivity.getPlayPauseView(activity).setImageResource(a.getResourceId(0, 0));
+        a.recycle();
 
         PlayerActivity.getProgressSeekBar(activity).setProgress(0);
         // The elapsed time text matches the seek bar reset to position 0.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.TypedArray;
 import android.view.View;
 
 import com.media.voicerecorder.ultimate.ListFileActivity;
@@ -21,8 +22,9 @@ public final class StopClickListener implements View.OnClickListener {
         ServiceMediaPlayer.rewind();
         // The play icon comes from the theme attribute IconPlayMini, so it follows the current
         // theme.
-        ListFileActivity.getPlayIcon(activity).setImageResource(activity.obtainStyledAttributes(new int[]{R.attr.IconPlayMini})
-                        .getResourceId(0, 0));
+        TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPlayMini});
+        ListFileActivity.getPlayIcon(activity).setImageResource(a.getResourceId(0, 0));
+        a.recycle();
         ListFileActivity.setPlayState(activity, 1);
         activity.stopProgressUpdates();
         ListFileActivity.seekTo(activity, 0);

@@ -138,7 +138,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     }
     
     /**
-     * True when a row with the record's id was updated; a thrown exception also yields true.
+     * True when a row with the record's id was updated; a thrown exception yields false.
      */
     public final boolean updateFilePath(RecordingItem voice) {
 
@@ -153,7 +153,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
             });
         }
         catch (Exception exception) {
-            return true;
+            return flag;
         }
         finally
         {
@@ -210,10 +210,10 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
             String s2 = s.substring(0, s.lastIndexOf(File.separator));
             // Removes duplicate folder entries before scanning.
             arraylist = new ArrayList(new HashSet(arraylist));
-            // true when a known recording folder contains the file's parent path
+            // true when the file's parent path is one of the known recording folders
             for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
                 String s3 = (String)iterator.next();
-                if (s3 != null && (s3.contains(s2) || s3.equals(s2))) {
+                if (s3 != null && s3.equals(s2)) {
                     return true;
                 }
             }
@@ -243,7 +243,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     }
     
     /**
-     * Saves date, path and folder for the record id; an exception also yields true.
+     * Saves date, path and folder for the record id; an exception yields false.
      */
     public final boolean updateTrashVoice(RecordingItem voice) {
         boolean flag = false;
@@ -266,7 +266,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return true;
+            return flag;
         }
         finally
         {

@@ -821,12 +821,17 @@ public class ListFileActivity extends Activity {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(path);
 				String prefix = "";
-				// METADATA_KEY_DURATION is in milliseconds. For example, 3725000 ms becomes 3725 s
-				// and "01:02:05", while 59000 ms gives "00:59". If the data source or number parse
-				// throws, or on older API levels, the result is "".
-				long ms = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				long ms;
+				try {
+					retriever.setDataSource(path);
+					// METADATA_KEY_DURATION is in milliseconds. For example, 3725000 ms becomes 3725 s
+					// and "01:02:05", while 59000 ms gives "00:59". If the data source or number parse
+					// throws, or on older API levels, the result is "".
+					ms = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				} finally {
+					retriever.release();
+				}
 				ms /= 1000;
 				if ((ms / (60 * 60)) > 0) {
 					prefix = String.format(Locale.US, "%02d:%02d:%02d", ms / (60 * 60),
@@ -1121,6 +1126,7 @@ public class ListFileActivity extends Activity {
 		} else {
 			TypedArray pauseIcon = this.obtainStyledAttributes(new int[] { R.attr.IconPauseMini });
 			playPauseButton.setImageResource(pauseIcon.getResourceId(0, 0));
+			pauseIcon.recycle();
 			hideHandler.postDelayed(hideRunnable, hideDelayMillis);
 		}
 	}

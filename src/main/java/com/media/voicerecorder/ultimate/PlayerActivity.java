@@ -905,6 +905,7 @@ public class PlayerActivity extends FragmentActivity {
                     playerActivity.startActivity(Intent.createChooser(intent, playerActivity.getResources().getString(R.string.common_share)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playerActivity.showMessageDialog(playerActivity.getResources().getString(R.string.title_warning),playerActivity.getResources().getString(R.string.error_to_send_file));
                 }
             } else {
                 playerActivity.showMessageDialog(playerActivity.getResources().getString(R.string.title_warning),playerActivity.getResources().getString(R.string.delete_file_no_file));

@@ -75,6 +75,18 @@ public class PlayerControlsTest {
     }
 
     @Test
+    public void afterStopAnotherTrackPausesAndResumesWhereItWas() throws Exception {
+        PlayerActivity p = open(0);
+        click(p, R.id.btn_stop);
+        click(p, R.id.btn_last);
+        ms(2000);
+        click(p, R.id.btn_play_pause);
+        click(p, R.id.btn_play_pause);
+        assertTrue(ServiceMediaPlayer.isPlaying());
+        assertEquals(2000, ServiceMediaPlayer.getCurrentPosition(), 60);
+    }
+
+    @Test
     public void seekButtonsMoveByTheirLabelClampedToTheFile() throws Exception {
         PlayerActivity p = open(0);
         ms(3000);
