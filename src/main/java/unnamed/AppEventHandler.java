@@ -12,12 +12,12 @@ public final class AppEventHandler implements GmsgListener {
 
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = (String) map.get("name");
+        String str = map.get("name");
         // A message with no name is dropped; a missing info passes through as null.
         if (str == null) {
             Logger.warn("App event with no name parameter.");
             return;
         }
-        listener.onAppEvent(str, (String) map.get("info"));
+        listener.onAppEvent(str, map.get("info"));
     }
 }

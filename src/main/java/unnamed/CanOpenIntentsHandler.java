@@ -19,7 +19,7 @@ final class CanOpenIntentsHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         PackageManager packageManager = webViewHost.getContext().getPackageManager();
-        String str = (String) map.get("data");
+        String str = map.get("data");
         JSONArray jSONArray;
         try {
             // Bad or missing data still produces an empty reply, so the caller always hears back.

@@ -14,7 +14,7 @@ import java.util.Map;
 final class CanOpenUrlsHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = (String) map.get("urls");
+        String str = map.get("urls");
         if (TextUtils.isEmpty(str)) {
             Logger.warn("URLs missing in canOpenURLs GMSG.");
             return;

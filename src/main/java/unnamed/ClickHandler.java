@@ -11,7 +11,7 @@ import java.util.Map;
 final class ClickHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = (String) map.get("u");
+        String str = map.get("u");
         if (str == null) {
             Logger.warn("URL missing from click GMSG.");
             return;

@@ -6,7 +6,7 @@ final class HttpTrackHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         // Fires a tracking request to the "u" URL; without that URL only a warning is logged.
-        String str = (String) map.get("u");
+        String str = map.get("u");
         if (str == null) {
             Logger.warn("URL missing from httpTrack GMSG.");
         } else {

@@ -6,6 +6,6 @@ final class LogHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         // A missing "string" parameter is logged as "null".
-        Logger.debug("Received log message: " + ((String) map.get("string")));
+        Logger.debug("Received log message: " + map.get("string"));
     }
 }

@@ -5,9 +5,9 @@ import java.util.Map;
 final class TouchHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = (String) map.get("tx");
-        String str2 = (String) map.get("ty");
-        String str3 = (String) map.get("td");
+        String str = map.get("tx");
+        String str2 = map.get("ty");
+        String str3 = map.get("td");
         // A missing or non-numeric tx, ty or td skips the touch and logs a warning.
         try {
             int parseInt = Integer.parseInt(str);

@@ -9,7 +9,7 @@ final class VisibilityHandler implements GmsgListener {
         // Visibility messages have effect only while this flag is on.
         if (AdsServices.getFlags().getValue(flag).booleanValue()) {
             // A missing "disabled" parses as false, so interaction is enabled.
-            webViewHost.setInteractionEnabled(!Boolean.parseBoolean((String) map.get("disabled")));
+            webViewHost.setInteractionEnabled(!Boolean.parseBoolean(map.get("disabled")));
         }
     }
 }
