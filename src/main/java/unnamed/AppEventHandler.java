@@ -12,12 +12,12 @@ public final class AppEventHandler implements GmsgListener {
 
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = map.get("name");
+        String name = map.get("name");
         // A message with no name is dropped; a missing info passes through as null.
-        if (str == null) {
+        if (name == null) {
             Logger.warn("App event with no name parameter.");
             return;
         }
-        listener.onAppEvent(str, map.get("info"));
+        listener.onAppEvent(name, map.get("info"));
     }
 }

@@ -19,64 +19,64 @@ final class CanOpenIntentsHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         PackageManager packageManager = webViewHost.getContext().getPackageManager();
-        String str = map.get("data");
-        JSONArray jSONArray;
+        String data = map.get("data");
+        JSONArray intents;
         try {
             // Bad or missing data still produces an empty reply, so the caller always hears back.
-            jSONArray = new JSONObject(str).getJSONArray("intents");
+            intents = new JSONObject(data).getJSONArray("intents");
         } catch (JSONException e) {
             webViewHost.sendJsonMessage("openableIntents", new JSONObject());
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject2;
+        JSONObject openableIntents = new JSONObject();
+        for (int i = 0; i < intents.length(); i++) {
+            JSONObject intentData;
             try {
                 // A non-object entry is skipped and the rest are still checked.
-                jSONObject2 = jSONArray.getJSONObject(i);
-            } catch (JSONException e2) {
-                Logger.error("Error parsing the intent data.", e2);
+                intentData = intents.getJSONObject(i);
+            } catch (JSONException e) {
+                Logger.error("Error parsing the intent data.", e);
                 continue;
             }
             // Keys: u is data URI, i is action, m is MIME type, p is package, c is
             // "package/class". A missing id becomes the empty key, so entries without ids
             // overwrite one another.
-            String optString = jSONObject2.optString("id");
-            String optString2 = jSONObject2.optString("u");
-            String optString3 = jSONObject2.optString("i");
-            String optString4 = jSONObject2.optString("m");
-            String optString5 = jSONObject2.optString("p");
-            String optString6 = jSONObject2.optString("c");
-            jSONObject2.optString("f");
-            jSONObject2.optString("e");
+            String id = intentData.optString("id");
+            String uri = intentData.optString("u");
+            String action = intentData.optString("i");
+            String mimeType = intentData.optString("m");
+            String packageName = intentData.optString("p");
+            String component = intentData.optString("c");
+            intentData.optString("f");
+            intentData.optString("e");
             Intent intent = new Intent();
-            if (!TextUtils.isEmpty(optString2)) {
-                intent.setData(Uri.parse(optString2));
+            if (!TextUtils.isEmpty(uri)) {
+                intent.setData(Uri.parse(uri));
             }
-            if (!TextUtils.isEmpty(optString3)) {
-                intent.setAction(optString3);
+            if (!TextUtils.isEmpty(action)) {
+                intent.setAction(action);
             }
-            if (!TextUtils.isEmpty(optString4)) {
-                intent.setDataAndType(intent.getData(), optString4);
+            if (!TextUtils.isEmpty(mimeType)) {
+                intent.setDataAndType(intent.getData(), mimeType);
             }
-            if (!TextUtils.isEmpty(optString5)) {
-                intent.setPackage(optString5);
+            if (!TextUtils.isEmpty(packageName)) {
+                intent.setPackage(packageName);
             }
-            if (!TextUtils.isEmpty(optString6)) {
+            if (!TextUtils.isEmpty(component)) {
                 // A component without a slash is ignored, so only the other fields are matched.
-                String[] split = optString6.split("/", 2);
-                if (split.length == 2) {
-                    intent.setComponent(new ComponentName(split[0], split[1]));
+                String[] componentParts = component.split("/", 2);
+                if (componentParts.length == 2) {
+                    intent.setComponent(new ComponentName(componentParts[0], componentParts[1]));
                 }
             }
             // The same resolve flag value is used by the URL check.
-            boolean equals = packageManager.resolveActivity(intent, 65536) != null;
+            boolean canOpen = packageManager.resolveActivity(intent, 65536) != null;
             try {
-                jSONObject.put(optString, equals);
-            } catch (JSONException e3) {
-                Logger.error("Error constructing openable urls response.", e3);
+                openableIntents.put(id, canOpen);
+            } catch (JSONException e) {
+                Logger.error("Error constructing openable urls response.", e);
             }
         }
-        webViewHost.sendJsonMessage("openableIntents", jSONObject);
+        webViewHost.sendJsonMessage("openableIntents", openableIntents);
     }
 }

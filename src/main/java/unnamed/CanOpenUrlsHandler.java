@@ -14,26 +14,26 @@ import java.util.Map;
 final class CanOpenUrlsHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = map.get("urls");
-        if (TextUtils.isEmpty(str)) {
+        String urls = map.get("urls");
+        if (TextUtils.isEmpty(urls)) {
             Logger.warn("URLs missing in canOpenURLs GMSG.");
             return;
         }
-        String[] split = str.split(",");
-        Map hashMap = new HashMap();
+        String[] entries = urls.split(",");
+        Map openableUrls = new HashMap();
         PackageManager packageManager = webViewHost.getContext().getPackageManager();
-        for (String str2 : split) {
-            Uri parse;
+        for (String entry : entries) {
+            Uri uri;
             // Each entry is "url" or "url;action"; the action defaults to VIEW.
-            String[] split2 = str2.split(";", 2);
-            String trim = split2[0].trim();
-            String trim2 = split2.length > 1 ? split2[1].trim() : "android.intent.action.VIEW";
-            parse = Uri.parse(trim);
+            String[] parts = entry.split(";", 2);
+            String url = parts[0].trim();
+            String action = parts.length > 1 ? parts[1].trim() : "android.intent.action.VIEW";
+            uri = Uri.parse(url);
             // The key is the untrimmed original entry, so repeated entries collapse into one
             // result.
-            hashMap.put(str2, Boolean.valueOf(packageManager.resolveActivity(new Intent(trim2, parse), 65536) != null));
+            openableUrls.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), 65536) != null));
         }
         // An empty "urls" parameter returns before this point and gets no reply.
-        webViewHost.sendMapMessage("openableURLs", hashMap);
+        webViewHost.sendMapMessage("openableURLs", openableUrls);
     }
 }

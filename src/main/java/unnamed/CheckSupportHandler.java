@@ -12,11 +12,11 @@ final class CheckSupportHandler implements GmsgListener {
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         if ("checkSupport".equals(map.get("action"))) {
             Logger.debug("Received support message, responding.");
-            JSONObject jSONObject = new JSONObject();
+            JSONObject reply = new JSONObject();
             try {
-                jSONObject.put("event", "checkSupport");
-                jSONObject.put("supports", false);
-                webViewHost.sendJsonMessage("appStreaming", jSONObject);
+                reply.put("event", "checkSupport");
+                reply.put("supports", false);
+                webViewHost.sendJsonMessage("appStreaming", reply);
             } catch (Throwable th) {
             }
         } else if (webViewHost.getOverlay() != null) {

@@ -11,20 +11,20 @@ import java.util.Map;
 final class ClickHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = map.get("u");
-        if (str == null) {
+        String url = map.get("u");
+        if (url == null) {
             Logger.warn("URL missing from click GMSG.");
             return;
         }
-        Uri parse = Uri.parse(str);
+        Uri uri = Uri.parse(url);
         try {
             ClickTracker clickTracker = webViewHost.getClickTracker();
-            if (clickTracker != null && clickTracker.isTrackableUrl(parse)) {
-                parse = clickTracker.appendParams(parse, webViewHost.getContext());
+            if (clickTracker != null && clickTracker.isTrackableUrl(uri)) {
+                uri = clickTracker.appendParams(uri, webViewHost.getContext());
             }
         } catch (UrlParamException e) {
-            Logger.warn("Unable to append parameter to URL: " + str);
+            Logger.warn("Unable to append parameter to URL: " + url);
         }
-        new HttpRequestTask(webViewHost.getContext(), webViewHost.getVersionInfo().versionString, parse.toString()).submit();
+        new HttpRequestTask(webViewHost.getContext(), webViewHost.getVersionInfo().versionString, uri.toString()).submit();
     }
 }

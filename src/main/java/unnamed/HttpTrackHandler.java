@@ -6,11 +6,11 @@ final class HttpTrackHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
         // Fires a tracking request to the "u" URL; without that URL only a warning is logged.
-        String str = map.get("u");
-        if (str == null) {
+        String url = map.get("u");
+        if (url == null) {
             Logger.warn("URL missing from httpTrack GMSG.");
         } else {
-            new HttpRequestTask(webViewHost.getContext(), webViewHost.getVersionInfo().versionString, str).submit();
+            new HttpRequestTask(webViewHost.getContext(), webViewHost.getVersionInfo().versionString, url).submit();
         }
     }
 }

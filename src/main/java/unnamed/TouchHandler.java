@@ -5,18 +5,18 @@ import java.util.Map;
 final class TouchHandler implements GmsgListener {
     @Override
     public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String str = map.get("tx");
-        String str2 = map.get("ty");
-        String str3 = map.get("td");
+        String xText = map.get("tx");
+        String yText = map.get("ty");
+        String durationText = map.get("td");
         // A missing or non-numeric tx, ty or td skips the touch and logs a warning.
         try {
-            int parseInt = Integer.parseInt(str);
-            int parseInt2 = Integer.parseInt(str2);
-            int parseInt3 = Integer.parseInt(str3);
+            int x = Integer.parseInt(xText);
+            int y = Integer.parseInt(yText);
+            int duration = Integer.parseInt(durationText);
             ClickTracker clickTracker = webViewHost.getClickTracker();
             // No tracker means the touch is silently dropped.
             if (clickTracker != null) {
-                clickTracker.signalCollector.recordTouch(parseInt, parseInt2, parseInt3);
+                clickTracker.signalCollector.recordTouch(x, y, duration);
             }
         } catch (NumberFormatException e) {
             Logger.warn("Could not parse touch parameters from gmsg.");
