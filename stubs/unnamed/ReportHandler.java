@@ -7,6 +7,6 @@ import java.util.Map;
  */
 final class ReportHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
     }
 }

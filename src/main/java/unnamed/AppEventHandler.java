@@ -11,13 +11,13 @@ public final class AppEventHandler implements GmsgListener {
     }
 
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String name = map.get("name");
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
+        String name = params.get("name");
         // A message with no name is dropped; a missing info passes through as null.
         if (name == null) {
             Logger.warn("App event with no name parameter.");
             return;
         }
-        listener.onAppEvent(name, map.get("info"));
+        listener.onAppEvent(name, params.get("info"));
     }
 }

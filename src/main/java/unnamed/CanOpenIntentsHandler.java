@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 final class CanOpenIntentsHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
         PackageManager packageManager = webViewHost.getContext().getPackageManager();
-        String data = map.get("data");
+        String data = params.get("data");
         JSONArray intents;
         try {
             // Bad or missing data still produces an empty reply, so the caller always hears back.

@@ -13,8 +13,8 @@ import java.util.Map;
  */
 final class CanOpenUrlsHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String urls = map.get("urls");
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
+        String urls = params.get("urls");
         if (TextUtils.isEmpty(urls)) {
             Logger.warn("URLs missing in canOpenURLs GMSG.");
             return;

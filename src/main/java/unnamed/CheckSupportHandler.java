@@ -9,8 +9,8 @@ import org.json.JSONObject;
  */
 final class CheckSupportHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        if ("checkSupport".equals(map.get("action"))) {
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
+        if ("checkSupport".equals(params.get("action"))) {
             Logger.debug("Received support message, responding.");
             JSONObject reply = new JSONObject();
             try {

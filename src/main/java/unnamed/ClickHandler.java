@@ -10,8 +10,8 @@ import java.util.Map;
  */
 final class ClickHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String url = map.get("u");
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
+        String url = params.get("u");
         if (url == null) {
             Logger.warn("URL missing from click GMSG.");
             return;

@@ -4,7 +4,7 @@ import java.util.Map;
 
 final class CloseHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
         // The primary overlay takes precedence; the secondary one is closed only when there is no
         // primary.
         Overlay overlay = webViewHost.getOverlay();

@@ -4,9 +4,9 @@ import java.util.Map;
 
 final class CustomCloseHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
         // Only the exact value "1" turns custom close on; anything else, including a missing
         // value, turns it off.
-        webViewHost.setUseCustomClose("1".equals(map.get("custom_close")));
+        webViewHost.setUseCustomClose("1".equals(params.get("custom_close")));
     }
 }

@@ -10,5 +10,5 @@ public interface GmsgListener {
     /**
      * Parameters arrive as string values; handlers treat missing keys as null.
      */
-    void handle(WebViewHost webViewHost, Map<String, String> map);
+    void handle(WebViewHost webViewHost, Map<String, String> params);
 }

@@ -4,10 +4,10 @@ import java.util.Map;
 
 final class TouchHandler implements GmsgListener {
     @Override
-    public final void handle(WebViewHost webViewHost, Map<String, String> map) {
-        String xText = map.get("tx");
-        String yText = map.get("ty");
-        String durationText = map.get("td");
+    public final void handle(WebViewHost webViewHost, Map<String, String> params) {
+        String xText = params.get("tx");
+        String yText = params.get("ty");
+        String durationText = params.get("td");
         // A missing or non-numeric tx, ty or td skips the touch and logs a warning.
         try {
             int x = Integer.parseInt(xText);
