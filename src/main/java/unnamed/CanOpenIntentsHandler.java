@@ -70,7 +70,7 @@ final class CanOpenIntentsHandler implements GmsgListener {
                 }
             }
             // The same resolve flag value is used by the URL check.
-            boolean canOpen = packageManager.resolveActivity(intent, 65536) != null;
+            boolean canOpen = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
             try {
                 openableIntents.put(id, canOpen);
             } catch (JSONException e) {

@@ -31,7 +31,7 @@ final class CanOpenUrlsHandler implements GmsgListener {
             uri = Uri.parse(url);
             // The key is the untrimmed original entry, so repeated entries collapse into one
             // result.
-            openableUrls.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), 65536) != null));
+            openableUrls.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), PackageManager.MATCH_DEFAULT_ONLY) != null));
         }
         // An empty "urls" parameter returns before this point and gets no reply.
         webViewHost.sendMapMessage("openableURLs", openableUrls);
