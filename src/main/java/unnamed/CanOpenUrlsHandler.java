@@ -23,15 +23,14 @@ final class CanOpenUrlsHandler implements GmsgListener {
         Map openableUrls = new HashMap();
         PackageManager packageManager = webViewHost.getContext().getPackageManager();
         for (String entry : entries) {
-            Uri uri;
             // Each entry is "url" or "url;action"; the action defaults to VIEW.
             String[] parts = entry.split(";", 2);
             String url = parts[0].trim();
             String action = parts.length > 1 ? parts[1].trim() : "android.intent.action.VIEW";
-            uri = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             // The key is the untrimmed original entry, so repeated entries collapse into one
             // result.
-            openableUrls.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), PackageManager.MATCH_DEFAULT_ONLY) != null));
+            openableUrls.put(entry, packageManager.resolveActivity(new Intent(action, uri), PackageManager.MATCH_DEFAULT_ONLY) != null);
         }
         // An empty "urls" parameter returns before this point and gets no reply.
         webViewHost.sendMapMessage("openableURLs", openableUrls);
