@@ -12,14 +12,14 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private Callback callback;
     private int index;
     private Object payload;
-    private ViewOwner host;
+    private ViewOwner owner;
 
-    ViewPreDrawListener(ViewOwner owner, View view, Callback innerCallback, int i, Object obj) {
-        host = owner;
+    ViewPreDrawListener(ViewOwner owner, View view, Callback callback, int index, Object payload) {
+        this.owner = owner;
         this.view = view;
-        callback = innerCallback;
-        index = i;
-        payload = obj;
+        this.callback = callback;
+        this.index = index;
+        this.payload = payload;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed before dispatch so the callback runs only once, even if it triggers another
         // layout.
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        this.host.dispatchCallback(this.callback, this.index, this.payload);
+        this.owner.dispatchCallback(this.callback, this.index, this.payload);
         // True lets the current frame draw.
         return true;
     }
