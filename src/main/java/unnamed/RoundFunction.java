@@ -9,8 +9,8 @@ final class RoundFunction implements BlockTransform {
 	 * Keeps the state reference without copying it, so each transform changes the caller's
 	 * CipherState directly.
 	 */
-	private RoundFunction(CipherState v) {
-		state = v;
+	private RoundFunction(CipherState state) {
+		this.state = state;
 	}
 
 	/**
@@ -1098,7 +1098,7 @@ final class RoundFunction implements BlockTransform {
 
 	/**
 	 * Set once in the constructor. The same CipherState instance is then mutated by every call to
-	 * transform.
+	 * processBlock.
 	 */
 	private CipherState state;
 }
