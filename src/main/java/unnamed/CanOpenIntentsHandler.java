@@ -22,7 +22,8 @@ final class CanOpenIntentsHandler implements GmsgListener {
         String data = params.get("data");
         JSONArray intents;
         try {
-            // Bad or missing data still produces an empty reply, so the caller always hears back.
+            // Bad data still produces an empty reply, so the caller hears back; missing data throws
+            // a NullPointerException, which is not caught here.
             intents = new JSONObject(data).getJSONArray("intents");
         } catch (JSONException e) {
             webViewHost.sendJsonMessage("openableIntents", new JSONObject());
