@@ -24,7 +24,7 @@ import java.io.File;
 import unnamed.RecordingItem;
 import unnamed.VoiceDatabase;
 
-/** Jobs 7-10: the recycle bin's list, its player panel, the row menu and emptying it. */
+/** The recycle bin's list, its player panel, the row menu and emptying it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTest {
 
