@@ -32,7 +32,7 @@ final class FileMenuClickListener implements View.OnClickListener {
         dialog.findViewById(R.id.dialog_restore).setOnClickListener(new RecycleRestoreClickListener(activity, item, dialog));
         dialog.findViewById(R.id.dialog_delete).setOnClickListener(new RecycleDeleteClickListener(activity, item, dialog));
         dialog.findViewById(R.id.dialog_view_detail).setOnClickListener(new ItemDialogActionListener(activity, item, dialog));
-        dialog.findViewById(R.id.dialog_view_remove).setOnClickListener(new DismissDialogListener2(activity, dialog));
+        dialog.findViewById(R.id.dialog_view_remove).setOnClickListener(new TrashDialogDismissListener(activity, dialog));
         dialog.show();
     }
 }

@@ -37,10 +37,10 @@ import java.util.Collections;
 import java.util.Locale;
 
 import unnamed.DeleteItemListener;
-import unnamed.DismissDialogListener2;
+import unnamed.TrashDialogDismissListener;
 import unnamed.MoveItemListener;
-import unnamed.CancelDialogListener2;
-import unnamed.CloseDialogListener2;
+import unnamed.RestoreCancelListener;
+import unnamed.EmptyBinCancelListener;
 import unnamed.EmptyRecycleBinListener;
 import unnamed.PlayPauseListener;
 import unnamed.PlayToggleListener;
@@ -125,7 +125,7 @@ public class RecycleBinActivity extends Activity {
                 TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
                 fileNameText.setText(file.getName());
                 ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new MoveItemListener(context, item, dialog));
-                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new CancelDialogListener2(context, dialog));
+                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new RestoreCancelListener(context, dialog));
                 dialog.show();
             }
         }
@@ -155,7 +155,7 @@ public class RecycleBinActivity extends Activity {
                 TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
                 fileNameText.setText(file.getName());
                 ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DeleteItemListener(context, item, dialog));
-                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissDialogListener2(context, dialog));
+                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new TrashDialogDismissListener(context, dialog));
                 dialog.show();
             }
         }
@@ -323,7 +323,7 @@ public class RecycleBinActivity extends Activity {
         // opens.
         titleText.setText(context.getString(R.string.confirm_delete_multi_file_title) + " " + context.trashAdapter.getCount());
         messageText.setText(context.getString(R.string.tr_title_dialog_delete));
-        cancelButton.setOnClickListener(new CloseDialogListener2(context, dialog));
+        cancelButton.setOnClickListener(new EmptyBinCancelListener(context, dialog));
         okButton.setOnClickListener(new EmptyRecycleBinListener(context, dialog));
         dialog.show();
     }

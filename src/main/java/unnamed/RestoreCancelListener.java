@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.RecycleBinActivity;
 /**
  * Closes the dialog; the activity argument is not used.
  */
-public final class DismissDialogListener2 implements View.OnClickListener {
+public final class RestoreCancelListener implements View.OnClickListener {
 	private Dialog dialog;
 	
-	public DismissDialogListener2(final RecycleBinActivity activity,
+	public RestoreCancelListener(final RecycleBinActivity activity,
 			final Dialog dialog) {
 		this.dialog = dialog;
 	}

@@ -8,14 +8,14 @@ import com.media.voicerecorder.ultimate.RecycleBinActivity;
 /**
  * Closes the dialog; the activity argument is not used.
  */
-public final class CloseDialogListener2 implements View.OnClickListener {
+public final class TrashDialogDismissListener implements View.OnClickListener {
 	private Dialog dialog;
-
-	public CloseDialogListener2(final RecycleBinActivity activity,
+	
+	public TrashDialogDismissListener(final RecycleBinActivity activity,
 			final Dialog dialog) {
 		this.dialog = dialog;
 	}
-
+	
 	@Override
 	public final void onClick(View v) {
 		this.dialog.dismiss();
