@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import unnamed.DeleteItemListener;
 import unnamed.TrashDialogDismissListener;
-import unnamed.MoveItemListener;
+import unnamed.RestoreItemListener;
 import unnamed.RestoreCancelListener;
 import unnamed.EmptyBinCancelListener;
 import unnamed.EmptyRecycleBinListener;
@@ -124,7 +124,7 @@ public class RecycleBinActivity extends Activity {
                 dialog.setContentView(R.layout.dialog_restore_file);
                 TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
                 fileNameText.setText(file.getName());
-                ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new MoveItemListener(context, item, dialog));
+                ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new RestoreItemListener(context, item, dialog));
                 ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new RestoreCancelListener(context, dialog));
                 dialog.show();
             }

@@ -9,12 +9,12 @@ import com.media.voicerecorder.ultimate.mediaplayer.ServiceMedia;
 /**
  * Restores a recycle bin item, stopping playback first when it is the selected item.
  */
-public final class MoveItemListener implements View.OnClickListener {
+public final class RestoreItemListener implements View.OnClickListener {
 	private RecycleBinActivity activity;
 	private RecordingItem item;
 	private Dialog dialog;
 	
-	public MoveItemListener(RecycleBinActivity activity,
+	public RestoreItemListener(RecycleBinActivity activity,
 			RecordingItem item, Dialog dialog) {
 		this.activity = activity;
 		this.item = item;
