@@ -31,7 +31,7 @@ final class FileMenuClickListener implements View.OnClickListener {
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(item.file.getName());
         dialog.findViewById(R.id.dialog_restore).setOnClickListener(new RecycleRestoreClickListener(activity, item, dialog));
         dialog.findViewById(R.id.dialog_delete).setOnClickListener(new RecycleDeleteClickListener(activity, item, dialog));
-        dialog.findViewById(R.id.dialog_view_detail).setOnClickListener(new ItemDialogActionListener(activity, item, dialog));
+        dialog.findViewById(R.id.dialog_view_detail).setOnClickListener(new RecycleDetailClickListener(activity, item, dialog));
         dialog.findViewById(R.id.dialog_view_remove).setOnClickListener(new TrashDialogDismissListener(activity, dialog));
         dialog.show();
     }

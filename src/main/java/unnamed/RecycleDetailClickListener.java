@@ -8,12 +8,12 @@ import com.media.voicerecorder.ultimate.RecycleBinActivity;
 /**
  * Shows the detail dialog for the item, then dismisses the current dialog.
  */
-public final class ItemDialogActionListener implements View.OnClickListener {
+public final class RecycleDetailClickListener implements View.OnClickListener {
 	private RecycleBinActivity activity;
 	private RecordingItem item;
 	private Dialog dialog;
 	
-	public ItemDialogActionListener(RecycleBinActivity activity,
+	public RecycleDetailClickListener(RecycleBinActivity activity,
 			RecordingItem item, Dialog dialog) {
 		this.activity = activity;
 		this.item = item;
