@@ -46,7 +46,7 @@ import unnamed.PlayPauseListener;
 import unnamed.PlayToggleListener;
 import unnamed.StopPlaybackListener;
 import unnamed.RecycleBinBackListener;
-import unnamed.RecycleBinRefreshListener;
+import unnamed.RecycleClearAllClickListener;
 import unnamed.SeekForwardListener;
 import unnamed.SeekBackwardListener;
 import unnamed.ToggleVisibilityRunnable;
@@ -406,7 +406,7 @@ public class RecycleBinActivity extends Activity {
         playControlLayout.setOnClickListener(new PlayToggleListener(this));
         stopButton.setOnClickListener(new StopPlaybackListener(this));
         backButton.setOnClickListener(new RecycleBinBackListener(this));
-        clearAllButton.setOnClickListener(new RecycleBinRefreshListener(this));
+        clearAllButton.setOnClickListener(new RecycleClearAllClickListener(this));
         nextButton.setOnClickListener(new SeekForwardListener(this));
         previousButton.setOnClickListener(new SeekBackwardListener(this));
         updateTotalCount();

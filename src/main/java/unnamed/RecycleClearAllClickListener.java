@@ -7,10 +7,10 @@ import com.media.voicerecorder.ultimate.RecycleBinActivity;
 /**
  * Opens the multi-delete dialog for the recycle bin.
  */
-public final class RecycleBinRefreshListener implements View.OnClickListener {
+public final class RecycleClearAllClickListener implements View.OnClickListener {
 	private RecycleBinActivity activity;
 	
-	public RecycleBinRefreshListener(RecycleBinActivity activity) {
+	public RecycleClearAllClickListener(RecycleBinActivity activity) {
 		this.activity = activity;
 	}
 	
