@@ -59,7 +59,7 @@ public final class MessageHandler extends Handler {
             RecycleBinActivity.updateProgress(activity);
             break;
         case 2:
-            RecycleBinActivity.refreshPlayer(activity);
+            RecycleBinActivity.handlePlayError(activity);
             break;
         // Resumed: shows the pause icon and restarts progress updates without resetting the max.
         case 3:

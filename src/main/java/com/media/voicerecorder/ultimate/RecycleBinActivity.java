@@ -288,7 +288,7 @@ public class RecycleBinActivity extends Activity {
         }
     }
 
-    public static void refreshPlayer(RecycleBinActivity context) {
+    public static void handlePlayError(RecycleBinActivity context) {
         Toast.makeText(context.activity, context.getString(R.string.play_error), Toast.LENGTH_SHORT).show();
         context.previousButton.setEnabled(true);
         context.nextButton.setEnabled(true);
@@ -428,7 +428,7 @@ public class RecycleBinActivity extends Activity {
 
     final public void playFile(RecordingItem item){
         this.currentFile = item;
-        // Previous and next stay disabled until playback starts (message 1) or fails (refreshPlayer).
+        // Previous and next stay disabled until playback starts (message 1) or fails (handlePlayError).
         previousButton.setEnabled(false);
         nextButton.setEnabled(false);
         TypedArray styledAttributes = obtainStyledAttributes(new int[]{R.attr.IconPlayMini});
