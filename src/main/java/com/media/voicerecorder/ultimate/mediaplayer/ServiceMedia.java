@@ -38,7 +38,7 @@ public class ServiceMedia extends Service implements MediaPlayer.OnCompletionLis
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -183,11 +183,11 @@ public class ServiceMedia extends Service implements MediaPlayer.OnCompletionLis
 		return player != null ? player.getDuration() : 0;
 	}
 
-	public static void seekTo(int seek) {
+	public static void seekTo(int position) {
 		if (prepared) {
 			try {
 				if (player != null) {
-					player.seekTo(seek);
+					player.seekTo(position);
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
