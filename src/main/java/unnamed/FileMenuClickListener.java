@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.media.voicerecorder.ultimate.R;
@@ -24,9 +26,9 @@ final class FileMenuClickListener implements View.OnClickListener {
         RecycleBinActivity activity = (RecycleBinActivity) this.adapter.activity;
         RecordingItem item = this.adapter.files.get(this.position);
         Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
-        // Feature 1 is FEATURE_NO_TITLE; the transparent window lets the layout draw its own card.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent window lets the layout draw its own card.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_trash_item_click);
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(item.file.getName());
         dialog.findViewById(R.id.dialog_restore).setOnClickListener(new RecycleRestoreClickListener(activity, item, dialog));

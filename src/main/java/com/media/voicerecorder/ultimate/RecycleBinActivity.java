@@ -484,14 +484,14 @@ public class RecycleBinActivity extends Activity {
         MediaMetadataRetriever retriever = null;
         try {
             // Below API 10 the retriever is not used and an empty string is returned.
-            if (Build.VERSION.SDK_INT < 10) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
                 return result;
             }
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. A missing or
-            // non-numeric value throws in parseLong, is caught, and yields "".
-            String durationMs = retriever.extractMetadata(9);
+            // The duration is in milliseconds. A missing or non-numeric value throws in parseLong,
+            // is caught, and yields "".
+            String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long time = Long.parseLong(durationMs);
             long totalSeconds = time / 1000L;
             // Uses a fixed "%02d:%02d:%02d" instead of the resource format used for the player
