@@ -33,7 +33,7 @@ public final class FileListAdapter extends ArrayAdapter {
     static int selectedPosition = -1;
 
     public final Object getItem(int position) {
-        return (RecordingItem) this.files.get(position);
+        return this.files.get(position);
     }
 
     public FileListAdapter(Activity activity, ArrayList<RecordingItem> files) {
@@ -54,7 +54,7 @@ public final class FileListAdapter extends ArrayAdapter {
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        RecordingItem item = (RecordingItem) this.files.get(position);
+        RecordingItem item = this.files.get(position);
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_file_row, viewGroup, false);
             this.holder = new SelectableRowHolder();
@@ -107,7 +107,7 @@ public final class FileListAdapter extends ArrayAdapter {
         RecordingItem selectedItem = null;
         // This guard skips the lookup when the highlighted position is -1 or past the end.
         if (selectedPosition >= 0 && this.files.size() > selectedPosition) {
-            selectedItem = (RecordingItem) this.files.get(selectedPosition);
+            selectedItem = this.files.get(selectedPosition);
         }
         this.files.remove(item);
         notifyDataSetChanged();

@@ -52,7 +52,7 @@ public final class MessageHandler extends Handler {
             icon.recycle();
             RecycleBinActivity.getProgressSeekBar(activity).setMax(ServiceMedia.getDuration());
             RecycleBinActivity.getDurationView(activity).setText(
-                    RecycleBinActivity.formatTime(activity, (long) ServiceMedia.getDuration()));
+                    RecycleBinActivity.formatTime(activity, ServiceMedia.getDuration()));
             // Shows the player panel in place of the placeholder.
             RecycleBinActivity.getControlLayout(activity).setVisibility(View.VISIBLE);
             RecycleBinActivity.getNoteText(activity).setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class RecycleBinActivity extends Activity {
             TypedArray attributes = context.obtainStyledAttributes(new int[]{R.attr.IconPauseMini});
             context.playPauseButton.setImageResource(attributes.getResourceId(0, 0));
             attributes.recycle();
-            context.iconHandler.postDelayed(context.iconRunnable, (long) context.iconDelayMs);
+            context.iconHandler.postDelayed(context.iconRunnable, context.iconDelayMs);
         }
     }
 
@@ -124,8 +124,8 @@ public class RecycleBinActivity extends Activity {
                 dialog.setContentView(R.layout.dialog_restore_file);
                 TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
                 fileNameText.setText(file.getName());
-                ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new RestoreItemListener(context, item, dialog));
-                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new RestoreCancelListener(context, dialog));
+                dialog.findViewById(R.id.btn_ok).setOnClickListener(new RestoreItemListener(context, item, dialog));
+                dialog.findViewById(R.id.btn_cancel).setOnClickListener(new RestoreCancelListener(context, dialog));
                 dialog.show();
             }
         }
@@ -141,7 +141,7 @@ public class RecycleBinActivity extends Activity {
 
     public static void seekTo(RecycleBinActivity context, int position) {
         ServiceMedia.seekTo(position);
-        context.elapseTimeText.setText(formatTime(context, (long) position));
+        context.elapseTimeText.setText(formatTime(context, position));
     }
 
     public static void showDeleteDialog(RecycleBinActivity context, RecordingItem item) {
@@ -154,8 +154,8 @@ public class RecycleBinActivity extends Activity {
                 dialog.setContentView(R.layout.dialog_delete_trash_file);
                 TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
                 fileNameText.setText(file.getName());
-                ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DeleteItemListener(context, item, dialog));
-                ((TextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new TrashDialogDismissListener(context, dialog));
+                dialog.findViewById(R.id.btn_ok).setOnClickListener(new DeleteItemListener(context, item, dialog));
+                dialog.findViewById(R.id.btn_cancel).setOnClickListener(new TrashDialogDismissListener(context, dialog));
                 dialog.show();
             }
         }
@@ -181,7 +181,7 @@ public class RecycleBinActivity extends Activity {
                 TextView deleteDateText = (TextView) dialog.findViewById(R.id.dialog_detail_time_delete);
                 deleteDateText.setText(item.getDate());
                 deleteDateText.setVisibility(View.VISIBLE);
-                ((TextView) dialog.findViewById(R.id.title_delete_time)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.title_delete_time).setVisibility(View.VISIBLE);
                 TextView noteLocationText = (TextView) dialog.findViewById(R.id.note_location);
                 String locationPrefix;
                 // Treats any path under the external storage root as internal storage. Every other
@@ -266,7 +266,7 @@ public class RecycleBinActivity extends Activity {
                 context.progressSeekBar.setProgress(currentPosition);
             }
 
-            long totalSeconds = (long) (currentPosition / 1000);
+            long totalSeconds = currentPosition / 1000;
             String timeText;
             // From 3600 seconds on the three-field format from resources is used, for example
             // 3725 s gives 1, 2, 5.
