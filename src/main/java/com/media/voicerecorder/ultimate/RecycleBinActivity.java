@@ -122,8 +122,7 @@ public class RecycleBinActivity extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_restore_file);
-                TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
-                fileNameText.setText(file.getName());
+                ((TextView) dialog.findViewById(R.id.name_file)).setText(file.getName());
                 dialog.findViewById(R.id.btn_ok).setOnClickListener(new RestoreItemListener(context, item, dialog));
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new RestoreCancelListener(context, dialog));
                 dialog.show();
@@ -152,8 +151,7 @@ public class RecycleBinActivity extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_delete_trash_file);
-                TextView fileNameText = (TextView) dialog.findViewById(R.id.name_file);
-                fileNameText.setText(file.getName());
+                ((TextView) dialog.findViewById(R.id.name_file)).setText(file.getName());
                 dialog.findViewById(R.id.btn_ok).setOnClickListener(new DeleteItemListener(context, item, dialog));
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new TrashDialogDismissListener(context, dialog));
                 dialog.show();
@@ -358,8 +356,7 @@ public class RecycleBinActivity extends Activity {
      */
     public static void updatePlayerStatus(int messageType) {
         if (messageHandler != null) {
-            Message message = Message.obtain(null, messageType);
-            messageHandler.sendMessage(message);
+            messageHandler.sendMessage(Message.obtain(null, messageType));
         }
     }
 
@@ -412,8 +409,7 @@ public class RecycleBinActivity extends Activity {
         updateTotalCount();
         // The "trash off" note is shown only when the trash preference is disabled. The list is
         // still loaded and shown either way.
-        boolean isTrashEnabled = RecorderPreference.getToggleTrash(activity);
-        if (isTrashEnabled) {
+        if (RecorderPreference.getToggleTrash(activity)) {
             noteOffText.setVisibility(View.GONE);
         } else {
             noteOffText.setVisibility(View.VISIBLE);
@@ -492,8 +488,7 @@ public class RecycleBinActivity extends Activity {
             // The duration is in milliseconds. A missing or non-numeric value throws in parseLong,
             // is caught, and yields "".
             String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long time = Long.parseLong(durationMs);
-            long totalSeconds = time / 1000L;
+            long totalSeconds = Long.parseLong(durationMs) / 1000L;
             // Uses a fixed "%02d:%02d:%02d" instead of the resource format used for the player
             // timer, for example 3725 s gives "01:02:05".
             if (totalSeconds >= 3600L) {
@@ -525,8 +520,7 @@ public class RecycleBinActivity extends Activity {
     }
 
     private void updateTotalCount() {
-        String countText = getString(R.string.tr_trash) + " [" + trashAdapter.getCount() + "]";
-        totalFilesText.setText(countText);
+        totalFilesText.setText(getString(R.string.tr_trash) + " [" + trashAdapter.getCount() + "]");
     }
 
     private String getRestorePath(RecordingItem item) {

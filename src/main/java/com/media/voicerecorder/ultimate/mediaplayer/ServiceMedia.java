@@ -118,8 +118,7 @@ public class ServiceMedia extends Service implements MediaPlayer.OnCompletionLis
 		state = 0;
 		try {
 
-			Uri audioUri = Uri.fromFile(record.file);
-			player.setDataSource(context, audioUri);
+			player.setDataSource(context, Uri.fromFile(record.file));
 			// Cleared before prepareAsync so a seek arriving before onPrepared is ignored.
 			prepared = false;
 			player.prepareAsync();
