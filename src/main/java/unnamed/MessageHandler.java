@@ -30,8 +30,8 @@ public final class MessageHandler extends Handler {
         }
         TypedArray icon;
         switch (msg.what) {
-        // Playback ended: shows the play icon, fills the seek bar to its max and stores play state
-        // 1.
+        // Playback ended: shows the play icon, fills the seek bar to its max and sets play state 1,
+        // which stops the icon blinking.
         case 0:
             icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
             RecycleBinActivity.getPlayPauseButton(activity).setImageResource(icon.getResourceId(0, 0));
@@ -69,7 +69,7 @@ public final class MessageHandler extends Handler {
             RecycleBinActivity.updateProgress(activity);
             break;
 
-        // Paused: shows the play icon and stores state 1, like code 0, but leaves the seek bar
+        // Stopped: shows the play icon and sets play state 1, like code 0, but leaves the seek bar
         // position alone.
         case 4:
             icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
