@@ -47,11 +47,11 @@ import unnamed.RemoveAdsListener;
 import unnamed.PrefixNameClickListener;
 import unnamed.FileTrashSizeChangeListener;
 import unnamed.ThemeChangeListener;
-import unnamed.SettingsStaticClickListener;
+import unnamed.InterfaceClickListener;
 import unnamed.BackPressClickListener;
 import unnamed.KeepNotificationListener;
 import unnamed.MicroAdjustClickListener;
-import unnamed.SettingsStaticActionClickListener;
+import unnamed.QualityClickListener;
 import unnamed.KeepScreenOnListener;
 import unnamed.CheckToggleClickListener;
 
@@ -149,7 +149,7 @@ public class SettingActivity extends Activity {
 
         //UI theme
         interfaceLayout = findViewById(R.id.layout_change_interface);
-        interfaceLayout.setOnClickListener(new SettingsStaticClickListener(this));
+        interfaceLayout.setOnClickListener(new InterfaceClickListener(this));
         interfaceText = findViewById(R.id.tv_show_interface);
         interfaceText.setText(RecorderPreference.getThemeApplication(context) ? getString(R.string.st_dark_color) : getString(R.string.st_light_color));
         interfaceImage = findViewById(R.id.iv_interface);
@@ -208,7 +208,7 @@ public class SettingActivity extends Activity {
         keepNotificationToggle.setOnCheckedChangeListener(new KeepNotificationListener(this));
         qualityText.setText(RecorderPreference.showQuality(this));
         microAdjustLayout.setOnClickListener(new MicroAdjustClickListener(this));
-        recQualityLayout.setOnClickListener(new SettingsStaticActionClickListener(this));
+        recQualityLayout.setOnClickListener(new QualityClickListener(this));
 
         this.currentPath = RecorderPreference.getPathCurrent(this);
         locationPathText.setText(this.currentPath);

@@ -7,10 +7,10 @@ import com.media.voicerecorder.ultimate.SettingActivity;
 /**
  * Opens the quality dialog on the settings screen.
  */
-public final class SettingsStaticActionClickListener implements View.OnClickListener {
+public final class QualityClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public SettingsStaticActionClickListener(SettingActivity settingActivity) {
+    public QualityClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

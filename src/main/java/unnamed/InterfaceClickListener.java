@@ -7,10 +7,10 @@ import com.media.voicerecorder.ultimate.SettingActivity;
 /**
  * Opens the interface dialog on the settings screen.
  */
-public final class SettingsStaticClickListener implements View.OnClickListener {
+public final class InterfaceClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public SettingsStaticClickListener(SettingActivity settingActivity) {
+    public InterfaceClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 
