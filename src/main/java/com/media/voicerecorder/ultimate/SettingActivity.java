@@ -53,7 +53,7 @@ import unnamed.KeepNotificationListener;
 import unnamed.MicroAdjustClickListener;
 import unnamed.QualityClickListener;
 import unnamed.KeepScreenOnListener;
-import unnamed.CheckToggleClickListener;
+import unnamed.KeepScreenOnClickListener;
 
 /**
  * Settings screen for the recorder. Every control is seeded from RecorderPreference in onCreate,
@@ -220,7 +220,7 @@ public class SettingActivity extends Activity {
             noteText.setText(UtilsFun.noteStorage(this, false));
         }
         keepScreenOnToggle.setOnCheckedChangeListener(new KeepScreenOnListener(this));
-        keepScreenOnLayout.setOnClickListener(new CheckToggleClickListener(this));
+        keepScreenOnLayout.setOnClickListener(new KeepScreenOnClickListener(this));
         fileTypeLayout.setOnClickListener(new FileTypeClickListener(this));
         feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
         reportProblemLayout.setOnClickListener(new ReportProblemClickListener(this));

@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.SettingActivity;
  * Flips the keep-screen-on switch. That change fires the switch's own listener, which stores the
  * new value.
  */
-public final class CheckToggleClickListener implements View.OnClickListener {
+public final class KeepScreenOnClickListener implements View.OnClickListener {
     private SettingActivity activity;
 
-    public CheckToggleClickListener(SettingActivity settingActivity) {
+    public KeepScreenOnClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 
