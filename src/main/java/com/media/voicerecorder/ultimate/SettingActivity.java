@@ -264,9 +264,9 @@ public class SettingActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         //choose location record
-        if (1234 == i && -1 == j) {
+        if (1234 == requestCode && RESULT_OK == resultCode) {
             String pathLocation = intent.getStringExtra("location path");
             String nameFolderRecord = getResources().getString(R.string.file_path);
             // Makes sure the path ends with the app's record folder name. For example, picking
@@ -283,7 +283,7 @@ public class SettingActivity extends Activity {
             String pathExtSDCard = RecorderService.pathExtSDCard;
             String pathDefault = RecorderPreference.getPathDefault(context);
 
-            List<String> listSpecsialPath = new ArrayList<>(Arrays.asList(pathLocation, path1, path2, path3, pathExtSDCard, pathDefault));
+            List<String> specialPaths = new ArrayList<>(Arrays.asList(pathLocation, path1, path2, path3, pathExtSDCard, pathDefault));
 
             locationPathText.setText(pathLocation);
 
@@ -298,15 +298,15 @@ public class SettingActivity extends Activity {
             // This reads the path from before the change, because setPathCurrent only runs at the
             // end of this block.
             String currentPath = RecorderPreference.getPathCurrent(this);
-            boolean checkPathType = true;
-            for (int i1 = 0; i1 < listSpecsialPath.size(); i1++) {
+            boolean saveAsOldPath = true;
+            for (int i = 0; i < specialPaths.size(); i++) {
                 // If the old current path already equals the new path, one of the three saved
                 // slots, the SD card path or the default path, it is not saved again.
-                if (currentPath.equals(listSpecsialPath.get(i1))) {
-                    checkPathType = false;
+                if (currentPath.equals(specialPaths.get(i))) {
+                    saveAsOldPath = false;
                 }
             }
-            if (checkPathType) {
+            if (saveAsOldPath) {
                 // rotate through the three saved old-path slots
                 int toSavePathOld = RecorderPreference.getTurnPathOld(context);
                 if (toSavePathOld == 1) {
@@ -322,7 +322,7 @@ public class SettingActivity extends Activity {
         }
 
         //prefix name
-        if (i == 9999 && j == RESULT_OK) {
+        if (requestCode == 9999 && resultCode == RESULT_OK) {
             String prefixName = intent.getStringExtra("prefix_name");
             if (RecorderPreference.getIsPrefix(context)) {
                 prefixSettingText.setText(getString(R.string.s_tv_prefix) + " " + prefixName);
@@ -430,20 +430,20 @@ public class SettingActivity extends Activity {
         }
         radioGroup.setOnCheckedChangeListener(new ChannelChangeListener(activity));
 
-        RadioGroup radioGroup2 = dialog.findViewById(R.id.rad_group_frame_rate);
+        RadioGroup frameRateGroup = dialog.findViewById(R.id.rad_group_frame_rate);
         int currentFrameRate = RecorderPreference.getSampleRate(activity);
         // Only 11025, 16000 and 22050 map to their own buttons. Every other stored rate shows as
         // the 44kHz option.
         if (currentFrameRate == 11025) {
-            radioGroup2.check(R.id.rad_button_frame_rate_11kHz);
+            frameRateGroup.check(R.id.rad_button_frame_rate_11kHz);
         } else if (currentFrameRate == 16000) {
-            radioGroup2.check(R.id.rad_button_frame_rate_16kHz);
+            frameRateGroup.check(R.id.rad_button_frame_rate_16kHz);
         } else if (currentFrameRate == 22050) {
-            radioGroup2.check(R.id.rad_button_frame_rate_22kHz);
+            frameRateGroup.check(R.id.rad_button_frame_rate_22kHz);
         } else {
-            radioGroup2.check(R.id.rad_button_frame_rate_44kHz);
+            frameRateGroup.check(R.id.rad_button_frame_rate_44kHz);
         }
-        radioGroup2.setOnCheckedChangeListener(new SampleRateChangeListener(activity, dialog));
+        frameRateGroup.setOnCheckedChangeListener(new SampleRateChangeListener(activity, dialog));
 
         dialog.show();
     }
