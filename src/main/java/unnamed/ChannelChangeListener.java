@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioFormat;
 import android.widget.RadioGroup;
 
 import com.android.misoundrecorder.RecorderPreference;
@@ -18,12 +19,12 @@ public final class ChannelChangeListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Mono stores 16 and stereo stores 12, passed as they stand.
+        // Mono and stereo store the AudioFormat input channel masks.
         if (checkedId == R.id.rad_button_chanel_mono) {
-            RecorderPreference.setChanelConfig(activity, 16);
+            RecorderPreference.setChanelConfig(activity, AudioFormat.CHANNEL_IN_MONO);
         }
         if (checkedId == R.id.rad_button_chanel_stereo) {
-            RecorderPreference.setChanelConfig(activity, 12);
+            RecorderPreference.setChanelConfig(activity, AudioFormat.CHANNEL_IN_STEREO);
         }
         // Runs after the store so the quality text shows the new setting.
         activity.qualityText.setText(RecorderPreference.showQuality(activity));

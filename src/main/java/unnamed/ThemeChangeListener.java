@@ -36,8 +36,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         // The transition is turned off both before and after finish, and the intent carries the
         // no-animation flag, so the restart shows no animation.
         this.activity.overridePendingTransition(0, 0);
-        // FLAG_ACTIVITY_NO_ANIMATION
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);
         this.activity.startActivity(intent);

@@ -3,6 +3,7 @@ package com.media.voicerecorder.ultimate.treeview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class TreeViewActivity extends Activity {
         //  Check external SDCard
         if (folderExtSDCard != null) {
             //Get Dir folder external SDCard
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getDirExtSDCard(RecorderService.pathExtSDCard);
                 getFolderExtSDCard(folderExtSDCard);
             }
@@ -313,7 +314,7 @@ public class TreeViewActivity extends Activity {
                     if (pathSelect.equals(RecorderService.pathExtSDCard)) {
                         final Dialog d = new Dialog(TreeViewActivity.this);
                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         d.setContentView(R.layout.dialog_notification_change_sdcard);
                         d.setCanceledOnTouchOutside(false);
 
@@ -351,7 +352,7 @@ public class TreeViewActivity extends Activity {
                     } else {
                         final Dialog d = new Dialog(TreeViewActivity.this);
                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         d.setContentView(R.layout.dialog_notification_change_location);
                         d.setCanceledOnTouchOutside(false);
 
@@ -386,7 +387,7 @@ public class TreeViewActivity extends Activity {
                     // text is replaced by an error message and the activity stays open.
                     final Dialog d = new Dialog(TreeViewActivity.this);
                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     d.setContentView(R.layout.dialog_notification_change_sdcard);
                     d.setCanceledOnTouchOutside(false);
 
