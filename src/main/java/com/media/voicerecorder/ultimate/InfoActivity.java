@@ -41,24 +41,24 @@ public class InfoActivity extends Activity {
         // inflated views get the dark or light style.
         this.setTheme(RecorderPreference.getThemeApplication(this) ? R.style.My_Theme_Dark : R.style.My_Theme_Light);
         setContentView(R.layout.activity_info);
-        TextView tvInfo = (TextView) findViewById(R.id.app_info_content);
+        TextView tvInfo = findViewById(R.id.app_info_content);
         // The text is built as app info followed by the version string in parentheses, for example
         // "Info (1.2)".
         String version = getResources().getString(R.string.app_info) + " (" + getResources().getString(R.string.name_version_code) + ")";
         tvInfo.setText(version);
 
-        feedbackLayout = (LinearLayout) findViewById(R.id.tv_feedback);
-        shareAppLayout = (LinearLayout) findViewById(R.id.layout_share_app);
-        privacyPolicyLayout = (LinearLayout) findViewById(R.id.layout_privacy_policy);
-        reportProblemLayout = (LinearLayout) findViewById(R.id.layout_report_problem);
-        reportTranslateLayout = (LinearLayout) findViewById(R.id.layout_report_translate);
-        backButton = (ImageView) findViewById(R.id.btn_back_information);
+        feedbackLayout = findViewById(R.id.tv_feedback);
+        shareAppLayout = findViewById(R.id.layout_share_app);
+        privacyPolicyLayout = findViewById(R.id.layout_privacy_policy);
+        reportProblemLayout = findViewById(R.id.layout_report_problem);
+        reportTranslateLayout = findViewById(R.id.layout_report_translate);
+        backButton = findViewById(R.id.btn_back_information);
 
         backButton.setOnClickListener(new BackClickListener(this));
         privacyPolicyLayout.setOnClickListener(new InfoPrivacyPolicyClickListener(this));
         // Unlike the other rows, this one is looked up next to its listener. It is the only row
         // field found after the back button.
-        removeAdsLayout = (LinearLayout) findViewById(R.id.layout_remove_ads);
+        removeAdsLayout = findViewById(R.id.layout_remove_ads);
         removeAdsLayout.setOnClickListener(new RemoveAdsListener(this));
         reportProblemLayout.setOnClickListener(new ReportProblemClickListener(this));
         reportTranslateLayout.setOnClickListener(new ReportTranslateClickListener(this));

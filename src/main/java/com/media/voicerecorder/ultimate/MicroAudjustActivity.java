@@ -62,11 +62,11 @@ public class MicroAudjustActivity extends Activity {
         this.setTheme(RecorderPreference.getThemeApplication(this) ? R.style.My_Theme_Dark : R.style.My_Theme_Light);
         setContentView(R.layout.activity_micro_audjust);
         activity = this;
-        backButton = (ImageView) findViewById(R.id.layout_back_micro_audjust);
-        progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar_micro_audjust);
-        hideLayout = (LinearLayout) findViewById(R.id.layout_hide_micro_audjust);
-        handleRadioButton = (RadioButton) findViewById(R.id.rad_button_handle);
-        autoRadioButton = (RadioButton) findViewById(R.id.rad_button_auto);
+        backButton = findViewById(R.id.layout_back_micro_audjust);
+        progressSeekBar = findViewById(R.id.progress_seekbar_micro_audjust);
+        hideLayout = findViewById(R.id.layout_hide_micro_audjust);
+        handleRadioButton = findViewById(R.id.rad_button_handle);
+        autoRadioButton = findViewById(R.id.rad_button_auto);
         // The stored gain is applied before setMax(10) is called below. A stored value above the
         // current default max would be clamped first and not restored later.
         progressSeekBar.setProgress(RecorderPreference.getDbGain(activity));
@@ -74,14 +74,14 @@ public class MicroAudjustActivity extends Activity {
         // The active mode is drawn at full alpha and the inactive one at half. The slider is
         // enabled only when handle mode is stored.
         if (RecorderPreference.isHandler(activity)) {
-            hideLayout.setAlpha((float) 1.0);
-            handleRadioButton.setAlpha((float) 1.0);
-            autoRadioButton.setAlpha((float) 0.5);
+            hideLayout.setAlpha(1.0f);
+            handleRadioButton.setAlpha(1.0f);
+            autoRadioButton.setAlpha(0.5f);
             progressSeekBar.setEnabled(RecorderPreference.isHandler(activity));
         } else {
-            hideLayout.setAlpha((float) 0.5);
-            handleRadioButton.setAlpha((float) 0.5);
-            autoRadioButton.setAlpha((float) 1.0);
+            hideLayout.setAlpha(0.5f);
+            handleRadioButton.setAlpha(0.5f);
+            autoRadioButton.setAlpha(1.0f);
             progressSeekBar.setEnabled(RecorderPreference.isHandler(activity));
         }
 
@@ -89,7 +89,7 @@ public class MicroAudjustActivity extends Activity {
         progressSeekBar.setOnSeekBarChangeListener(new DbGainSeekBarListener(this));
 
         backButton.setOnClickListener(new BackPressListener(this));
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rad_group_micro_audjust);
+        RadioGroup radioGroup = findViewById(R.id.rad_group_micro_audjust);
         // The radio check is set before the listener is attached, so restoring the saved mode does
         // not fire a change event back into preferences.
         if (RecorderPreference.isHandler(activity)) {
@@ -98,7 +98,7 @@ public class MicroAudjustActivity extends Activity {
             radioGroup.check(R.id.rad_button_auto);
         }
         radioGroup.setOnCheckedChangeListener(new HandleModeCheckListener(this));
-        LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layout_ads);
+        LinearLayout layoutAds = findViewById(R.id.layout_ads);
         ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
         // Ad layout work waits for the first global layout, when the container has real measured
         // sizes.

@@ -61,15 +61,15 @@ public class PrefixNameActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_prefix_name);
         dialog.setCanceledOnTouchOutside(false);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edt_prefix_name);
+        final EditText editText = dialog.findViewById(R.id.edt_prefix_name);
         // This null check guards only the input type. The following setText still runs when the
         // view is missing.
         if (editText != null) {
             editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         editText.setText(RecorderPreference.getPrefixFile(prefixActivity.context));
-        TextView okTextView = (TextView) dialog.findViewById(R.id.btn_ok);
-        TextView cancelTextView = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView okTextView = dialog.findViewById(R.id.btn_ok);
+        TextView cancelTextView = dialog.findViewById(R.id.btn_cancel);
         okTextView.setOnClickListener(new PrefixNameOkClickListener(prefixActivity, editText));
         cancelTextView.setOnClickListener(new PrefixNameCancelClickListener(prefixActivity, editText, dialog));
         dialog.show();
@@ -105,18 +105,18 @@ public class PrefixNameActivity extends Activity {
         boolean ifEnable = RecorderPreference.getIsPrefix(context);
 
         String example = RecorderPreference.getPrefixFile(context);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        defaultTextView = (TextView) findViewById(R.id.tv_default);
-        prefixTextView = (TextView) findViewById(R.id.tv_prefix);
+        backButton = findViewById(R.id.iv_back);
+        defaultTextView = findViewById(R.id.tv_default);
+        prefixTextView = findViewById(R.id.tv_prefix);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rad_group_prefix_name);
-        defaultRadioButton = (RadioButton) findViewById(R.id.rad_button_default);
-        prefixRadioButton = (RadioButton) findViewById(R.id.rad_button_prefix);
-        editLayout = (LinearLayout) findViewById(R.id.ln_edit);
+        RadioGroup radioGroup = findViewById(R.id.rad_group_prefix_name);
+        defaultRadioButton = findViewById(R.id.rad_button_default);
+        prefixRadioButton = findViewById(R.id.rad_button_prefix);
+        editLayout = findViewById(R.id.ln_edit);
         editLayout.setOnClickListener(editListener);
 
-        askTextView = (TextView) findViewById(R.id.check_box_ask);
-        examplePrefixTextView = (TextView) findViewById(R.id.tv_example_prefix);
+        askTextView = findViewById(R.id.check_box_ask);
+        examplePrefixTextView = findViewById(R.id.tv_example_prefix);
 
         // Example preview built from the stored prefix. With prefix "Rec" it reads "<example>
         // Rec_1, Rec_2, Rec_3,...".
@@ -137,31 +137,31 @@ public class PrefixNameActivity extends Activity {
         // The chosen mode is shown at full alpha and the other at half. The edit row is clickable
         // only in prefix mode.
         if (ifEnable) {
-            examplePrefixTextView.setAlpha((float) 1.0);
+            examplePrefixTextView.setAlpha(1.0f);
             editLayout.setEnabled(true);
 
-            defaultTextView.setAlpha((float) 0.5);
-            prefixTextView.setAlpha((float) 1.0);
+            defaultTextView.setAlpha(0.5f);
+            prefixTextView.setAlpha(1.0f);
 
-            defaultRadioButton.setAlpha((float) 0.5);
-            prefixRadioButton.setAlpha((float) 1.0);
+            defaultRadioButton.setAlpha(0.5f);
+            prefixRadioButton.setAlpha(1.0f);
             radioGroup.check(R.id.rad_button_prefix);
         } else {
-            examplePrefixTextView.setAlpha((float) 0.5);
+            examplePrefixTextView.setAlpha(0.5f);
             editLayout.setEnabled(false);
 
-            defaultTextView.setAlpha((float) 1.0);
-            prefixTextView.setAlpha((float) 0.5);
+            defaultTextView.setAlpha(1.0f);
+            prefixTextView.setAlpha(0.5f);
 
-            defaultRadioButton.setAlpha((float) 1.0);
-            prefixRadioButton.setAlpha((float) 0.5);
+            defaultRadioButton.setAlpha(1.0f);
+            prefixRadioButton.setAlpha(0.5f);
             radioGroup.check(R.id.rad_button_default);
         }
         // The listener is attached after the initial check so restoring state does not trigger it.
         radioGroup.setOnCheckedChangeListener(checkedChangeListener);
         backButton.setOnClickListener(backListener);
 
-        LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layout_ads);
+        LinearLayout layoutAds = findViewById(R.id.layout_ads);
         ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new PrefixNameAdsLayoutListener(this, layoutAds));
     }

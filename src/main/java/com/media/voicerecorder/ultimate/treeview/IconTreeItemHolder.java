@@ -27,10 +27,10 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         // row to its own container.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_icon_node, null, false);
 
-        tvValue = (TextView) view.findViewById(R.id.node_value);
+        tvValue = view.findViewById(R.id.node_value);
         tvValue.setText(value.text);
 
-        final PrintView iconView = (PrintView) view.findViewById(R.id.icon);
+        final PrintView iconView = view.findViewById(R.id.icon);
         iconView.setIconText(context.getResources().getString(value.icon));
 
         // bg picks the row background: 1 is internal storage, 2 is the SD card, and any other
@@ -43,7 +43,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
             iconView.setBackgroundResource(R.drawable.ic_folder);
         }
 
-        arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        arrowView = view.findViewById(R.id.arrow_icon);
 
         // The icon's glyph is hidden with alpha 0, so only the background drawable chosen above is
         // visible.

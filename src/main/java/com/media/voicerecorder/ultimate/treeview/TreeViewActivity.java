@@ -225,7 +225,7 @@ public class TreeViewActivity extends Activity {
                 btn_ok_folder.setAlpha(1);
                 btn_ok_folder.setEnabled(true);
             } else {
-                btn_ok_folder.setAlpha((float) 0.5);
+                btn_ok_folder.setAlpha(0.5f);
                 btn_ok_folder.setEnabled(false);
             }
 
@@ -257,11 +257,11 @@ public class TreeViewActivity extends Activity {
     }
 
     private void loadGui() {
-        containerView = (ViewGroup) findViewById(R.id.container);
-        statusBar = (TextView) findViewById(R.id.status_bar);
-        note_location = (TextView) findViewById(R.id.note_location);
+        containerView = findViewById(R.id.container);
+        statusBar = findViewById(R.id.status_bar);
+        note_location = findViewById(R.id.note_location);
 
-        ImageView back = (ImageView) findViewById(R.id.image_back_folder);
+        ImageView back = findViewById(R.id.image_back_folder);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +270,7 @@ public class TreeViewActivity extends Activity {
         });
 
         // Returns the default path from preferences without creating it on disk.
-        TextView btn_defaul = (TextView) findViewById(R.id.btn_defaul_folder);
+        TextView btn_defaul = findViewById(R.id.btn_defaul_folder);
         btn_defaul.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,10 +281,10 @@ public class TreeViewActivity extends Activity {
             }
         });
 
-        btn_ok_folder = (TextView) findViewById(R.id.btn_ok_folder);
+        btn_ok_folder = findViewById(R.id.btn_ok_folder);
 
         // OK starts disabled until a node other than the current path is clicked.
-        btn_ok_folder.setAlpha((float) 0.5);
+        btn_ok_folder.setAlpha(0.5f);
         btn_ok_folder.setEnabled(false);
 
         btn_ok_folder.setOnClickListener(new View.OnClickListener() {
@@ -318,10 +318,10 @@ public class TreeViewActivity extends Activity {
                         d.setContentView(R.layout.dialog_notification_change_sdcard);
                         d.setCanceledOnTouchOutside(false);
 
-                        TextView tvPath = (TextView) d.findViewById(R.id.tv_path_folder);
+                        TextView tvPath = d.findViewById(R.id.tv_path_folder);
                         tvPath.setText(pathSelect);
 
-                        TextView btnClose = (TextView) d.findViewById(R.id.btn_close);
+                        TextView btnClose = d.findViewById(R.id.btn_close);
                         btnClose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -356,10 +356,10 @@ public class TreeViewActivity extends Activity {
                         d.setContentView(R.layout.dialog_notification_change_location);
                         d.setCanceledOnTouchOutside(false);
 
-                        TextView tvPath = (TextView) d.findViewById(R.id.tv_path_folder);
+                        TextView tvPath = d.findViewById(R.id.tv_path_folder);
                         tvPath.setText(pathSelect);
 
-                        TextView btnClose = (TextView) d.findViewById(R.id.btn_close);
+                        TextView btnClose = d.findViewById(R.id.btn_close);
 
                         btnClose.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -391,12 +391,12 @@ public class TreeViewActivity extends Activity {
                     d.setContentView(R.layout.dialog_notification_change_sdcard);
                     d.setCanceledOnTouchOutside(false);
 
-                    TextView tvTitle = (TextView) d.findViewById(R.id.tv_path_folder);
-                    TextView tvNoti = (TextView) d.findViewById(R.id.tv_gone);
+                    TextView tvTitle = d.findViewById(R.id.tv_path_folder);
+                    TextView tvNoti = d.findViewById(R.id.tv_gone);
                     tvNoti.setVisibility(View.GONE);
                     tvTitle.setText(getResources().getString(R.string.can_not_creat_folder));
 
-                    TextView btnClose = (TextView) d.findViewById(R.id.btn_close);
+                    TextView btnClose = d.findViewById(R.id.btn_close);
                     btnClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
