@@ -30,7 +30,7 @@ public final class PrefixNameOkClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// When UtilsFun.stringToArrayChar returns true for the text, a toast is shown and nothing
 		// is stored.
-		if (UtilsFun.stringToArrayChar(editText.getText().toString()) == true) {
+		if (UtilsFun.stringToArrayChar(editText.getText().toString())) {
 			Toast.makeText(activity.context,
 					activity.getResources().getString(R.string.can_not_rename), Toast.LENGTH_SHORT)
 					.show();

@@ -2,7 +2,6 @@ package com.media.voicerecorder.ultimate;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,10 +98,9 @@ public class MicroAudjustActivity extends Activity {
         }
         radioGroup.setOnCheckedChangeListener(new HandleModeCheckListener(this));
         LinearLayout layoutAds = findViewById(R.id.layout_ads);
-        ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
         // Ad layout work waits for the first global layout, when the container has real measured
         // sizes.
-        vto.addOnGlobalLayoutListener(new MicroAudjustAdsLayoutListener(this, layoutAds));
+        layoutAds.getViewTreeObserver().addOnGlobalLayoutListener(new MicroAudjustAdsLayoutListener(this, layoutAds));
     }
 
     @Override

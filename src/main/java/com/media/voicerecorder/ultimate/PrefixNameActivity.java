@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -162,8 +161,7 @@ public class PrefixNameActivity extends Activity {
         backButton.setOnClickListener(backListener);
 
         LinearLayout layoutAds = findViewById(R.id.layout_ads);
-        ViewTreeObserver vto =  layoutAds.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new PrefixNameAdsLayoutListener(this, layoutAds));
+        layoutAds.getViewTreeObserver().addOnGlobalLayoutListener(new PrefixNameAdsLayoutListener(this, layoutAds));
     }
 
     @Override

@@ -121,8 +121,7 @@ public class SettingActivity extends Activity {
         // The preview name is a timestamp such as 2024_03_05_14_07_09 for 14:07:09 on 5 March
         // 2024. Locale.US keeps the digits ASCII whatever the device language is.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
-        Date resultDate = new Date();
-        defaultFileName = sdf.format(resultDate);
+        defaultFileName = sdf.format(new Date());
         // With a prefix enabled, the label shows the prefix string. Otherwise it shows the
         // timestamp built above.
         if (RecorderPreference.getIsPrefix(context)) {
