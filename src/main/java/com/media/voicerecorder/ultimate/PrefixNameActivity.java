@@ -101,9 +101,9 @@ public class PrefixNameActivity extends Activity {
         exampleText = getIntent().getStringExtra("value_timer");
         exampleText = getString(R.string.pre_example) + " " + exampleText;
 
-        boolean ifEnable = RecorderPreference.getIsPrefix(context);
+        boolean isPrefix = RecorderPreference.getIsPrefix(context);
 
-        String example = RecorderPreference.getPrefixFile(context);
+        String prefix = RecorderPreference.getPrefixFile(context);
         backButton = findViewById(R.id.iv_back);
         defaultTextView = findViewById(R.id.tv_default);
         prefixTextView = findViewById(R.id.tv_prefix);
@@ -119,7 +119,7 @@ public class PrefixNameActivity extends Activity {
 
         // Example preview built from the stored prefix. With prefix "Rec" it reads "<example>
         // Rec_1, Rec_2, Rec_3,...".
-        String examplePrefix = getString(R.string.pre_example) +  " " + example + "_1, " + example + "_2, " + example + "_3,...";
+        String examplePrefix = getString(R.string.pre_example) +  " " + prefix + "_1, " + prefix + "_2, " + prefix + "_3,...";
         examplePrefixTextView.setText(examplePrefix);
         // The icons are inverted relative to the flag: asking for a new name shows the unchecked
         // box.
@@ -135,7 +135,7 @@ public class PrefixNameActivity extends Activity {
 
         // The chosen mode is shown at full alpha and the other at half. The edit row is clickable
         // only in prefix mode.
-        if (ifEnable) {
+        if (isPrefix) {
             examplePrefixTextView.setAlpha(1.0f);
             editLayout.setEnabled(true);
 
