@@ -293,11 +293,11 @@ public class TreeViewActivity extends Activity {
                 String pathSelect = statusBar.getText().toString();
 
                 // Takes the last path segment, e.g. "/storage/emulated/0/Music" gives "Music".
-                String lastChar = pathSelect.substring(pathSelect.lastIndexOf("/") + 1);
+                String lastSegment = pathSelect.substring(pathSelect.lastIndexOf("/") + 1);
 
                 // The app's folder name is appended unless it is already the last segment, e.g.
                 // ".../Music" becomes ".../Music/" + folder.
-                if (!lastChar.equals(folder)) {
+                if (!lastSegment.equals(folder)) {
                     pathSelect = pathSelect + "/" + folder;
                 }
 
@@ -331,14 +331,14 @@ public class TreeViewActivity extends Activity {
                                 // shown in the dialog.
                                 String path = Environment.getExternalStorageDirectory().toString();
 
-                                String getPath = statusBar.getText().toString();
+                                String resultPath = statusBar.getText().toString();
 
-                                if (getPath.equals(path)) {
-                                    getPath = getPath + "/" + folder;
+                                if (resultPath.equals(path)) {
+                                    resultPath = resultPath + "/" + folder;
                                 }
 
                                 Intent intent = new Intent();
-                                intent.putExtra("location path", getPath);
+                                intent.putExtra("location path", resultPath);
                                 // setResult must come before finish so the caller receives the
                                 // path.
                                 setResult(RESULT_OK, intent);
@@ -366,14 +366,14 @@ public class TreeViewActivity extends Activity {
                             public void onClick(View v) {
                                 String path = Environment.getExternalStorageDirectory().toString();
 
-                                String getPath = statusBar.getText().toString();
+                                String resultPath = statusBar.getText().toString();
 
-                                if (getPath.equals(path)) {
-                                    getPath = getPath + "/" + folder;
+                                if (resultPath.equals(path)) {
+                                    resultPath = resultPath + "/" + folder;
                                 }
 
                                 Intent intent = new Intent();
-                                intent.putExtra("location path", getPath);
+                                intent.putExtra("location path", resultPath);
                                 setResult(RESULT_OK, intent);
                                 finish();
                                 d.dismiss();
@@ -437,7 +437,7 @@ public class TreeViewActivity extends Activity {
 
 
     // LEVEL 1, LEVEL 2, LEVEL3 internal storage
-    private void getFolderInter(TreeNode n) {
+    private void getFolderInter(TreeNode parent) {
         // pathHeader and listDataHeader are parallel lists filled together by getDir, so index i
         // refers to the same folder in both.
         for (int i = 0; i < listDataHeader.size(); i++) {
@@ -462,13 +462,13 @@ public class TreeViewActivity extends Activity {
                                     file.getName(), file.getPath()));
 
                             File dirChild = new File(file.toString());
-                            File[] files2 = dirChild.listFiles();
+                            File[] childFiles = dirChild.listFiles();
 
-                            if (files2 != null) {
-                                Arrays.sort(files2, comparator);
+                            if (childFiles != null) {
+                                Arrays.sort(childFiles, comparator);
 
-                                for (int k = 0; k < files2.length; k++) {
-                                    File fileChild = files2[k];
+                                for (int k = 0; k < childFiles.length; k++) {
+                                    File fileChild = childFiles[k];
                                     if (!fileChild.isHidden() && fileChild.canRead() && fileChild.canWrite() &&
                                             !fileChild.isFile()) {
                                         if (fileChild.isDirectory()) {
@@ -488,7 +488,7 @@ public class TreeViewActivity extends Activity {
                 }
                 // A top-level folder is added only if it could be listed; an unlistable one is
                 // skipped entirely, not shown empty.
-                n.addChildren(folder);
+                parent.addChildren(folder);
             }
 
         }
@@ -527,7 +527,7 @@ public class TreeViewActivity extends Activity {
     }
 
     // LEVEL 1, LEVEL 2, LEVEL3 external storage
-    private void getFolderExtSDCard(TreeNode n) {
+    private void getFolderExtSDCard(TreeNode parent) {
         // Same three-level walk as getFolderInter, using the parallel SD card lists filled by
         // getDirExtSDCard.
         for (int i = 0; i < listDataHeaderExtSDCard.size(); i++) {
@@ -553,13 +553,13 @@ public class TreeViewActivity extends Activity {
                                     file.getName(), file.getPath()));
 
                             File dirChild = new File(file.toString());
-                            File[] files2 = dirChild.listFiles();
+                            File[] childFiles = dirChild.listFiles();
 
-                            if (files2 != null) {
-                                Arrays.sort(files2, comparator);
+                            if (childFiles != null) {
+                                Arrays.sort(childFiles, comparator);
 
-                                for (int k = 0; k < files2.length; k++) {
-                                    File fileChild = files2[k];
+                                for (int k = 0; k < childFiles.length; k++) {
+                                    File fileChild = childFiles[k];
                                     if (!fileChild.isHidden() && fileChild.canRead() && fileChild.canWrite() &&
                                             !fileChild.isFile()) {
                                         if (fileChild.isDirectory()) {
@@ -575,7 +575,7 @@ public class TreeViewActivity extends Activity {
                         }
                     }
                 }
-                n.addChildren(folder);
+                parent.addChildren(folder);
             }
 
         }
