@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
@@ -81,7 +82,7 @@ public class SettingScreenTest {
         assertTrue(RecorderService.getFilePath().endsWith(".wav"));
         Intent start = shadowOf(app()).getNextStartedService();
         assertEquals(RecordServiceWAV.class.getName(), start.getComponent().getClassName());
-        assertEquals(12, start.getIntExtra("chanel", 0));
+        assertEquals(AudioFormat.CHANNEL_IN_STEREO, start.getIntExtra("chanel", 0));
         assertEquals(22050, start.getIntExtra("sample_rate", 0));
     }
 
