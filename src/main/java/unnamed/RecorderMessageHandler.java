@@ -41,7 +41,7 @@ public final class RecorderMessageHandler extends Handler {
 			// falls through to the amplitude update
 		case 31:
 			if (msg != null) {
-				this.activity.addAmplitude((float) msg.arg1);
+				this.activity.addAmplitude(msg.arg1);
 			}
 			return;
 		case 6:

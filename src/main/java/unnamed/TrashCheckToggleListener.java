@@ -29,6 +29,6 @@ public final class TrashCheckToggleListener implements View.OnClickListener {
         } else {
             checkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_uncheck_box, 0, 0, 0);
         }
-        RecorderPreference.setAskForNewName(MainActivity.getContext(activity), !isTrashToggle ? true : false);
+        RecorderPreference.setAskForNewName(MainActivity.getContext(activity), !isTrashToggle);
     }
 }

@@ -682,7 +682,7 @@ public class MainActivity extends Activity {
     public void onBackPressed() {
 
         // This flag is set by setExitConfirmed, so the next back press exits without asking again.
-        if (exitConfirmed == true) {
+        if (exitConfirmed) {
 
             exitConfirmed = false;
             super.onBackPressed();
@@ -731,7 +731,7 @@ public class MainActivity extends Activity {
                 // adView is always null, so the ads container is always hidden.
                 NativeExpressAdView adView = null;
 
-                if (adView != null && adView != null) {
+                if (adView != null) {
                     if (adView.getParent() != null) {
                         ((ViewGroup) adView.getParent()).removeView(adView);
                     }
@@ -795,7 +795,7 @@ public class MainActivity extends Activity {
                 // finishes the activity; otherwise recording is toggled.
                 if (denied || !hasAllPermissions()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    AlertDialog dialog = builder.setTitle(getString(R.string.allow_recorder_title)).setMessage(getString(R.string.allow_recorder)).setPositiveButton(android.R.string.ok, new PermissionSettingsListener(this)).setNegativeButton(android.R.string.no, new FinishActivityListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
+                    builder.setTitle(getString(R.string.allow_recorder_title)).setMessage(getString(R.string.allow_recorder)).setPositiveButton(android.R.string.ok, new PermissionSettingsListener(this)).setNegativeButton(android.R.string.no, new FinishActivityListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
                     return;
                 }
                 RecordingManager.toggleRecording(getApplicationContext());
