@@ -178,15 +178,15 @@ public class MainActivity extends Activity {
         // Offsets are measured from the animation image's start margin to the file list tab. Half
         // the tab width and the full tab height are added so the image lands over the tab rather
         // than at its top-left corner.
-        int fromX = -(activity.startLocation[0] - activity.endLocation[0] + activity.fileListTab.getWidth() / 2);
-        int toX = 0;
-        int fromY = -(activity.startLocation[1] - activity.endLocation[1] + activity.fileListTab.getHeight());
-        int toY = 0;
+        int toX = -(activity.startLocation[0] - activity.endLocation[0] + activity.fileListTab.getWidth() / 2);
+        int fromX = 0;
+        int toY = -(activity.startLocation[1] - activity.endLocation[1] + activity.fileListTab.getHeight());
+        int fromY = 0;
 
         animationImage.setVisibility(View.VISIBLE);
         // Arguments are (fromX, toX, fromY, toY), so this starts at 0 and moves by the computed
-        // offsets toward the file list tab. The local names read the other way round.
-        TranslateAnimation translate = new TranslateAnimation(toX, fromX, toY, fromY);
+        // offsets toward the file list tab.
+        TranslateAnimation translate = new TranslateAnimation(fromX, toX, fromY, toY);
         translate.setDuration(1000);
         // The image does not stay at the end position; the listener hides it when the animation
         // ends.
