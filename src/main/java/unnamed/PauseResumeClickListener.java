@@ -29,7 +29,7 @@ public final class PauseResumeClickListener implements View.OnClickListener {
 				MainActivity.getAddBookmark(this.activity).setVisibility(View.INVISIBLE);
 				MainActivity.toggleBlink(this.activity, 0);
 			} else {
-				RecordingManager.markRecordingStarted(MainActivity.getContext(activity));
+				RecordingManager.resumeRecording(MainActivity.getContext(activity));
 				MainActivity.getPauseRecord(this.activity).setVisibility(View.VISIBLE);
 			}
 		}

@@ -33,7 +33,7 @@ public final class RecordClickListener implements View.OnClickListener {
 							2369)) {
 				RecorderVisualizerView.clear();
 				MainActivity.resetBookmarks(this.activity);
-				RecordingManager.toggleRecording(this.activity
+				RecordingManager.startRecording(this.activity
 						.getApplicationContext());
 			}
 		} else {

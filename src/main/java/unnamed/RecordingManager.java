@@ -79,7 +79,7 @@ public final class RecordingManager {
 	}
 
 	/** starts a new recording in the current folder (setting), named by the naming setting */
-	public static void toggleRecording(Context context) {
+	public static void startRecording(Context context) {
 		String folder = RecorderPreference.getPathCurrent(context);
 		RecorderService.pathLocationTemp = folder;
 		File dir = new File(folder);
@@ -162,7 +162,7 @@ public final class RecordingManager {
 	}
 
 	/** resumes a paused recording */
-	public static void markRecordingStarted(Context context) {
+	public static void resumeRecording(Context context) {
 		if (RecorderPreference.getExtension(context) == 1) {
 			RecordServiceWAV.resume(context);
 		} else {
@@ -205,7 +205,7 @@ public final class RecordingManager {
 	 * The WAV service was killed and restarted: the recording in progress is lost, so its
 	 * ".temp" data is finished into the ".wav" file.
 	 */
-	public static void restartIfNeeded(Context context) {
+	public static void finishInterruptedRecording(Context context) {
 		String last = RecorderPreference.getLastRecording(context);
 		if (last != null && !RecorderService.isRecording()) {
 			WavRecorder.finishWav(last.replace(".wav", ".temp"), last);

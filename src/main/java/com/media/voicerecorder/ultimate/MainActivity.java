@@ -798,7 +798,7 @@ public class MainActivity extends Activity {
                     builder.setTitle(getString(R.string.allow_recorder_title)).setMessage(getString(R.string.allow_recorder)).setPositiveButton(android.R.string.ok, new PermissionSettingsListener(this)).setNegativeButton(android.R.string.no, new FinishActivityListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
                     return;
                 }
-                RecordingManager.toggleRecording(getApplicationContext());
+                RecordingManager.startRecording(getApplicationContext());
                 break;
             }
         }

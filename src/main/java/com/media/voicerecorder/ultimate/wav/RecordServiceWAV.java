@@ -205,11 +205,11 @@ public class RecordServiceWAV extends Service {
             instance = this;
         } else if (context != null) {
             // Logs the unexpected restart together with the last recording's name and duration,
-            // then lets RecordingManager decide whether to resume.
+            // then lets RecordingManager finish the file of the interrupted recording.
             RecorderUtils.addStackTraceEntry(context, "Die: " + RecordingManager.currentTimeString());
             RecorderUtils.addStackTraceEntry(context, RecorderPreference.getLastRecording(context));
             RecorderUtils.addStackTraceEntry(context, RecordingManager.getDuration(RecorderPreference.getLastRecording(context)));
-            RecordingManager.restartIfNeeded(context);
+            RecordingManager.finishInterruptedRecording(context);
             instance = this;
         }
         // Sticky so the system restarts the service with a null intent after killing it.
