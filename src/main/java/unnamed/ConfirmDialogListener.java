@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.MainActivity;
 
 /**
- * Confirms the exit: closes the dialog, marks the exit as confirmed, then schedules the check.
+ * Confirms the exit: closes the dialog, marks the exit as confirmed, then schedules the back press.
  */
 public final class ConfirmDialogListener implements View.OnClickListener {
     private MainActivity activity;
@@ -17,8 +17,8 @@ public final class ConfirmDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.getExitDialog(activity).dismiss();
-        // The flag is set before scheduling so the delayed check can see it.
+        // The flag is set before scheduling so the delayed back press can see it.
         MainActivity.setExitConfirmed(activity, true);
-        MainActivity.scheduleDelayedCheck(activity);
+        MainActivity.scheduleBackPress(activity);
     }
 }

@@ -396,7 +396,7 @@ public class MainActivity extends Activity {
         return a.exitDialog;
     }
 
-    public static void scheduleDelayedCheck(MainActivity a) {
+    public static void scheduleBackPress(MainActivity a) {
         new Handler().postDelayed(new BackPressRunnable(a), 150);
     }
 
