@@ -28,9 +28,9 @@ public final class RenameListener implements View.OnClickListener {
     private Dialog dialog;
     private String folderPath;
 
-    public RenameListener(MainActivity activity, EditText et_Path, String extension, String path, Dialog dialog, String folderPath) {
+    public RenameListener(MainActivity activity, EditText nameInput, String extension, String path, Dialog dialog, String folderPath) {
         this.activity = activity;
-        this.nameInput = et_Path;
+        this.nameInput = nameInput;
         this.extension = extension;
         this.originalPath = path;
         this.dialog = dialog;

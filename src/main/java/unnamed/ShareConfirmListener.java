@@ -18,10 +18,10 @@ public final class ShareConfirmListener implements View.OnClickListener {
     private EditText input;
     private Dialog dialog;
 
-    public ShareConfirmListener(MainActivity activity, String path, EditText confirmImage, Dialog dialog) {
+    public ShareConfirmListener(MainActivity activity, String path, EditText input, Dialog dialog) {
         this.activity = activity;
         this.path = path;
-        this.input = confirmImage;
+        this.input = input;
         this.dialog = dialog;
     }
 

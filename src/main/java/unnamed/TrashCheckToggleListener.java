@@ -14,21 +14,21 @@ public final class TrashCheckToggleListener implements View.OnClickListener {
     private MainActivity activity;
     private TextView checkView;
 
-    public TrashCheckToggleListener(MainActivity activity, TextView toggleDelete) {
+    public TrashCheckToggleListener(MainActivity activity, TextView checkView) {
         this.activity = activity;
-        this.checkView = toggleDelete;
+        this.checkView = checkView;
     }
 
     @Override
     public final void onClick(View v) {
-        boolean isTrashToggle = RecorderPreference.getAskForNewName(MainActivity.getContext(activity));
+        boolean askForNewName = RecorderPreference.getAskForNewName(MainActivity.getContext(activity));
 
         // The icon reflects the value read before the flip, and the preference is then inverted.
-        if (isTrashToggle) {
+        if (askForNewName) {
             checkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_box, 0, 0, 0);
         } else {
             checkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_uncheck_box, 0, 0, 0);
         }
-        RecorderPreference.setAskForNewName(MainActivity.getContext(activity), !isTrashToggle);
+        RecorderPreference.setAskForNewName(MainActivity.getContext(activity), !askForNewName);
     }
 }
