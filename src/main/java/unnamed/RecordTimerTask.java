@@ -7,12 +7,12 @@ import java.util.TimerTask;
 
 /**
  * Fires when the WAV recording has used its whole time budget: stops it the normal way, and
- * when the budget was the free space, says the store is full. The byte is not read.
+ * when the budget was the free space, says the store is full.
  */
 public final class RecordTimerTask extends TimerTask {
 	private final WavRecorder recorder;
 
-	public RecordTimerTask(WavRecorder recorder, byte unused) {
+	public RecordTimerTask(WavRecorder recorder) {
 		this.recorder = recorder;
 	}
 

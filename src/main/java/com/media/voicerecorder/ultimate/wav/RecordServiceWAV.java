@@ -149,7 +149,7 @@ public class RecordServiceWAV extends Service {
                         recorder.state.set(2);
                         recorder.audioWriter.start();
                         recorder.timer = new Timer(true);
-                        recorder.timerTask = new RecordTimerTask(recorder, (byte) 0);
+                        recorder.timerTask = new RecordTimerTask(recorder);
                         // The timer task fires once maxDuration has elapsed; remainingTime tracks
                         // what is left across pauses.
                         recorder.timer.schedule(recorder.timerTask, recorder.maxDuration);
@@ -172,7 +172,7 @@ public class RecordServiceWAV extends Service {
                         // since this resume.
                         recorder.state.getAndSet(2);
                         recorder.timer = new Timer(true);
-                        recorder.timerTask = new RecordTimerTask(recorder, (byte) 0);
+                        recorder.timerTask = new RecordTimerTask(recorder);
                         // Example: max 60000 ms, paused after 20000 ms, so the timer is
                         // rescheduled for 40000 ms.
                         recorder.timer.schedule(recorder.timerTask, recorder.remainingTime);
