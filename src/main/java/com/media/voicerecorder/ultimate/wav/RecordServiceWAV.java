@@ -107,8 +107,7 @@ public class RecordServiceWAV extends Service {
                     RecorderPreference.setLastRecording(context, fileName);
                     recorder = new WavRecorder(context);
 
-                    String outputFile = fileName;
-                    if (outputFile == null || outputFile.trim().isEmpty()) {
+                    if (fileName == null || fileName.trim().isEmpty()) {
                         throw new IllegalArgumentException("audioFile cannot be null, empty, blank, or directory");
                     }
                     // States used here: 0 and 1 accept new settings, 2 is recording, 3 is paused.
@@ -116,8 +115,8 @@ public class RecordServiceWAV extends Service {
                         throw new IllegalStateException("Recorder cannot have its file changed when it is not in an initialized or prepared state");
                     }
                     // audio is written to a temporary file first
-                    recorder.filePath = outputFile.toLowerCase(Locale.getDefault()).contains(".")
-                            ? outputFile.replace(outputFile.substring(outputFile.lastIndexOf(".")), ".temp") : outputFile + ".temp";
+                    recorder.filePath = fileName.toLowerCase(Locale.getDefault()).contains(".")
+                            ? fileName.replace(fileName.substring(fileName.lastIndexOf(".")), ".temp") : fileName + ".temp";
                     // Marks the recorder prepared so the writer branch below runs.
                     recorder.state.getAndSet(1);
 
