@@ -44,9 +44,9 @@ public final class DetailClickListener implements View.OnClickListener {
         if (file.exists()) {
             TextView tvLiveAgainIndicator = (TextView) dialog.findViewById(R.id.detail_live_again);
             TextView tvLogServiceIndicator = (TextView) dialog.findViewById(R.id.detail_log_service);
-            // These two rows stay at their layout default visibility unless RecordingManager is
-            // initialized.
-            if (RecordingManager.initialized) {
+            // These two rows stay at their layout default visibility unless RecordingManager's
+            // showServiceLog is set.
+            if (RecordingManager.showServiceLog) {
                 tvLiveAgainIndicator.setVisibility(View.VISIBLE);
                 tvLogServiceIndicator.setVisibility(View.VISIBLE);
                 tvLiveAgainIndicator.setText(RecordingManager.readRecordingTimes(ListFileActivity.getContext(activity), ListFileActivity.getFilePath(activity)));

@@ -31,7 +31,7 @@ public final class RecordingManager {
 	public static ArrayList<Integer> sampleMarks;
 	public static final State recorder = new State();
 	/** shows the service log rows in the list's detail dialog */
-	public static boolean initialized;
+	public static boolean showServiceLog;
 
 	/** below this many free bytes the store counts as full */
 	private static final long MIN_FREE_BYTES = 1024 * 1024;
