@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -409,9 +410,8 @@ public class RingtoneEditActivity extends Activity
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		switch (keyCode) {
-		// 62 is KeyEvent.KEYCODE_SPACE. It plays from the start marker, or pauses if already
-		// playing.
-		case 62:
+		// Space plays from the start marker, or pauses if already playing.
+		case KeyEvent.KEYCODE_SPACE:
 			playState.progressActive = false;
 			setPlayButtonState(1);
 			playFromPosition(startPos);
@@ -516,7 +516,7 @@ public class RingtoneEditActivity extends Activity
 		// touch-down values.
 		startDragStart = startPos;
 		endDragStart = endPos;
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(marker.getWindowToken(), 0);
 	}
 
@@ -815,7 +815,7 @@ public class RingtoneEditActivity extends Activity
 		loadStartMillis = System.currentTimeMillis();
 		loading = true;
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setProgressStyle(1);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle(R.string.progress_dialog_loading);
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(new LoadCancelListener(this));
@@ -1197,7 +1197,7 @@ public class RingtoneEditActivity extends Activity
 								player.release();
 								player = null;
 								player = new MediaPlayer();
-								player.setAudioStreamType(3);
+								player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 								player.setLooping(false);
 								FileInputStream subsetStream = new FileInputStream(file.getAbsolutePath());
 								try {
@@ -1224,7 +1224,7 @@ public class RingtoneEditActivity extends Activity
 								ex.printStackTrace();
 								System.out.println("Exception trying to play file subset");
 								player.reset();
-								player.setAudioStreamType(3);
+								player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 								player.setDataSource(file.getAbsolutePath());
 								player.prepare();
 								playOffset = 0;
@@ -1457,7 +1457,7 @@ public class RingtoneEditActivity extends Activity
 		// schedules the reset after resetDelayMillis (300 ms).
 		if (state == 1) {
 			delayHandler.removeCallbacks(delayedResetRunnable);
-			playButton.setVisibility(0);
+			playButton.setVisibility(View.VISIBLE);
 			playButton.setEnabled(true);
 		} else {
 			delayHandler.postDelayed(delayedResetRunnable, resetDelayMillis);
@@ -1468,9 +1468,8 @@ public class RingtoneEditActivity extends Activity
 		if (activity.playing) {
 			activity.stopPlayback();
 		}
-		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-		// 2 is InputMethodManager.SHOW_FORCED.
-		imm.toggleSoftInput(2, 0);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		activity.getResources();
 		String fName = activity.file.getName();
 		// The default name is the current file name without its extension. The entered name comes
@@ -1539,7 +1538,7 @@ public class RingtoneEditActivity extends Activity
 				leftFrame = 0;
 			}
 			activity.progressDialog = new ProgressDialog(activity);
-			activity.progressDialog.setProgressStyle(0);
+			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			activity.progressDialog.setTitle(R.string.progress_dialog_saving);
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(false);
@@ -1595,7 +1594,7 @@ public class RingtoneEditActivity extends Activity
 			uri = activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values);
 			activity.setResult(RESULT_OK, new Intent().setData(uri));
 
-			SharedPreferences pre = activity.getPreferences(0);
+			SharedPreferences pre = activity.getPreferences(MODE_PRIVATE);
 			int count = pre.getInt("success_count", 0);
 			SharedPreferences.Editor editor = pre.edit();
 			editor.putInt("success_count", count + 1);
