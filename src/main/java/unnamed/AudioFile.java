@@ -42,8 +42,6 @@ public class AudioFile {
 				EXTENSION_MAP.put(ext, factory);
 			}
 		}
-		char[] hexChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
-				'a', 'b', 'c', 'd', 'e', 'f' };
 	}
 
 	/**

@@ -811,7 +811,6 @@ public class RingtoneEditActivity extends Activity
 		} else {
 			setTitle(title + " - " + artist);
 		}
-		System.currentTimeMillis();
 		loadStartMillis = System.currentTimeMillis();
 		loading = true;
 		progressDialog = new ProgressDialog(this);
@@ -1470,7 +1469,6 @@ public class RingtoneEditActivity extends Activity
 		}
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-		activity.getResources();
 		String fName = activity.file.getName();
 		// The default name is the current file name without its extension. The entered name comes
 		// back through the Message to UpdateMessageHandler.
