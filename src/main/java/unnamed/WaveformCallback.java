@@ -2,16 +2,16 @@ package unnamed;
 
 public interface WaveformCallback {
 
-		/**
-		 * Implementations receive offsets in the view's own coordinate units.
-		 */
-		public abstract void scrollTo(float offset);
+	/**
+	 * Implementations receive x positions in the view's own coordinates.
+	 */
+	void waveformTouchMove(float x);
 
-		public abstract void startScrolling();
+	void waveformTouchEnd();
 
-		public abstract void scrollBy(float offset);
+	void waveformTouchStart(float x);
 
-		public abstract void stopScrolling();
+	void waveformDraw();
 
-		public abstract void fling(float velocity);
-	}
+	void fling(float velocity);
+}

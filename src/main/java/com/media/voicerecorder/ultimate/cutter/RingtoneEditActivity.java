@@ -446,7 +446,7 @@ public class RingtoneEditActivity extends Activity
 	}
 
 	@Override
-	public final void stopScrolling() {
+	public final void waveformDraw() {
 		viewWidth = waveform.getMeasuredWidth();
 		if (scrollOffset == targetOffset || markerMoving) {
 			if (playing) {
@@ -460,24 +460,24 @@ public class RingtoneEditActivity extends Activity
 	}
 
 	@Override
-	public final void scrollBy(float offset) {
+	public final void waveformTouchStart(float x) {
 		dragging = true;
-		touchX = offset;
+		touchX = x;
 		scrollDragStart = scrollOffset;
 		flingVelocity = 0;
 		touchDownTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public final void scrollTo(float offset) {
+	public final void waveformTouchMove(float x) {
 		// Moving the finger right scrolls the view left. Example: drag start 100, touch down at x
 		// 300, now at 250 gives offset 150, clamped to 0..maxPos.
-		scrollOffset = clampToRange((int) (scrollDragStart + (touchX - offset)));
+		scrollOffset = clampToRange((int) (scrollDragStart + (touchX - x)));
 		updateWaveformLayout();
 	}
 
 	@Override
-	public final void startScrolling() {
+	public final void waveformTouchEnd() {
 		dragging = false;
 		targetOffset = scrollOffset;
 		// A touch shorter than 300 ms counts as a tap. While playing, a tap outside the play range
@@ -501,10 +501,10 @@ public class RingtoneEditActivity extends Activity
 	}
 
 	@Override
-	public final void fling(float offset) {
+	public final void fling(float velocity) {
 		dragging = false;
 		targetOffset = scrollOffset;
-		flingVelocity = (int) (-offset);
+		flingVelocity = (int) (-velocity);
 		updateWaveformLayout();
 	}
 

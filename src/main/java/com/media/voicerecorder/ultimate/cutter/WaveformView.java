@@ -194,13 +194,13 @@ public class WaveformView extends View {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			listener.scrollBy(event.getX());
+			listener.waveformTouchStart(event.getX());
 			break;
 		case MotionEvent.ACTION_MOVE:
-			listener.scrollTo(event.getX());
+			listener.waveformTouchMove(event.getX());
 			break;
 		case MotionEvent.ACTION_UP:
-			listener.startScrolling();
+			listener.waveformTouchEnd();
 			break;
 		default:
 			break;
@@ -233,7 +233,7 @@ public class WaveformView extends View {
 		}
 		// The editor uses each drawn frame to move on its scrolling and playhead.
 		if (listener != null) {
-			listener.stopScrolling();
+			listener.waveformDraw();
 		}
 	}
 }
