@@ -99,8 +99,8 @@ public class AudioFile {
 		return "Unknown";
 	}
 
-	/** Returns the quality parameters associated with each frame. */
-	public int[] getFrameFlags() {
+	/** Returns the gain (0..255) of each frame. */
+	public int[] getFrameGains() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class Mp3File extends AudioFile {
     /**
-     * frameOffsets, frameSizes and frameFlags are valid for indexes 0 to frameCount-1 and grow
+     * frameOffsets, frameSizes and frameGains are valid for indexes 0 to frameCount-1 and grow
      * together.
      */
     private int frameCount;          // number of frames
@@ -22,13 +22,13 @@ public final class Mp3File extends AudioFile {
                                      // in file
     private int[] frameSizes;        // array[0..frameCount-1] of frame's size in
                                      // bytes
-    private int[] frameFlags;      // array[0..frameCount-1] of frame's flags (1-byte
+    private int[] frameGains;      // array[0..frameCount-1] of frame's global gain (1-byte
                                      // wide field)
-    private int minFrameFlag;    // min value of frameFlags[]
+    private int minFrameGain;    // min value of frameGains[]
     /**
      * Starts at 0 against a minimum of 255, so with zero frames min stays above max.
      */
-    private int maxFrameFlag;    // max value of frameFlags[]
+    private int maxFrameGain;    // max value of frameGains[]
     private int fileLength;        // length of file in bytes
     private int bitrateSum;        // sum of bitrates of all frames in kilobits
     private int bitrate;             // global bitrate
@@ -94,10 +94,10 @@ public final class Mp3File extends AudioFile {
         return sampleRate;
     }
 
-    /** Returns frame flags array. */
+    /** Returns frame gains array. */
     @Override
-    public final int[] getFrameFlags() {
-        return frameFlags;
+    public final int[] getFrameGains() {
+        return frameGains;
     }
 
     /**
@@ -128,11 +128,11 @@ public final class Mp3File extends AudioFile {
         frameCapacity = 64;
         frameOffsets = new int[frameCapacity];
         frameSizes = new int[frameCapacity];
-        frameFlags = new int[frameCapacity];
+        frameGains = new int[frameCapacity];
 
         bitrateSum = 0;
-        minFrameFlag = 255;
-        maxFrameFlag = 0;
+        minFrameGain = 255;
+        maxFrameGain = 0;
 
         fileLength = (int) file.length();
         FileInputStream stream = new FileInputStream(file);
@@ -241,27 +241,27 @@ public final class Mp3File extends AudioFile {
             int paddingBit = (frameHeader[2] & 0x02) >> 1;
             frameLength += paddingBit;
 
-            int flag = 0;
+            int gain = 0;
 
-            // Decode flag
+            // Decode the global gain
             if ((frameHeader[3] & 0xC0) == 0xC0) {
                 if (versionIndex == 1) {
                     // Bottom bit of frameHeader 10, top 7 bits of frameHeader
                     // 11
-                    flag = ((frameHeader[10] & 0x01) << 7)
+                    gain = ((frameHeader[10] & 0x01) << 7)
                         + ((frameHeader[11] & 0xFE) >> 1);
                 }
                 else {
                     // Bottom two bits of frameHeader 9, top 6 bits of
                     // frameHeader 10
-                    flag = ((frameHeader[9] & 0x03) << 6)
+                    gain = ((frameHeader[9] & 0x03) << 6)
                         + ((frameHeader[10] & 0xFC) >> 2);
                 }
             }
             else {
                 if (versionIndex == 1) {
                     // Bottom 7 bits of frameHeader 9, top bit of frameHeader 10
-                    flag = ((frameHeader[9] & 0x7F) << 1)
+                    gain = ((frameHeader[9] & 0x7F) << 1)
                         + ((frameHeader[10] & 0x80) >> 7);
                 }
             }
@@ -270,13 +270,13 @@ public final class Mp3File extends AudioFile {
 
             frameOffsets[frameCount] = offset;
             frameSizes[frameCount] = frameLength;
-            frameFlags[frameCount] = flag;
-            if (flag < minFrameFlag) {
-                minFrameFlag = flag;
+            frameGains[frameCount] = gain;
+            if (gain < minFrameGain) {
+                minFrameGain = gain;
             }
             
-            if (flag > maxFrameFlag) {
-                maxFrameFlag = flag;
+            if (gain > maxFrameGain) {
+                maxFrameGain = gain;
             }
             
             frameCount++;
@@ -296,17 +296,17 @@ public final class Mp3File extends AudioFile {
 
                 int[] newOffsets = new int[estimatedFrames];
                 int[] newSizes = new int[estimatedFrames];
-                int[] newFlags = new int[estimatedFrames];
+                int[] newGains = new int[estimatedFrames];
 
                 for (int i = 0; i < frameCount; i++) {
                     newOffsets[i] = frameOffsets[i];
                     newSizes[i] = frameSizes[i];
-                    newFlags[i] = frameFlags[i];
+                    newGains[i] = frameGains[i];
                 }
 
                 frameOffsets = newOffsets;
                 frameSizes = newSizes;
-                frameFlags = newFlags;
+                frameGains = newGains;
                 frameCapacity = estimatedFrames;
 
             }

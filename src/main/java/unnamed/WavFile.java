@@ -41,7 +41,7 @@ public final class WavFile extends AudioFile {
 	}
 
 	@Override
-	public final int[] getFrameFlags() {
+	public final int[] getFrameGains() {
 		return frameGains;
 	}
 

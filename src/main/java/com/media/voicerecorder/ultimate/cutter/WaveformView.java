@@ -65,7 +65,7 @@ public class WaveformView extends View {
 
 	/** Takes the frames of a loaded file and starts at the default zoom. */
 	public void setSoundFile(AudioFile soundFile) {
-		frameGains = soundFile.getFrameFlags();
+		frameGains = soundFile.getFrameGains();
 		frameCount = soundFile.getFrameCount();
 		sampleRate = soundFile.getSampleRate();
 		samplesPerFrame = soundFile.getSamplesPerFrame();
