@@ -329,10 +329,10 @@ public final class Mp3File extends AudioFile {
     }
 
 	/**
-	 * The third argument is a frame count: frames start to start+end-1 are copied.
+	 * The third argument is a frame count: frames startFrame to startFrame+numFrames-1 are copied.
 	 */
 	@Override
-	public final void saveRange(File outputFile,int start, int end) throws IOException {
+	public final void saveRange(File outputFile, int startFrame, int numFrames) throws IOException {
 		outputFile.createNewFile();
 
 		FileInputStream inputStream = new FileInputStream(this.file);
@@ -340,18 +340,18 @@ public final class Mp3File extends AudioFile {
 
 		int maxFrameSize = 0;
 		// The buffer only has to hold the largest frame in the range.
-		for (int i = 0; i < end; i++) {
-			if (frameSizes[start + i] > maxFrameSize) {
-				maxFrameSize = frameSizes[start + i];
+		for (int i = 0; i < numFrames; i++) {
+			if (frameSizes[startFrame + i] > maxFrameSize) {
+				maxFrameSize = frameSizes[startFrame + i];
 			}
 		}
 		
 		byte[] frame = new byte[maxFrameSize];
 		
 		int currentPosition = 0;
-		for (int i = 0; i < end; i++) {
-			int readPosition = frameOffsets[start + i];
-			int readSize = frameSizes[start + i];
+		for (int i = 0; i < numFrames; i++) {
+			int readPosition = frameOffsets[startFrame + i];
+			int readSize = frameSizes[startFrame + i];
 
 			int delta = (readPosition - currentPosition);
 			
@@ -375,8 +375,7 @@ public final class Mp3File extends AudioFile {
 
     /** Writes two frame ranges one after the other, in one pass over the input. */
 	@Override
-	public final void saveSegments(File outputFile,int start1, int end1, int start2, int end2)throws IOException 
-	{
+	public final void saveSegments(File outputFile, int startFrame1, int numFrames1, int startFrame2, int numFrames2) throws IOException {
 		// One input stream serves both ranges, so the second range must start after the first ends
 		// in the file.
 		outputFile.createNewFile();
@@ -387,15 +386,15 @@ public final class Mp3File extends AudioFile {
 		// calculate once
 		
 		int maxFrameSize = 0;
-		for (int i = 0; i < end1; i++) {
-			if (frameSizes[start1 + i] > maxFrameSize) {
-				maxFrameSize = frameSizes[start1 + i];
+		for (int i = 0; i < numFrames1; i++) {
+			if (frameSizes[startFrame1 + i] > maxFrameSize) {
+				maxFrameSize = frameSizes[startFrame1 + i];
 			}
 		}
 		int maxFrameSize2 = 0;
-		for (int i = 0; i < end2; i++) {
-			if (frameSizes[start2 + i] > maxFrameSize2) {
-				maxFrameSize2 = frameSizes[start2 + i];
+		for (int i = 0; i < numFrames2; i++) {
+			if (frameSizes[startFrame2 + i] > maxFrameSize2) {
+				maxFrameSize2 = frameSizes[startFrame2 + i];
 			}
 		}
 
@@ -403,9 +402,9 @@ public final class Mp3File extends AudioFile {
 
 		
 		int currentPosition = 0;
-		for (int i = 0; i < end1; i++) {
-			int readPosition = frameOffsets[start1 + i];
-			int readSize = frameSizes[start1 + i];
+		for (int i = 0; i < numFrames1; i++) {
+			int readPosition = frameOffsets[startFrame1 + i];
+			int readSize = frameSizes[startFrame1 + i];
 
 			int delta = (readPosition - currentPosition);
 			
@@ -420,9 +419,9 @@ public final class Mp3File extends AudioFile {
 			currentPosition += readSize;
 		}
 		
-		for (int i = 0; i < end2; i++) {
-			int readPosition = frameOffsets[start2 + i];
-			int readSize = frameSizes[start2 + i];
+		for (int i = 0; i < numFrames2; i++) {
+			int readPosition = frameOffsets[startFrame2 + i];
+			int readSize = frameSizes[startFrame2 + i];
 
 			int delta = (readPosition - currentPosition);
 			
@@ -447,7 +446,7 @@ public final class Mp3File extends AudioFile {
      * first one in the input.
      */
 	@Override
-	public final void saveSegmentsSeparately(File outputFile,int start1, int end1, int start2, int end2) throws IOException {
+	public final void saveSegmentsSeparately(File outputFile, int startFrame1, int numFrames1, int startFrame2, int numFrames2) throws IOException {
 		outputFile.createNewFile();
 
 		FileInputStream inputStream = new FileInputStream(this.file);
@@ -457,23 +456,23 @@ public final class Mp3File extends AudioFile {
 		
 		int maxFrameSize = 0;
 		int maxFrameSize2 = 0;
-		for (int i = 0; i < end1; i++) {
-			if (frameSizes[start1 + i] > maxFrameSize) {
-				maxFrameSize = frameSizes[start1 + i];
+		for (int i = 0; i < numFrames1; i++) {
+			if (frameSizes[startFrame1 + i] > maxFrameSize) {
+				maxFrameSize = frameSizes[startFrame1 + i];
 			}
 		}
-		for (int i = 0; i < end2; i++) {
-			if (frameSizes[start2 + i] > maxFrameSize2) {
-				maxFrameSize2 = frameSizes[start2 + i];
+		for (int i = 0; i < numFrames2; i++) {
+			if (frameSizes[startFrame2 + i] > maxFrameSize2) {
+				maxFrameSize2 = frameSizes[startFrame2 + i];
 			}
 		}
 		
 		byte[] frame = new byte[maxFrameSize];
 		
 		int currentPosition = 0;
-		for (int i = 0; i < end1; i++) {
-			int readPosition = frameOffsets[start1 + i];
-			int readSize = frameSizes[start1 + i];
+		for (int i = 0; i < numFrames1; i++) {
+			int readPosition = frameOffsets[startFrame1 + i];
+			int readSize = frameSizes[startFrame1 + i];
 
 			int delta = (readPosition - currentPosition);
 			
@@ -495,9 +494,9 @@ public final class Mp3File extends AudioFile {
 		currentPosition = 0;	
 		frame = new byte[maxFrameSize2];
 
-		for (int i = 0; i < end2; i++) {
-			int readPosition = frameOffsets[start2 + i];
-			int readSize = frameSizes[start2 + i];
+		for (int i = 0; i < numFrames2; i++) {
+			int readPosition = frameOffsets[startFrame2 + i];
+			int readSize = frameSizes[startFrame2 + i];
 
 			int delta = (readPosition - currentPosition);
 			
