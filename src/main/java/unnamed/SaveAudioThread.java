@@ -7,9 +7,10 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Writes the cut off the UI thread: mode 0 the frames left..right, mode 1 the frames before left
- * plus those from temp to the end (the selection cut out), mode 2 the frames up to right plus those
- * from temp to the end (the selection twice). Then the result is registered, or the error shown.
+ * Writes the cut off the UI thread: mode 0 the frames left..right, mode 1 the frames before right
+ * plus those from secondStartFrame to the end (the selection cut out), mode 2 the frames up to right
+ * plus those from secondStartFrame to the end (the selection twice). Then the result is registered,
+ * or the error shown.
  */
 public final class SaveAudioThread extends Thread {
 
@@ -18,19 +19,19 @@ public final class SaveAudioThread extends Thread {
 	private final String outPath;
 	private final int leftFrame;
 	private final int rightFrame;
-	private final int tempFrame;
+	private final int secondStartFrame;
 	private final int totalFrames;
 	private final CharSequence name;
 	private final int duration;
 
 	public SaveAudioThread(RingtoneEditActivity activity, int mode, String outPath, int leftFrame, int rightFrame,
-			int tempFrame, int totalFrames, CharSequence name, int duration) {
+			int secondStartFrame, int totalFrames, CharSequence name, int duration) {
 		this.activity = activity;
 		this.mode = mode;
 		this.outPath = outPath;
 		this.leftFrame = leftFrame;
 		this.rightFrame = rightFrame;
-		this.tempFrame = tempFrame;
+		this.secondStartFrame = secondStartFrame;
 		this.totalFrames = totalFrames;
 		this.name = name;
 		this.duration = duration;
@@ -43,11 +44,11 @@ public final class SaveAudioThread extends Thread {
 		try {
 			switch (mode) {
 			case 1:
-				soundFile.saveSegments(outFile, 0, rightFrame, tempFrame, totalFrames - tempFrame);
+				soundFile.saveSegments(outFile, 0, rightFrame, secondStartFrame, totalFrames - secondStartFrame);
 				break;
 			case 2:
 				// The two parts overlap in the source, so each is read separately.
-				soundFile.saveSegmentsSeparately(outFile, 0, rightFrame, tempFrame, totalFrames - tempFrame);
+				soundFile.saveSegmentsSeparately(outFile, 0, rightFrame, secondStartFrame, totalFrames - secondStartFrame);
 				break;
 			default:
 				soundFile.saveRange(outFile, leftFrame, rightFrame - leftFrame);

@@ -367,15 +367,15 @@ public class RingtoneEditActivity extends Activity
 					// error.
 					tempUri = intent.getData();
 					Cursor cursor = getContentResolver().query(tempUri, null, "", null, null);
-					String nameFile = null;
+					String path = null;
 					int count = cursor.getCount();
 					if (count != 0) {
 						cursor.moveToFirst();
 						int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-						nameFile = cursor.getString(colIndex);
+						path = cursor.getString(colIndex);
 					}
 					cursor.close();
-					tempPath = nameFile;
+					tempPath = path;
 					filePath = tempPath;
 					if (filePath == null) {
 						showError(new Exception(), R.string.read_error);
@@ -1001,19 +1001,19 @@ public class RingtoneEditActivity extends Activity
 		String str = "";
 		if (waveform != null && waveform.loaded) {
 			double seconds = waveform.pixelsToSeconds(pos);
-			int originSeconds = (int) seconds;
-			int point = (int) ((seconds - originSeconds) * 100.0 + 0.5);
-			if (point >= 100) {
-				originSeconds += 1;
-				point -= 100;
-				if (point < 10) {
-					point *= 10;
+			int wholeSeconds = (int) seconds;
+			int hundredths = (int) ((seconds - wholeSeconds) * 100.0 + 0.5);
+			if (hundredths >= 100) {
+				wholeSeconds += 1;
+				hundredths -= 100;
+				if (hundredths < 10) {
+					hundredths *= 10;
 				}
 			}
-			if (point < 10) {
-				str = originSeconds + ".0" + point;
+			if (hundredths < 10) {
+				str = wholeSeconds + ".0" + hundredths;
 			} else {
-				str = originSeconds + "." + point;
+				str = wholeSeconds + "." + hundredths;
 			}
 			return str;
 		}
@@ -1117,24 +1117,21 @@ public class RingtoneEditActivity extends Activity
 						// duplicate plays 0 to the end marker, then from the start marker on.
 						int cutStart = editMode == 1 ? startPos : endPos;
 						int cutEnd = editMode == 1 ? endPos : startPos;
-						int originLeftEnd = 0;
 						// When the first part is empty, playback begins at the jump target
 						// directly and wrapOffset is 0.
 						if (cutStart <= 0) {
-							originLeftEnd = waveform.pixelsToMillisecs(cutEnd);
 							playEndPos = waveform.pixelsToMillisecs(maxPos);
-							playStartPos = originLeftEnd;
+							playStartPos = waveform.pixelsToMillisecs(cutEnd);
 							wrapped = true;
 							wrapOffset = 0;
 						} else {
 							wrapped = false;
 							playStartPos = 0;
 							playEndPos = waveform.pixelsToMillisecs(cutStart);
-							originLeftEnd = playEndPos;
 							// wrapOffset is the milliseconds already played before the jump. It is
 							// added to later progress so the seek bar keeps counting across the
 							// removed part.
-							wrapOffset = originLeftEnd;
+							wrapOffset = playEndPos;
 						}
 						if (playEndPos - playStartPos > 0) {
 							playOffset = 0;
@@ -1283,7 +1280,7 @@ public class RingtoneEditActivity extends Activity
 				try {
 					file = new RandomAccessFile(new File(outPath), "r");
 					file.close();
-				} catch (Exception igore) {
+				} catch (Exception ignored) {
 					return outPath;
 				}
 			}
@@ -1315,7 +1312,7 @@ public class RingtoneEditActivity extends Activity
 				// String.format uses the default locale, which can produce a comma separator such
 				// as "1,50". The display always uses a dot.
 				timerStr = timerStr.replace(",", ".");
-			} catch (NullPointerException igore) {
+			} catch (NullPointerException ignored) {
 			}
 			timerText.setText(timerStr);
 		}
@@ -1332,24 +1329,24 @@ public class RingtoneEditActivity extends Activity
 			switch (editMode) {
 			case 0: {
 				int pos = player.getCurrentPosition();
-				int tmp = end - pos;
-				if (tmp <= 0) {
+				int remaining = end - pos;
+				if (remaining <= 0) {
 					pos = playLength;
 					previewSeekBar.setProgress(pos);
 					timerStr = String.format("%.2f", (double) pos / 1000);
 					try {
 						timerStr = timerStr.replace(",", ".");
-					} catch (NullPointerException igore) {
+					} catch (NullPointerException ignored) {
 					}
 					timerText.setText(timerStr);
 					stopPlayback();
 					return;
 				}
-				float ratio = tmp / 100f;
+				float ratio = remaining / 100f;
 				if ((ratio <= 1.0F) || (ratio >= 2.0F)) {
 					delayTime = 100;
 				} else {
-					delayTime = tmp;
+					delayTime = remaining;
 				}
 				// Progress is relative to the selection start, so the bar runs from 0 to
 				// playLength.
@@ -1358,7 +1355,7 @@ public class RingtoneEditActivity extends Activity
 				timerStr = String.format("%.2f", (double) pos / 1000);
 				try {
 					timerStr = timerStr.replace(",", ".");
-				} catch (NullPointerException igore) {
+				} catch (NullPointerException ignored) {
 				}
 				timerText.setText(timerStr);
 				break;
@@ -1367,22 +1364,22 @@ public class RingtoneEditActivity extends Activity
 			case 2: {
 				if (wrapped) {
 					int pos = player.getCurrentPosition();
-					int tmp = end - pos;
-					if (tmp <= 0) {
+					int remaining = end - pos;
+					if (remaining <= 0) {
 						pos = playLength;
 						previewSeekBar.setProgress(pos);
 						timerStr = String.format("%.2f", (double) pos / 1000);
 						try {
 							timerStr = timerStr.replace(",", ".");
-						} catch (NullPointerException igore) {
+						} catch (NullPointerException ignored) {
 						}
 						timerText.setText(timerStr);
 						stopPlayback();
 						return;
 					}
-					float ratio = tmp / 100f;
+					float ratio = remaining / 100f;
 					if ((ratio > 1.0F) && (ratio < 2.0F)) {
-						delayTime = tmp;
+						delayTime = remaining;
 					}
 					pos -= start;
 					// After the jump, progress is measured from the end marker plus what was
@@ -1393,16 +1390,16 @@ public class RingtoneEditActivity extends Activity
 					timerStr = String.format("%.2f", (double) pos / 1000);
 					try {
 						timerStr = timerStr.replace(",", ".");
-					} catch (NullPointerException igore) {
+					} catch (NullPointerException ignored) {
 					}
 					timerText.setText(timerStr);
 				} else {
 					int pos = player.getCurrentPosition();
-					int tmp = end - pos;
+					int remaining = end - pos;
 					// The first part has finished, so the player seeks to the end marker (cut
 					// middle) or the start marker (duplicate) and plays the rest. If nothing
 					// follows, it shows full length and stops.
-					if (tmp <= 0) {
+					if (remaining <= 0) {
 						wrapped = true;
 						playStartPos = waveform.pixelsToMillisecs(editMode == 1 ? endPos : startPos);
 						playEndPos = waveform.pixelsToMillisecs(maxPos);
@@ -1413,7 +1410,7 @@ public class RingtoneEditActivity extends Activity
 							timerStr = String.format("%.2f", (double) pos / 1000);
 							try {
 								timerStr = timerStr.replace(",", ".");
-							} catch (NullPointerException igore) {
+							} catch (NullPointerException ignored) {
 							}
 							timerText.setText(timerStr);
 							break;
@@ -1424,21 +1421,21 @@ public class RingtoneEditActivity extends Activity
 						timerStr = String.format("%.2f", (double) pos / 1000);
 						try {
 							timerStr = timerStr.replace(",", ".");
-						} catch (NullPointerException igore) {
+						} catch (NullPointerException ignored) {
 						}
 						timerText.setText(timerStr);
 						stopPlayback();
 						return;
 					}
-					float ratio = tmp / 100f;
+					float ratio = remaining / 100f;
 					if ((ratio > 1.0F) && (ratio < 2.0F)) {
-						delayTime = tmp;
+						delayTime = remaining;
 					}
 					previewSeekBar.setProgress(pos);
 					timerStr = String.format("%.2f", (double) pos / 1000);
 					try {
 						timerStr = timerStr.replace(",", ".");
-					} catch (NullPointerException igore) {
+					} catch (NullPointerException ignored) {
 					}
 					timerText.setText(timerStr);
 				}
@@ -1490,48 +1487,48 @@ public class RingtoneEditActivity extends Activity
 			if (minTime > endTime) {
 				minTime = endTime;
 			}
-			double tempTime;
+			double totalTime;
 			int leftFrame;
 			int rightFrame;
-			int durationInSecions;
-			int tempFrame;
+			int durationInSeconds;
+			int secondStartFrame;
 			int totalFrames;
 			switch (activity.editMode) {
 			// Keep mode saves the frames between the markers, with the duration rounded to the
 			// nearest second. Example: 2.0 to 5.0 s gives 3.
 			case 0: {
-				tempTime = 0;
+				totalTime = 0;
 				leftFrame = activity.waveform.secondsToFrames(minTime);
 				rightFrame = activity.waveform.secondsToFrames(endTime);
-				tempFrame = 0;
+				secondStartFrame = 0;
 				totalFrames = 0;
-				durationInSecions = (int) (endTime - minTime + 0.5);
+				durationInSeconds = (int) (endTime - minTime + 0.5);
 				break;
 			}
 			// Cut-middle mode saves 0 to the start and the end to the total, with the duration
 			// truncated. Example: total 10 s with selection 2–5 s gives 7.
 			case 1:
-				tempTime = activity.waveform.pixelsToSeconds(activity.maxPos);
+				totalTime = activity.waveform.pixelsToSeconds(activity.maxPos);
 				leftFrame = activity.waveform.secondsToFrames(0);
 				rightFrame = activity.waveform.secondsToFrames(minTime);
-				tempFrame = activity.waveform.secondsToFrames(endTime);
-				totalFrames = activity.waveform.secondsToFrames(tempTime);
-				durationInSecions = (int) (tempTime - (endTime - minTime));
+				secondStartFrame = activity.waveform.secondsToFrames(endTime);
+				totalFrames = activity.waveform.secondsToFrames(totalTime);
+				durationInSeconds = (int) (totalTime - (endTime - minTime));
 				break;
 			// Duplicate mode passes the selection frames plus the whole file, with a duration of
 			// total plus selection. Example: 10 s with selection 2–5 s gives 13.
 			case 2:
-				tempTime = activity.waveform.pixelsToSeconds(activity.maxPos);
+				totalTime = activity.waveform.pixelsToSeconds(activity.maxPos);
 				leftFrame = activity.waveform.secondsToFrames(0);
 				rightFrame = activity.waveform.secondsToFrames(endTime);
-				tempFrame = activity.waveform.secondsToFrames(minTime);
-				totalFrames = activity.waveform.secondsToFrames(tempTime);
-				durationInSecions = (int) (endTime - minTime + tempTime);
+				secondStartFrame = activity.waveform.secondsToFrames(minTime);
+				totalFrames = activity.waveform.secondsToFrames(totalTime);
+				durationInSeconds = (int) (endTime - minTime + totalTime);
 				break;
 			default:
-				durationInSecions = 0;
+				durationInSeconds = 0;
 				totalFrames = 0;
-				tempFrame = 0;
+				secondStartFrame = 0;
 				rightFrame = 0;
 				leftFrame = 0;
 			}
@@ -1542,7 +1539,7 @@ public class RingtoneEditActivity extends Activity
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
 			SaveAudioThread saveSoundThread = new SaveAudioThread(activity, activity.editMode, outPath, leftFrame, rightFrame,
-					tempFrame, totalFrames, inputName, durationInSecions);
+					secondStartFrame, totalFrames, inputName, durationInSeconds);
 			saveSoundThread.start();
 		}
 	}
@@ -1570,7 +1567,7 @@ public class RingtoneEditActivity extends Activity
 					.setMessage(R.string.too_small_error).setPositiveButton(R.string.alert_ok_button, null)
 					.setCancelable(false).show();
 		} else {
-			RecordingItem voiceRecord = new RecordingItem(outFile);
+			RecordingItem recordingItem = new RecordingItem(outFile);
 			UtilsFun.sendBroadcastFile(activity.context, outFile.getPath());
 			Uri uri = null;
 			long fileSize = outFile.length();
@@ -1592,15 +1589,15 @@ public class RingtoneEditActivity extends Activity
 			uri = activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values);
 			activity.setResult(RESULT_OK, new Intent().setData(uri));
 
-			SharedPreferences pre = activity.getPreferences(MODE_PRIVATE);
-			int count = pre.getInt("success_count", 0);
-			SharedPreferences.Editor editor = pre.edit();
+			SharedPreferences preferences = activity.getPreferences(MODE_PRIVATE);
+			int count = preferences.getInt("success_count", 0);
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("success_count", count + 1);
 			editor.commit();
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("key_play_from_edit", voiceRecord);
+			bundle.putSerializable("key_play_from_edit", recordingItem);
 			intent.putExtras(bundle);
 			// This second setResult replaces the first, so the caller receives the intent carrying
 			// the RecordingItem extra.
