@@ -6,19 +6,19 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
 
-	public LoopPlaybackListener(RingtoneEditActivity editactibity, boolean flag) {
-		activity = editactibity;
-		flag1 = flag;
+	public LoopPlaybackListener(RingtoneEditActivity activity, boolean loop) {
+		this.activity = activity;
+		this.loop = loop;
 	}
 
 	private RingtoneEditActivity activity;
-	private boolean flag1;
+	private boolean loop;
 	
 	@Override
-	public synchronized void onCompletion(MediaPlayer mediaplayer) {
+	public synchronized void onCompletion(MediaPlayer player) {
 		// When looping is enabled, playback restarts from the start marker up to the maximum
 		// position instead of stopping.
-		if (flag1) {
+		if (loop) {
 			// restart playback from the beginning of the selection
 			RingtoneEditActivity.getPlayState(activity).finished = true;
 			RingtoneEditActivity.clearPlaying(activity, false);

@@ -1169,7 +1169,7 @@ public class RingtoneEditActivity extends Activity
 		}
 	}
 
-	private synchronized void playRange(boolean markerView, int start, int left, int right) {
+	private synchronized void playRange(boolean loop, int seekBarMax, int left, int right) {
 		if (playing) {
 			stopPlayback();
 		} else {
@@ -1177,9 +1177,9 @@ public class RingtoneEditActivity extends Activity
 				try {
 					// A collapsed selection (end equals start) plays the whole file from 0 to
 					// maxPos instead of an empty range.
-					if (markerView && endPos == startPos) {
+					if (loop && endPos == startPos) {
 						playing = false;
-						playRange(false, start, 0, maxPos);
+						playRange(false, seekBarMax, 0, maxPos);
 					} else {
 						playStartPos = waveform.pixelsToMillisecs(left);
 						playEndPos = waveform.pixelsToMillisecs(right);
@@ -1209,11 +1209,9 @@ public class RingtoneEditActivity extends Activity
 								// playStartPos. playOffset maps it back, and every seek or
 								// position on this player must add or subtract it.
 								playOffset = playStartPos;
-								// The seek bar max comes from the start argument and is only
-								// applied when positive.
-								int length = start;
-								if (length > 0) {
-									previewSeekBar.setMax(length);
+								// The seek bar max is only applied when positive.
+								if (seekBarMax > 0) {
+									previewSeekBar.setMax(seekBarMax);
 								}
 								updatePlayProgress();
 							} catch (Exception ex) {
@@ -1233,7 +1231,7 @@ public class RingtoneEditActivity extends Activity
 							player.seekTo(playStartPos);
 						}
 						player.start();
-						player.setOnCompletionListener(new LoopPlaybackListener(this, markerView));
+						player.setOnCompletionListener(new LoopPlaybackListener(this, loop));
 						updateWaveformLayout();
 						updatePlayButtonIcons();
 					}
@@ -1768,9 +1766,9 @@ public class RingtoneEditActivity extends Activity
 		return activity.formatSeconds(pos);
 	}
 
-	public static void requestPlayRange(RingtoneEditActivity activity, boolean markerView, int start, int left, int right) {
+	public static void requestPlayRange(RingtoneEditActivity activity, boolean loop, int seekBarMax, int left, int right) {
 		// Always passes 0 for the seek bar length, so playRange leaves the bar max unchanged.
-		activity.playRange(markerView, 0, left, right);
+		activity.playRange(loop, 0, left, right);
 	}
 
 	public static boolean clearLoading(RingtoneEditActivity activity, boolean value) {
