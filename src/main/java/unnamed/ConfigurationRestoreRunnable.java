@@ -27,8 +27,8 @@ public final class ConfigurationRestoreRunnable implements Runnable {
 		RingtoneEditActivity.setScrollOffset(activity, savedOffset);
 		RingtoneEditActivity.setTargetOffset(activity, savedOffset);
 		// The fields were written at the new view's first scale; -1 has them written again.
-		RingtoneEditActivity.setPendingSeekPos(activity, -1);
-		RingtoneEditActivity.setSavedPosition(activity, -1);
+		RingtoneEditActivity.setLastDisplayedStartPos(activity, -1);
+		RingtoneEditActivity.setLastDisplayedEndPos(activity, -1);
 		RingtoneEditActivity.getStartMarker(activity).requestFocus();
 		activity.markerFocused(RingtoneEditActivity.getStartMarker(activity));
 		RingtoneEditActivity.refreshZoomButtons(activity);

@@ -4,8 +4,8 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 /**
  * Every 100 ms writes the marker times into the start and end fields when a marker has moved, but
- * never into the field being typed in. pendingSeekPos and savedPosition hold the positions last
- * written (-1 forces a rewrite).
+ * never into the field being typed in. lastDisplayedStartPos and lastDisplayedEndPos hold the
+ * positions last written (-1 forces a rewrite).
  */
 public final class InitRunnable implements Runnable {
 
@@ -18,16 +18,16 @@ public final class InitRunnable implements Runnable {
 	@Override
 	public final void run() {
 		int start = RingtoneEditActivity.getStartPos(activity);
-		if (start != RingtoneEditActivity.getPendingSeekPos(activity)
+		if (start != RingtoneEditActivity.getLastDisplayedStartPos(activity)
 				&& !RingtoneEditActivity.getStartText(activity).hasFocus()) {
 			RingtoneEditActivity.getStartText(activity).setText(RingtoneEditActivity.formatTime(activity, start));
-			RingtoneEditActivity.setPendingSeekPos(activity, start);
+			RingtoneEditActivity.setLastDisplayedStartPos(activity, start);
 		}
 		int end = RingtoneEditActivity.getEndPos(activity);
-		if (end != RingtoneEditActivity.getSavedPosition(activity)
+		if (end != RingtoneEditActivity.getLastDisplayedEndPos(activity)
 				&& !RingtoneEditActivity.getEndText(activity).hasFocus()) {
 			RingtoneEditActivity.getEndText(activity).setText(RingtoneEditActivity.formatTime(activity, end));
-			RingtoneEditActivity.setSavedPosition(activity, end);
+			RingtoneEditActivity.setLastDisplayedEndPos(activity, end);
 		}
 		if (!activity.isFinishing()) {
 			RingtoneEditActivity.getHandler(activity).postDelayed(RingtoneEditActivity.getInitRunnable(activity), 100);

@@ -15,7 +15,7 @@ public final class ShowTopBarTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		RingtoneEditActivity.markStartMarkerReady(activity, true);
+		RingtoneEditActivity.markStartMarkerVisible(activity, true);
 		// Alpha 1 is fully opaque, so this clears any earlier fade.
 		RingtoneEditActivity.getStartMarker(activity).setAlpha(1f);
 	}

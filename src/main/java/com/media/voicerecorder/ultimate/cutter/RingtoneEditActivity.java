@@ -186,10 +186,10 @@ public class RingtoneEditActivity extends Activity
 	private boolean markerMoving;
 	private Handler handler;
 	private boolean layoutDone;
-	private boolean startMarkerReady;
+	private boolean startMarkerVisible;
 	private boolean endMarkerVisible;
-	private int savedPosition;
-	private int pendingSeekPos;
+	private int lastDisplayedEndPos;
+	private int lastDisplayedStartPos;
 	private int saveType;
 
 	private View.OnClickListener startBackClick = new StartBackClickListener(this);
@@ -738,8 +738,8 @@ public class RingtoneEditActivity extends Activity
 		infoText.setText(infoString);
 
 		maxPos = 0;
-		pendingSeekPos = -1;
-		savedPosition = -1;
+		lastDisplayedStartPos = -1;
+		lastDisplayedEndPos = -1;
 		// After a configuration change, the already loaded file is re-attached and maxPos is taken
 		// from it again. Otherwise maxPos stays 0 until loading finishes.
 		if (soundFile != null) {
@@ -753,7 +753,7 @@ public class RingtoneEditActivity extends Activity
 		startMarker.setAlpha(255.0F);
 		startMarker.setFocusable(true);
 		startMarker.setFocusableInTouchMode(true);
-		startMarkerReady = true;
+		startMarkerVisible = true;
 		endMarker = (MarkerView) findViewById(R.id.endmarker);
 		endMarker.setListener(this);
 		endMarker.setAlpha(255.0F);
@@ -895,13 +895,13 @@ public class RingtoneEditActivity extends Activity
 		// check left margin marker;
 		int startX = startPos - scrollOffset - startMarker.getWidth() / 2;
 		if (startMarker.getWidth() + startX < 0) {
-			if (startMarkerReady) {
+			if (startMarkerVisible) {
 				startMarker.setAlpha(0f);
-				startMarkerReady = false;
+				startMarkerVisible = false;
 			}
 			startX = 0;
 		} else {
-			if (!startMarkerReady) {
+			if (!startMarkerVisible) {
 				handler.postDelayed(new ShowTopBarTask(this), 0);
 			}
 		}
@@ -1609,8 +1609,8 @@ public class RingtoneEditActivity extends Activity
 		activity.waveform.setSoundFile(activity.soundFile);
 		activity.waveform.setDensity(activity.density);
 		activity.maxPos = activity.waveform.getMaxPos();
-		activity.pendingSeekPos = -1;
-		activity.savedPosition = -1;
+		activity.lastDisplayedStartPos = -1;
+		activity.lastDisplayedEndPos = -1;
 		activity.dragging = false;
 		activity.scrollOffset = 0;
 		activity.targetOffset = 0;
@@ -1776,8 +1776,8 @@ public class RingtoneEditActivity extends Activity
 		return false;
 	}
 
-	public static int setPendingSeekPos(RingtoneEditActivity activity, int pos) {
-		activity.pendingSeekPos = pos;
+	public static int setLastDisplayedStartPos(RingtoneEditActivity activity, int pos) {
+		activity.lastDisplayedStartPos = pos;
 		return pos;
 	}
 
@@ -1790,8 +1790,8 @@ public class RingtoneEditActivity extends Activity
 		return enabled;
 	}
 
-	public static int setSavedPosition(RingtoneEditActivity activity, int pos) {
-		activity.savedPosition = pos;
+	public static int setLastDisplayedEndPos(RingtoneEditActivity activity, int pos) {
+		activity.lastDisplayedEndPos = pos;
 		return pos;
 	}
 
@@ -1799,8 +1799,8 @@ public class RingtoneEditActivity extends Activity
 		return activity.handler;
 	}
 
-	public static boolean markStartMarkerReady(RingtoneEditActivity activity, boolean value) {
-		activity.startMarkerReady = true;
+	public static boolean markStartMarkerVisible(RingtoneEditActivity activity, boolean value) {
+		activity.startMarkerVisible = true;
 		return true;
 	}
 
@@ -1896,8 +1896,8 @@ public class RingtoneEditActivity extends Activity
 		return offset;
 	}
 
-	public static int getPendingSeekPos(RingtoneEditActivity activity) {
-		return activity.pendingSeekPos;
+	public static int getLastDisplayedStartPos(RingtoneEditActivity activity) {
+		return activity.lastDisplayedStartPos;
 	}
 
 	public static int setTargetOffset(RingtoneEditActivity activity, int offset) {
@@ -1918,8 +1918,8 @@ public class RingtoneEditActivity extends Activity
 		return activity.endPos;
 	}
 
-	public static int getSavedPosition(RingtoneEditActivity activity) {
-		return activity.savedPosition;
+	public static int getLastDisplayedEndPos(RingtoneEditActivity activity) {
+		return activity.lastDisplayedEndPos;
 	}
 
 	public static TextView getEndText(RingtoneEditActivity activity) {
