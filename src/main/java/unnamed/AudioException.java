@@ -2,10 +2,10 @@ package unnamed;
 
 public final class AudioException extends Exception {
 
-		/**
-		 * Carries only a message; no cause is attached.
-		 */
-		public AudioException(String detailMessage) {
-			super(detailMessage);
-		}
+	/**
+	 * Carries only a message; no cause is attached.
+	 */
+	public AudioException(String detailMessage) {
+		super(detailMessage);
 	}
+}

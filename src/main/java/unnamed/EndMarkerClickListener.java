@@ -6,8 +6,8 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class EndMarkerClickListener implements View.OnClickListener {
 
-	public EndMarkerClickListener(RingtoneEditActivity editactivity) {
-		activity = editactivity;
+	public EndMarkerClickListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;

@@ -6,8 +6,8 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-	public ExitConfirmListener(RingtoneEditActivity editactivity) {
-		activity = editactivity;
+	public ExitConfirmListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;

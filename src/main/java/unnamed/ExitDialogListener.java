@@ -6,8 +6,8 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
 
-	public ExitDialogListener(RingtoneEditActivity ringtonectivity) {
-		activity = ringtonectivity;
+	public ExitDialogListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;

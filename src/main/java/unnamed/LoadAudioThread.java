@@ -30,32 +30,32 @@ public final class LoadAudioThread extends Thread {
 				soundFile = AudioFile.open(RingtoneEditActivity.getFile(activity).getAbsolutePath(), listener);
 			}
 			RingtoneEditActivity.setSoundFile(activity, soundFile);
-            // Dismiss before posting so the error dialog does not appear under the progress
-            // dialog.
-            if (RingtoneEditActivity.getSoundFile(activity) == null) {
-                RingtoneEditActivity.getProgressDialog(activity).dismiss();
-                ShowLoadErrorTask r = new ShowLoadErrorTask(this);
-                RingtoneEditActivity.getHandler(activity).post(r);
-                return;
-            }
-        } catch (Exception e) {
-            RingtoneEditActivity.getProgressDialog(activity).dismiss();
-            e.printStackTrace();
-            RingtoneEditActivity.setInfoString(activity, e.toString());
-            activity.runOnUiThread(new ShowErrorTextTask(this));
-            Runnable r = new ShowExceptionTask(this, e);
-            RingtoneEditActivity.getHandler(activity).post(r);
-            return;
-        }
-        // Reached only after a successful load, so the dialog is dismissed once on every path.
-        RingtoneEditActivity.getProgressDialog(activity).dismiss();
-        
-        // If loading was cancelled the activity finishes instead of showing the loaded file.
-        if (!RingtoneEditActivity.isLoading(activity)) {
-            activity.finish();
-        } else {
-            Runnable r = new LoadFinishedTask(this);
-            RingtoneEditActivity.getHandler(activity).post(r);
-        }
+			// Dismiss before posting so the error dialog does not appear under the progress
+			// dialog.
+			if (RingtoneEditActivity.getSoundFile(activity) == null) {
+				RingtoneEditActivity.getProgressDialog(activity).dismiss();
+				ShowLoadErrorTask r = new ShowLoadErrorTask(this);
+				RingtoneEditActivity.getHandler(activity).post(r);
+				return;
+			}
+		} catch (Exception e) {
+			RingtoneEditActivity.getProgressDialog(activity).dismiss();
+			e.printStackTrace();
+			RingtoneEditActivity.setInfoString(activity, e.toString());
+			activity.runOnUiThread(new ShowErrorTextTask(this));
+			Runnable r = new ShowExceptionTask(this, e);
+			RingtoneEditActivity.getHandler(activity).post(r);
+			return;
+		}
+		// Reached only after a successful load, so the dialog is dismissed once on every path.
+		RingtoneEditActivity.getProgressDialog(activity).dismiss();
+
+		// If loading was cancelled the activity finishes instead of showing the loaded file.
+		if (!RingtoneEditActivity.isLoading(activity)) {
+			activity.finish();
+		} else {
+			Runnable r = new LoadFinishedTask(this);
+			RingtoneEditActivity.getHandler(activity).post(r);
+		}
 	}
 }

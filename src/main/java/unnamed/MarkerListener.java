@@ -7,17 +7,17 @@ import com.media.voicerecorder.ultimate.cutter.MarkerView;
  */
 public interface MarkerListener {
 
-	public abstract void markerTouchStart(MarkerView marker, float pos);
+	void markerTouchStart(MarkerView marker, float pos);
 
-	public abstract void markerTouchMove(MarkerView marker, float pos);
+	void markerTouchMove(MarkerView marker, float pos);
 
-	public abstract void markerTouchEnd(MarkerView marker);
+	void markerTouchEnd(MarkerView marker);
 
-	public abstract void markerMoveEnd();
+	void markerMoveEnd();
 
-	public abstract void markerFocused(MarkerView marker);
+	void markerFocused(MarkerView marker);
 
-	public abstract void markerLeft(MarkerView marker, int velocity);
+	void markerLeft(MarkerView marker, int velocity);
 
-	public abstract void markerRight(MarkerView marker, int velocity);
+	void markerRight(MarkerView marker, int velocity);
 }

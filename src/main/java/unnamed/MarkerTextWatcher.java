@@ -7,56 +7,57 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class MarkerTextWatcher implements TextWatcher {
 
-	public MarkerTextWatcher(RingtoneEditActivity editactivity) {
-		activity = editactivity;
+	public MarkerTextWatcher(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;
+
 	@Override
-	public final void afterTextChanged(Editable edittable) {
-	// Only the field with focus is applied, so values set from code in the unfocused field do not
-	// move its marker.
-	if (RingtoneEditActivity.getStartText(activity).hasFocus()) {
-		try {
-			RingtoneEditActivity.setStartPos(activity, RingtoneEditActivity
-					.getWaveform(activity)
-					.secondsToPixels(Double
-							.parseDouble(RingtoneEditActivity.getStartText(
-									activity).getText().toString())));
-			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
-		} catch (NumberFormatException numberformatexception) {
-		}
-	}
-	if (RingtoneEditActivity.getEndText(activity).hasFocus()) {
-		try {
-			// the end marker is capped at the maximum position
-			if (RingtoneEditActivity.getMaxPos(activity) < RingtoneEditActivity
-					.getWaveform(activity)
-					.secondsToPixels(Double
-							.parseDouble(RingtoneEditActivity.getEndText(
-									activity).getText().toString()))) {
-				RingtoneEditActivity.setEndPos(activity, RingtoneEditActivity
-						.getMaxPos(activity));
-			} else {
-				RingtoneEditActivity
-						.setEndPos(activity, RingtoneEditActivity
-								.getWaveform(activity)
-								.secondsToPixels(Double
-										.parseDouble(RingtoneEditActivity
-												.getEndText(activity)
-												.getText()
-												.toString())));
+	public final void afterTextChanged(Editable editable) {
+		// Only the field with focus is applied, so values set from code in the unfocused field do
+		// not move its marker.
+		if (RingtoneEditActivity.getStartText(activity).hasFocus()) {
+			try {
+				RingtoneEditActivity.setStartPos(activity, RingtoneEditActivity
+						.getWaveform(activity)
+						.secondsToPixels(Double
+								.parseDouble(RingtoneEditActivity.getStartText(
+										activity).getText().toString())));
+				RingtoneEditActivity.requestUpdateWaveformLayout(activity);
+			} catch (NumberFormatException ignored) {
 			}
-			RingtoneEditActivity.requestUpdateWaveformLayout(activity);
-		} catch (NumberFormatException numberformatexception) {
 		}
-	}
-	// Runs after every text change, even when neither field has focus or parsing fails.
-	RingtoneEditActivity.refreshTimeDisplay(activity);
+		if (RingtoneEditActivity.getEndText(activity).hasFocus()) {
+			try {
+				// the end marker is capped at the maximum position
+				if (RingtoneEditActivity.getMaxPos(activity) < RingtoneEditActivity
+						.getWaveform(activity)
+						.secondsToPixels(Double
+								.parseDouble(RingtoneEditActivity.getEndText(
+										activity).getText().toString()))) {
+					RingtoneEditActivity.setEndPos(activity, RingtoneEditActivity
+							.getMaxPos(activity));
+				} else {
+					RingtoneEditActivity
+							.setEndPos(activity, RingtoneEditActivity
+									.getWaveform(activity)
+									.secondsToPixels(Double
+											.parseDouble(RingtoneEditActivity
+													.getEndText(activity)
+													.getText()
+													.toString())));
+				}
+				RingtoneEditActivity.requestUpdateWaveformLayout(activity);
+			} catch (NumberFormatException ignored) {
+			}
+		}
+		// Runs after every text change, even when neither field has focus or parsing fails.
+		RingtoneEditActivity.refreshTimeDisplay(activity);
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence,
+	public final void beforeTextChanged(CharSequence s,
 			int start, int before, int count) {
 
 	}

@@ -6,14 +6,14 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-	public PlaybackCompletionListener(RingtoneEditActivity ringtoneeditactivity) {
-		activity = ringtoneeditactivity;
+	public PlaybackCompletionListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;
 
 	@Override
-	public synchronized void onCompletion(MediaPlayer mediaplayer) {
+	public synchronized void onCompletion(MediaPlayer player) {
 		// Any completion simply ends playback in the editor.
 		RingtoneEditActivity.requestStopPlayback(activity);
 	}

@@ -6,13 +6,13 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class PlaybackEndListener implements MediaPlayer.OnCompletionListener {
 
-	public PlaybackEndListener(RingtoneEditActivity editactivity) {
-		activity = editactivity;
+	public PlaybackEndListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;
 	@Override
-	public synchronized void onCompletion(MediaPlayer mediaplayer) {
+	public synchronized void onCompletion(MediaPlayer player) {
 		// Ends playback in the editor when the player completes.
 		RingtoneEditActivity.requestStopPlayback(activity);
 	}

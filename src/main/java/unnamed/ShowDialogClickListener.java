@@ -4,19 +4,17 @@ import android.view.View;
 
 import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
-public final class ShowDialogClickListener implements
-		android.view.View.OnClickListener {
+public final class ShowDialogClickListener implements View.OnClickListener {
 
-	public ShowDialogClickListener(RingtoneEditActivity ringtoneeditactivity) {
-		activity = ringtoneeditactivity;
+	public ShowDialogClickListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;
 
 	@Override
 	public final void onClick(View view) {
-		(new ConfirmDialog(activity, true))
-				.show();
+		new ConfirmDialog(activity, true).show();
 	}
 	
 }

@@ -6,8 +6,8 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 
 public final class StartMarkerClickListener implements View.OnClickListener {
 
-	public StartMarkerClickListener(RingtoneEditActivity editactivity) {
-		activity = editactivity;
+	public StartMarkerClickListener(RingtoneEditActivity activity) {
+		this.activity = activity;
 	}
 
 	private RingtoneEditActivity activity;
