@@ -151,10 +151,10 @@ public final class Mp3File extends AudioFile {
             }
 
             // Count the bytes before the first sync byte (0xFF)
-            int paddingCount = 0;
-            // If no 0xFF is found, paddingCount reaches 12 and the whole buffer is discarded.
-            for (; paddingCount < frameHeader.length; paddingCount++) {
-                if (frameHeader[paddingCount] == -1)
+            int bytesBeforeSync = 0;
+            // If no 0xFF is found, bytesBeforeSync reaches 12 and the whole buffer is discarded.
+            for (; bytesBeforeSync < frameHeader.length; bytesBeforeSync++) {
+                if (frameHeader[bytesBeforeSync] == -1)
                     break; // 0xFF
             }
 
@@ -169,14 +169,14 @@ public final class Mp3File extends AudioFile {
             }          
 
             // Keeps the bytes from the sync byte on, so only the missing tail is read next pass.
-            if (paddingCount > 0) {
+            if (bytesBeforeSync > 0) {
                 // Move the buffer so that it starts at the sync byte.
-                for (int i = 0; i < frameHeader.length - paddingCount; i++) {
-                    frameHeader[i] = frameHeader[paddingCount + i];
+                for (int i = 0; i < frameHeader.length - bytesBeforeSync; i++) {
+                    frameHeader[i] = frameHeader[bytesBeforeSync + i];
                 }
 
-                offset += paddingCount;
-                bytesRead = frameHeader.length - paddingCount;
+                offset += bytesBeforeSync;
+                bytesRead = frameHeader.length - bytesBeforeSync;
                 continue;
             }
 

@@ -437,9 +437,9 @@ public class RingtoneEditActivity extends Activity
 				dimensions.x = ((Integer) mGetRawW.invoke(display)).intValue();
 				Method mGetRawH = Display.class.getMethod("getRawHeight");
 				dimensions.y = ((Integer) mGetRawH.invoke(display)).intValue();
-			} catch (IllegalAccessException e) {
-			} catch (InvocationTargetException e2) {
-			} catch (NoSuchMethodException e3) {
+			} catch (IllegalAccessException ignored) {
+			} catch (InvocationTargetException ignored) {
+			} catch (NoSuchMethodException ignored) {
 			}
 		}
 		return dimensions;
