@@ -34,7 +34,7 @@ import com.media.voicerecorder.ultimate.utils.ViewPagerPlayer;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.Backward60ClickListener;
+import unnamed.SeekBack60sListener;
 import unnamed.AutoNextToggleListener;
 import unnamed.BackClickListener2;
 import unnamed.BookmarkClickListener;
@@ -238,7 +238,7 @@ public class PlayerActivity extends FragmentActivity {
 
         backward5.setOnClickListener(new SeekBack5sListener(this));
         backward30.setOnClickListener(new SeekBack30sListener(this));
-        backward60.setOnClickListener(new Backward60ClickListener(this));
+        backward60.setOnClickListener(new SeekBack60sListener(this));
 
         progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
         elapsedTimeView = (TextView) findViewById(R.id.elapse_time);

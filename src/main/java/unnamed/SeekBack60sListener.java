@@ -7,11 +7,11 @@ import com.media.voicerecorder.ultimate.PlayerActivity;
 /**
  * Jumps one minute in playback.
  */
-public final class Backward60ClickListener implements View.OnClickListener {
+public final class SeekBack60sListener implements View.OnClickListener {
 
 	private PlayerActivity playerActivity;
 
-    public Backward60ClickListener(PlayerActivity playerActivity) {
+    public SeekBack60sListener(PlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
