@@ -36,10 +36,10 @@ import java.util.Locale;
 
 import unnamed.SeekBack60sListener;
 import unnamed.AutoNextToggleListener;
-import unnamed.BackClickListener2;
+import unnamed.PlayerBackClickListener;
 import unnamed.BookmarkClickListener;
 import unnamed.ControlsVisibilityRunnable;
-import unnamed.DetailClickListener2;
+import unnamed.PlayerDetailClickListener;
 import unnamed.DialogCloseListener;
 import unnamed.DeleteCancelListener;
 import unnamed.DeleteOkListener;
@@ -49,7 +49,7 @@ import unnamed.ForwardClickListener;
 import unnamed.MultiSelectFileAdapter;
 import unnamed.NextTrackClickListener;
 import unnamed.PageChangeListener;
-import unnamed.PlayPauseClickListener2;
+import unnamed.PlayerPlayPauseClickListener;
 import unnamed.PlayerDialogDismissListener;
 import unnamed.PlayerLongClickListener;
 import unnamed.PlayerRefreshRunnable;
@@ -61,7 +61,7 @@ import unnamed.RenameClickListener;
 import unnamed.RenameFileListener;
 import unnamed.RepeatAllToggleListener;
 import unnamed.ResetPlaybackClickListener;
-import unnamed.RewindClickListener2;
+import unnamed.PlayerRewindClickListener;
 import unnamed.SeekBack30sListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.SeekBack5sListener;
@@ -256,10 +256,10 @@ public class PlayerActivity extends FragmentActivity {
         firstButton.setOnClickListener(new PreviousTrackClickListener(this));
         lastButton.setOnClickListener(new NextTrackClickListener(this));
         progressSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-        backView.setOnClickListener(new BackClickListener2(this));
+        backView.setOnClickListener(new PlayerBackClickListener(this));
         uploadView.setOnClickListener(new UploadClickListener(this));
         splitView.setOnClickListener(new SplitClickListener(this));
-        detailView.setOnClickListener(new DetailClickListener2(this));
+        detailView.setOnClickListener(new PlayerDetailClickListener(this));
         deleteView.setOnClickListener(deleteClickListener);
         renameView.setOnClickListener(renameClickListener);
 
@@ -646,8 +646,8 @@ public class PlayerActivity extends FragmentActivity {
         finish();
     }
 
-    private View.OnClickListener playPauseClickListener = new PlayPauseClickListener2(this);
-    private View.OnClickListener prevClickListener = new RewindClickListener2(this);
+    private View.OnClickListener playPauseClickListener = new PlayerPlayPauseClickListener(this);
+    private View.OnClickListener prevClickListener = new PlayerRewindClickListener(this);
     private View.OnClickListener nextClickListener = new ForwardClickListener(this);
 
     private View.OnLongClickListener seekLongClickListener = new PlayerLongClickListener(this);

@@ -10,10 +10,10 @@ import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
 /**
  * Play/pause toggle working through the media service's action codes.
  */
-public final class PlayPauseClickListener2 implements View.OnClickListener {
+public final class PlayerPlayPauseClickListener implements View.OnClickListener {
     private PlayerActivity activity;
 
-    public PlayPauseClickListener2(PlayerActivity activity) {
+    public PlayerPlayPauseClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

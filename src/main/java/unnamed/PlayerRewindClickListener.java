@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
 /**
  * Jumps 10 seconds back in the service player.
  */
-public final class RewindClickListener2 implements View.OnClickListener {
+public final class PlayerRewindClickListener implements View.OnClickListener {
     private PlayerActivity activity;
 
-    public RewindClickListener2(PlayerActivity activity) {
+    public PlayerRewindClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -21,11 +21,11 @@ import java.util.Locale;
 /**
  * Shows a dialog with details of the current recording.
  */
-public final class DetailClickListener2 implements View.OnClickListener {
+public final class PlayerDetailClickListener implements View.OnClickListener {
 
 	private PlayerActivity playerActivity;
 
-    public DetailClickListener2(PlayerActivity playerActivity) {
+    public PlayerDetailClickListener(PlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 

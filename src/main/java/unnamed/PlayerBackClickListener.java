@@ -7,11 +7,11 @@ import com.media.voicerecorder.ultimate.PlayerActivity;
 /**
  * Routes the back button through the activity's normal back handling.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class PlayerBackClickListener implements View.OnClickListener {
 
 	private PlayerActivity playerActivity;
 
-    public BackClickListener2(PlayerActivity playerActivity) {
+    public PlayerBackClickListener(PlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
