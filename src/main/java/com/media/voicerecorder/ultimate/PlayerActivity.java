@@ -44,7 +44,7 @@ import unnamed.DialogCloseListener;
 import unnamed.DeleteCancelListener;
 import unnamed.DeleteOkListener;
 import unnamed.DismissKeyboardListener;
-import unnamed.ExternalStorageClickListener;
+import unnamed.PlayerDeleteClickListener;
 import unnamed.ForwardClickListener;
 import unnamed.MultiSelectFileAdapter;
 import unnamed.NextTrackClickListener;
@@ -98,7 +98,7 @@ public class PlayerActivity extends FragmentActivity {
     private String remainTimeFormat = "";
 
     private View.OnClickListener renameClickListener = new RenameClickListener(this);
-    private View.OnClickListener deleteClickListener = new ExternalStorageClickListener(this);
+    private View.OnClickListener deleteClickListener = new PlayerDeleteClickListener(this);
     private Handler uiHandler = new Handler();
 
     private boolean playing = false;

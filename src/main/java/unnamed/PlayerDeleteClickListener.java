@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.PlayerActivity;
 /**
  * Picks the delete dialog that matches where the current file is stored.
  */
-public final class ExternalStorageClickListener implements View.OnClickListener {
+public final class PlayerDeleteClickListener implements View.OnClickListener {
     private PlayerActivity activity;
 
-    public ExternalStorageClickListener(PlayerActivity activity) {
+    public PlayerDeleteClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
