@@ -20,11 +20,11 @@ public final class PlayerPlayPauseClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         try {
-            // While playing, action 2 is sent with no seek value (-1) and the pager returns to
-            // page 0.
+            // While playing, action 2 is sent with no seek value (-1) and control state 0 starts
+            // the play/pause icon blinking.
             if (ServiceMediaPlayer.isPlaying()) {
                 ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(activity), null, 2, -1);
-                PlayerActivity.setPagerPosition(activity, 0);
+                PlayerActivity.setControlsState(activity, 0);
             } else {
                 // When the playing flag is set, the flag is cleared and the file starts again from
                 // its path.
@@ -39,13 +39,14 @@ public final class PlayerPlayPauseClickListener implements View.OnClickListener 
                     PlayerActivity.refreshPlayingState(activity);
                 }
 
-                // Both start paths end by showing the pause icon and moving to pager page 1.
+                // Both start paths end by showing the pause icon and, with state 1, stopping the
+                // blink.
                 TypedArray a = activity.obtainStyledAttributes(new int[]{R.attr.IconPausePlayer});
 
                 PlayerActivity.getPlayPauseView(activity).setImageResource(a.getResourceId(0, 0));
                 a.recycle();
                 PlayerActivity.getNextButton(activity).setEnabled(true);
-                PlayerActivity.setPagerPosition(activity, 1);
+                PlayerActivity.setControlsState(activity, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

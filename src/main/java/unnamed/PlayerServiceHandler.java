@@ -60,7 +60,7 @@ public final class PlayerServiceHandler  extends Handler {
 			{
 				SettingFlags.setEnabled(false);
 				MultiSelectFileAdapter.setPlayingPosition(-1);
-				PlayerActivity.setControlsState(activity,1);
+				PlayerActivity.initPager(activity,1);
 				PlayerActivity.resetProgressView(activity);
 				PlayerActivity.getLastButton(activity).setEnabled(false);
 				PlayerActivity.getFirstButton(activity).setEnabled(false);
@@ -89,7 +89,7 @@ public final class PlayerServiceHandler  extends Handler {
 			PlayerActivity.setCurrentFile(activity,ListFileActivity.fileList.get(PlayerActivity.getCurrentIndex(activity)));
 			PlayerActivity.filePath = bundle2.getString("key_path_play");
 			PlayerActivity.setFileName(activity,new File(PlayerActivity.filePath).getName());
-			PlayerActivity.setPagerPosition(activity, 1);
+			PlayerActivity.setControlsState(activity, 1);
 			PlayerActivity.refreshDisplay(activity);
 			activity.playFile(PlayerActivity.filePath);
 			break;

@@ -29,7 +29,7 @@ public final class SplitClickListener implements View.OnClickListener {
             // player.
             if (ServiceMediaPlayer.isPlaying()) {
                 ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity), null, 2, -1);
-                PlayerActivity.setPagerPosition(playerActivity, 0);
+                PlayerActivity.setControlsState(playerActivity, 0);
 			}
 			try {
                 // The explicit class name keeps the edit intent inside this app. The editor

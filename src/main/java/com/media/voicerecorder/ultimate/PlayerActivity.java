@@ -765,7 +765,10 @@ public class PlayerActivity extends FragmentActivity {
         return string;
     }
 
-    public static void setControlsState(PlayerActivity playerActivity, int i) {
+    /**
+     * Ignores count and always builds a one-page pager.
+     */
+    public static void initPager(PlayerActivity playerActivity, int count) {
         playerActivity.initPager(1);
     }
 
@@ -928,11 +931,10 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * Despite the name, this forwards to setControlsState, so 1 shows the controls and any other
-     * value hides them.
+     * 1 shows the controls and any other value hides them.
      */
-    public static void setPagerPosition(PlayerActivity playerActivity, int i) {
-        playerActivity.setControlsState(i);
+    public static void setControlsState(PlayerActivity playerActivity, int state) {
+        playerActivity.setControlsState(state);
     }
 
     public static void showRenameDialog(PlayerActivity playerActivity, String str) {
