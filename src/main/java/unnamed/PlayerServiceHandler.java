@@ -27,9 +27,9 @@ public final class PlayerServiceHandler  extends Handler {
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// While the activity is in cut mode every message is dropped, including play-next and
+		// Once the activity is destroyed every message is dropped, including play-next and
 		// play-file requests.
-		if(PlayerActivity.isCutMode(activity))
+		if(PlayerActivity.isDestroyed(activity))
 			return;
 
 		switch (msg.what)
@@ -49,7 +49,7 @@ public final class PlayerServiceHandler  extends Handler {
 			PlayerActivity.getSplitView(activity).setEnabled(true);
 			PlayerActivity.getDeleteView(activity).setEnabled(true);
 			PlayerActivity.getRenameView(activity).setEnabled(true);
-			PlayerActivity.resetProgress(activity);
+			PlayerActivity.updateDurationAndSeek(activity);
 			PlayerActivity.refreshDisplay(activity);
 			TypedArray icon = activity.obtainStyledAttributes(new int[] { R.attr.IconPausePlayer});
 			PlayerActivity.getPlayPauseView(activity).setImageResource(icon.getResourceId(0, 0));
@@ -61,7 +61,7 @@ public final class PlayerServiceHandler  extends Handler {
 				SettingFlags.setEnabled(false);
 				MultiSelectFileAdapter.setPlayingPosition(-1);
 				PlayerActivity.initPager(activity,1);
-				PlayerActivity.resetProgressView(activity);
+				PlayerActivity.resetPagerAndSelect(activity);
 				PlayerActivity.getLastButton(activity).setEnabled(false);
 				PlayerActivity.getFirstButton(activity).setEnabled(false);
 				PlayerActivity.getLastButton(activity).setAlpha(0.5F);

@@ -33,6 +33,6 @@ public final class ResetPlaybackClickListener implements View.OnClickListener {
         PlayerActivity.getProgressSeekBar(activity).setProgress(0);
         // The elapsed time text matches the seek bar reset to position 0.
         PlayerActivity.getElapsedTimeView(activity).setText("00:00");
-        PlayerActivity.resetProgressView(activity);
+        PlayerActivity.resetPagerAndSelect(activity);
     }
 }

@@ -548,7 +548,7 @@ public class PlayerActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Set before teardown so the listeners can tell the activity is gone through isCutMode,
+        // Set before teardown so the listeners can tell the activity is gone through isDestroyed,
         // which returns this flag.
         destroyed = true;
         try {
@@ -816,7 +816,7 @@ public class PlayerActivity extends FragmentActivity {
     /**
      * Returns the destroyed flag set in onDestroy.
      */
-    public static boolean isCutMode(PlayerActivity playerActivity) {
+    public static boolean isDestroyed(PlayerActivity playerActivity) {
         return playerActivity.destroyed;
     }
 
@@ -1006,7 +1006,7 @@ public class PlayerActivity extends FragmentActivity {
         playerActivity.updateTitleAndButtons();
     }
 
-    public static void resetProgress(PlayerActivity playerActivity) {
+    public static void updateDurationAndSeek(PlayerActivity playerActivity) {
         playerActivity.updateDurationAndSeek();
     }
 
@@ -1038,7 +1038,7 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.currentIndex;
     }
 
-    public static void resetProgressView(PlayerActivity playerActivity) {
+    public static void resetPagerAndSelect(PlayerActivity playerActivity) {
         playerActivity.resetPagerAndSelect();
     }
 
