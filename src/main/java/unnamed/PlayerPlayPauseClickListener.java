@@ -26,10 +26,10 @@ public final class PlayerPlayPauseClickListener implements View.OnClickListener 
                 ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(activity), null, 2, -1);
                 PlayerActivity.setControlsState(activity, 0);
             } else {
-                // When the playing flag is set, the flag is cleared and the file starts again from
-                // its path.
-                if (PlayerActivity.isPlaying(activity)) {
-                    PlayerActivity.setPlaying(activity, false);
+                // After a stop the stopped flag is cleared and the file starts again from its
+                // path.
+                if (PlayerActivity.isStopped(activity)) {
+                    PlayerActivity.setStopped(activity, false);
                     activity.playFile(PlayerActivity.filePath);
                 } else {
                     // Otherwise action 3 is sent with no seek value, and the current index is

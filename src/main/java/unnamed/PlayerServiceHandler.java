@@ -42,7 +42,7 @@ public final class PlayerServiceHandler  extends Handler {
 		// theme lacks it). The flag that makes the next play reload the file after a stop is
 		// cleared, since a file is loaded and playing now.
 		case 1:
-			PlayerActivity.setPlaying(activity, false);
+			PlayerActivity.setStopped(activity, false);
 			PlayerActivity.showBookmarks(activity, PlayerActivity.getCurrentFile(activity));
 			PlayerActivity.getDetailView(activity).setEnabled(true);
 			PlayerActivity.getUploadView(activity).setEnabled(true);

@@ -20,7 +20,7 @@ public final class ResetPlaybackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag set here makes the next play press load the file again, because playback is
         // stopped below; the icon is set to the play image.
-        PlayerActivity.setPlaying(activity, true);
+        PlayerActivity.setStopped(activity, true);
         SettingFlags.setEnabled(false);
         PlayerActivity.clearPlaybackState(activity);
 

@@ -101,7 +101,7 @@ public class PlayerActivity extends FragmentActivity {
     private View.OnClickListener deleteClickListener = new PlayerDeleteClickListener(this);
     private Handler uiHandler = new Handler();
 
-    private boolean playing = false;
+    private boolean stopped = false;
     private AlertDialog warningDialog;
 
     private Runnable progressRunnable = new PlayerRefreshRunnable(this);
@@ -728,8 +728,8 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.hideHandler;
     }
 
-    public static boolean isPlaying(PlayerActivity playerActivity) {
-        return playerActivity.playing;
+    public static boolean isStopped(PlayerActivity playerActivity) {
+        return playerActivity.stopped;
     }
 
     public static ImageButton getNextButton(PlayerActivity playerActivity) {
@@ -820,9 +820,9 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.destroyed;
     }
 
-    public static boolean setPlaying(PlayerActivity playerActivity, boolean bl) {
-        playerActivity.playing = bl;
-        return playerActivity.playing;
+    public static boolean setStopped(PlayerActivity playerActivity, boolean stopped) {
+        playerActivity.stopped = stopped;
+        return playerActivity.stopped;
     }
 
     public static int setCurrentIndex(PlayerActivity playerActivity, int i) {
