@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.PlayerActivity;
 
 /**
- * Shows the controls on a long press.
+ * Hides the ads layout on a long press.
  */
 public final class PlayerLongClickListener implements View.OnLongClickListener {
     private PlayerActivity activity;
@@ -16,7 +16,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PlayerActivity.setControlsVisible(activity, true);
+        PlayerActivity.hideAds(activity, true);
         // Returning false does not consume the event, so a normal click can still follow.
         return false;
     }

@@ -569,12 +569,11 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * The flag is inverted: true hides the layout and false shows it. A layout without layout_ads
-     * is ignored.
+     * True hides the layout and false shows it. A layout without layout_ads is ignored.
      */
-    private void setAdsVisible(boolean flag) {
+    private void setAdsHidden(boolean hidden) {
         LinearLayout linearLayout = (LinearLayout)findViewById(R.id.layout_ads);
-        if(flag) {
+        if(hidden) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
             }
@@ -845,7 +844,7 @@ public class PlayerActivity extends FragmentActivity {
         int[] iArr = new int[]{R.attr.IconPlayPlayer};
         TypedArray obtainStyledAttributes = playerActivity.obtainStyledAttributes(iArr);
         playerActivity.playPauseView.setImageResource(obtainStyledAttributes.getResourceId(0, 0));
-        playerActivity.setAdsVisible(false);
+        playerActivity.setAdsHidden(false);
         playerActivity.updateProgress(0);
         playerActivity.resetPagerAndSelect();
         if (!UtilsFun.isCutFile) {
@@ -922,8 +921,8 @@ public class PlayerActivity extends FragmentActivity {
     /**
      * Ignores its argument and always hides the ads layout.
      */
-    public static void setControlsVisible(PlayerActivity playerActivity, boolean bl) {
-        playerActivity.setAdsVisible(true);
+    public static void hideAds(PlayerActivity playerActivity, boolean ignored) {
+        playerActivity.setAdsHidden(true);
     }
 
     public static RecordingItem getCurrentFile(PlayerActivity playerActivity) {
