@@ -27,19 +27,19 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
      * Scroll state changes need no action; only page selection changes the dots.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page index is stored before the checks below read it back.
-        PlayerActivity.setPageIndex(activity, arg0);
+        PlayerActivity.setPageIndex(activity, position);
 
         // Page 0 shows the first dot as selected and the second as unselected.
         if (PlayerActivity.getPageIndex(activity) == 0) {

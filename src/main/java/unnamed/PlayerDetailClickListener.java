@@ -50,8 +50,8 @@ public final class PlayerDetailClickListener implements View.OnClickListener {
             // java.sql.Date is a java.util.Date, so SimpleDateFormat accepts it. The time shown is
             // last modified, in the default locale, with two spaces between date and time.
             final Date date = new Date(file.lastModified());
-            final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault());
-            final String time = format1.format(date);
+            final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault());
+            final String time = format.format(date);
             detailTimeCreated.setText(playerActivity.getResources().getString(R.string.create_time) + " " + time);
 
             ((TextView) dialog.findViewById(R.id.dialog_detail_location)).setText(playerActivity.getResources().getString(R.string.detail_location) + ": " + PlayerActivity.filePath);

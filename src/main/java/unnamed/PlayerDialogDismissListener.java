@@ -22,7 +22,7 @@ public final class PlayerDialogDismissListener implements DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface d, int w) {
+    public void onClick(DialogInterface dialog, int which) {
         // The activity's stored warning dialog is dismissed, not the interface passed in.
         PlayerActivity.getWarningDialog(activity).dismiss();
     }

@@ -83,11 +83,11 @@ public final class PlayerServiceHandler  extends Handler {
 			PlayerActivity.setCurrentIndex(activity, msg.arg1);
 			break;
 		case 30:
-			Bundle bundle2 = msg.getData();
+			Bundle bundle = msg.getData();
 			// Uses the index from message 29 against ListFileActivity.fileList, while the path
 			// comes from the bundle's "key_path_play" entry.
 			PlayerActivity.setCurrentFile(activity,ListFileActivity.fileList.get(PlayerActivity.getCurrentIndex(activity)));
-			PlayerActivity.filePath = bundle2.getString("key_path_play");
+			PlayerActivity.filePath = bundle.getString("key_path_play");
 			PlayerActivity.setFileName(activity,new File(PlayerActivity.filePath).getName());
 			PlayerActivity.setControlsState(activity, 1);
 			PlayerActivity.refreshDisplay(activity);

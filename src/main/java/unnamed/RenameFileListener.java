@@ -49,12 +49,12 @@ public final class RenameFileListener implements View.OnClickListener {
         // The name before renaming, passed to the rename utility together with the typed name.
         final String old = oldName;
         // Leading spaces are cut from the typed name before it is used as the new file name.
-        final String fn = UtilsFun.cutSpaceCharFirst(PlayerActivity.getFileNameEdit(activity).getText().toString());
+        final String newName = UtilsFun.cutSpaceCharFirst(PlayerActivity.getFileNameEdit(activity).getText().toString());
 
         // The rename context is taken from PlayerActivity.getInstance rather than from the
         // listener's own reference.
         boolean success = UtilsFun.renameFileUtils(
-                PlayerActivity.getInstance(activity), null, directory, old, fn, extension);
+                PlayerActivity.getInstance(activity), null, directory, old, newName, extension);
 
         // On failure only a warning is shown; the path, list and database stay as they were.
         if (!success) {
@@ -62,7 +62,7 @@ public final class RenameFileListener implements View.OnClickListener {
             PlayerActivity.showWarningDialog(activity, message);
         } else {
             // Example: directory "/rec", name "a", extension ".mp3" gives "/rec/a.mp3".
-            String newPath = directory + "/" + fn + extension;
+            String newPath = directory + "/" + newName + extension;
 
             // Both the old and the new path are broadcast, so each one is announced to whatever
             // listens for file changes.
@@ -84,9 +84,9 @@ public final class RenameFileListener implements View.OnClickListener {
                 }
                 // indexOf returns -1 when the current file is not held, and then the in-memory
                 // record is skipped.
-                int id = VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.indexOf(PlayerActivity.getCurrentFile(activity));
-                if (id >= 0 && VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.size() >= id) {
-                    VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.get(id).setPath(newPath);
+                int index = VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.indexOf(PlayerActivity.getCurrentFile(activity));
+                if (index >= 0 && VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.size() >= index) {
+                    VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).voiceRecords.get(index).setPath(newPath);
                 }
 
                 // The stored path is updated even when no matching in-memory record was found.
@@ -98,7 +98,7 @@ public final class RenameFileListener implements View.OnClickListener {
             }
 
             // The title shows the name with its extension, for example "a.mp3".
-            PlayerActivity.setFileName(activity, fn + extension);
+            PlayerActivity.setFileName(activity, newName + extension);
             PlayerActivity.getTitleView(activity).setText(PlayerActivity.getFileName(activity));
 
             PlayerActivity.refreshPlayingState(activity);

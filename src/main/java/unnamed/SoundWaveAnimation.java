@@ -23,14 +23,14 @@ public final class SoundWaveAnimation extends AnimationDrawable {
 	/**
 	 * The six frames loop at 100 ms each, so one full cycle takes 600 ms.
 	 */
-	public SoundWaveAnimation(Context c, ImageView frame) {
+	public SoundWaveAnimation(Context context, ImageView view) {
 		// The cast fails if a drawable resource is not a bitmap.
-		BitmapDrawable frame1 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_1);
-		BitmapDrawable frame2 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_2);
-		BitmapDrawable frame3 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_3);
-		BitmapDrawable frame4 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_4);
-		BitmapDrawable frame5 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_5);
-		BitmapDrawable frame6 = (BitmapDrawable) c.getResources().getDrawable(R.drawable.ic_sound_wave_6);
+		BitmapDrawable frame1 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_1);
+		BitmapDrawable frame2 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_2);
+		BitmapDrawable frame3 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_3);
+		BitmapDrawable frame4 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_4);
+		BitmapDrawable frame5 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_5);
+		BitmapDrawable frame6 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_sound_wave_6);
 
 		animation.addFrame(frame1, 100);
 		animation.addFrame(frame2, 100);
@@ -43,7 +43,7 @@ public final class SoundWaveAnimation extends AnimationDrawable {
 		animation.setOneShot(false);
 
 		// The animation is the view's background, not its image content.
-		frame.setBackgroundDrawable(animation);
+		view.setBackgroundDrawable(animation);
 	}
 
 	@Override

@@ -200,14 +200,14 @@ public class PlayerActivity extends FragmentActivity {
             int[] attrIcon = new int[] {R.attr.IconRepeatSelected};
             int indexIcon = 0;
             TypedArray aIcon = obtainStyledAttributes(attrIcon);
-            int iconAutoSelected = aIcon.getResourceId(indexIcon, 0);
-            repeatView.setImageResource(iconAutoSelected);
+            int iconRepeatSelected = aIcon.getResourceId(indexIcon, 0);
+            repeatView.setImageResource(iconRepeatSelected);
         } else if (RecorderPreference.isRepeatOne(instance)) {
             int[] attrIcon = new int[] {R.attr.IconRepeatSelected};
             int indexIcon = 0;
             TypedArray aIcon = obtainStyledAttributes(attrIcon);
-            int iconAutoSelected = aIcon.getResourceId(indexIcon, 0);
-            repeatView.setImageResource(iconAutoSelected);
+            int iconRepeatSelected = aIcon.getResourceId(indexIcon, 0);
+            repeatView.setImageResource(iconRepeatSelected);
         }
 
         playPauseView = (ImageView) findViewById(R.id.btn_play_pause);
@@ -309,8 +309,8 @@ public class PlayerActivity extends FragmentActivity {
                         int[] attrIcon = new int[]{R.attr.IconPlayPlayer};
                         int indexIcon = 0;
                         TypedArray aIcon = obtainStyledAttributes(attrIcon);
-                        int iconPause = aIcon.getResourceId(indexIcon, 0);
-                        playPauseView.setImageResource(iconPause);
+                        int iconPlay = aIcon.getResourceId(indexIcon, 0);
+                        playPauseView.setImageResource(iconPlay);
                     } else if (Counter.counter == 1) {
                         setControlsState(1);
                     }
@@ -668,17 +668,17 @@ public class PlayerActivity extends FragmentActivity {
         }
         // Returns without showing anything when there is no current file; the OK and Cancel
         // listeners receive the dialog so they can dismiss it.
-        final Dialog dialogEditName = new Dialog(playerActivity.instance, R.style.Theme_Dialog);
-        dialogEditName.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogEditName.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialogEditName.setContentView(R.layout.dialog_delete_a_file);
-        TextView nameFile = (TextView) dialogEditName.findViewById(R.id.name_file);
+        final Dialog deleteDialog = new Dialog(playerActivity.instance, R.style.Theme_Dialog);
+        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        deleteDialog.setContentView(R.layout.dialog_delete_a_file);
+        TextView nameFile = (TextView) deleteDialog.findViewById(R.id.name_file);
         nameFile.setText(playerActivity.currentFile.file.getName());
-        TextView btnOk = (TextView) dialogEditName.findViewById(R.id.btn_ok);
-        btnOk.setOnClickListener(new DeleteOkListener(playerActivity, dialogEditName));
-        TextView btnCancel = (TextView) dialogEditName.findViewById(R.id.btn_cancel);
-        btnCancel.setOnClickListener(new DeleteCancelListener(playerActivity, dialogEditName));
-        dialogEditName.show();
+        TextView btnOk = (TextView) deleteDialog.findViewById(R.id.btn_ok);
+        btnOk.setOnClickListener(new DeleteOkListener(playerActivity, deleteDialog));
+        TextView btnCancel = (TextView) deleteDialog.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(new DeleteCancelListener(playerActivity, deleteDialog));
+        deleteDialog.show();
     }
 
     public static void showTrashDeleteDialog(PlayerActivity player) {
@@ -686,17 +686,17 @@ public class PlayerActivity extends FragmentActivity {
             return;
         }
 
-        final Dialog dialogEditName = new Dialog(player, R.style.Theme_Dialog);
-        dialogEditName.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogEditName.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialogEditName.setContentView(R.layout.dialog_delete_trash_file);
-        TextView nameFile = (TextView) dialogEditName.findViewById(R.id.name_file);
+        final Dialog deleteDialog = new Dialog(player, R.style.Theme_Dialog);
+        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        deleteDialog.setContentView(R.layout.dialog_delete_trash_file);
+        TextView nameFile = (TextView) deleteDialog.findViewById(R.id.name_file);
         nameFile.setText(player.currentFile.file.getName());
-        TextView btnOk = (TextView) dialogEditName.findViewById(R.id.btn_ok);
-        btnOk.setOnClickListener(new TrashDeleteOkListener(player, dialogEditName));
-        TextView btnCancel = (TextView) dialogEditName.findViewById(R.id.btn_cancel);
-        btnCancel.setOnClickListener(new TrashDeleteCancelListener(player, dialogEditName));
-        dialogEditName.show();
+        TextView btnOk = (TextView) deleteDialog.findViewById(R.id.btn_ok);
+        btnOk.setOnClickListener(new TrashDeleteOkListener(player, deleteDialog));
+        TextView btnCancel = (TextView) deleteDialog.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(new TrashDeleteCancelListener(player, deleteDialog));
+        deleteDialog.show();
     }
 
     public static void updateProgressView(PlayerActivity playerActivity) {
@@ -759,9 +759,9 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.bookmarkLayout;
     }
 
-    public static String setFileName(PlayerActivity playerActivity, String string) {
-        playerActivity.fileName = string;
-        return string;
+    public static String setFileName(PlayerActivity playerActivity, String name) {
+        playerActivity.fileName = name;
+        return name;
     }
 
     /**
@@ -785,9 +785,9 @@ public class PlayerActivity extends FragmentActivity {
                 if (currentPosition + seekValue > duration) {
                     ServiceMediaPlayer.sendAction(playerActivity.instance, null, 5, duration);
                     playerActivity.updateProgress(duration);
-                    int[] iArr = new int[]{R.attr.IconPlayPlayer};
-                    TypedArray obtainStyledAttributes = playerActivity.obtainStyledAttributes(iArr);
-                    playerActivity.playPauseView.setImageResource(obtainStyledAttributes.getResourceId(0, 0));
+                    int[] attrIcon = new int[]{R.attr.IconPlayPlayer};
+                    TypedArray aIcon = playerActivity.obtainStyledAttributes(attrIcon);
+                    playerActivity.playPauseView.setImageResource(aIcon.getResourceId(0, 0));
                     playerActivity.setControlsState(1);
                 } else {
                     ServiceMediaPlayer.sendAction(playerActivity.instance, null, 5, currentPosition + seekValue);
@@ -795,13 +795,13 @@ public class PlayerActivity extends FragmentActivity {
                 }
                 return;
             }
-            int currentPosition2 = ServiceMediaPlayer.getCurrentPosition();
-            if (currentPosition2 - seekValue < 0) {
+            int currentPosition = ServiceMediaPlayer.getCurrentPosition();
+            if (currentPosition - seekValue < 0) {
                 ServiceMediaPlayer.sendAction(playerActivity.instance, null, 5, 0);
                 playerActivity.updateProgress(0);
             } else {
-                ServiceMediaPlayer.sendAction(playerActivity.instance, null, 5, currentPosition2 - seekValue);
-                playerActivity.updateProgress(currentPosition2 - seekValue);
+                ServiceMediaPlayer.sendAction(playerActivity.instance, null, 5, currentPosition - seekValue);
+                playerActivity.updateProgress(currentPosition - seekValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -824,8 +824,8 @@ public class PlayerActivity extends FragmentActivity {
         return playerActivity.stopped;
     }
 
-    public static int setCurrentIndex(PlayerActivity playerActivity, int i) {
-        playerActivity.currentIndex = i;
+    public static int setCurrentIndex(PlayerActivity playerActivity, int index) {
+        playerActivity.currentIndex = index;
         return playerActivity.currentIndex;
     }
 
@@ -841,9 +841,9 @@ public class PlayerActivity extends FragmentActivity {
      */
     public static void playNextFile(PlayerActivity playerActivity) {
         playerActivity.nextButton.setEnabled(false);
-        int[] iArr = new int[]{R.attr.IconPlayPlayer};
-        TypedArray obtainStyledAttributes = playerActivity.obtainStyledAttributes(iArr);
-        playerActivity.playPauseView.setImageResource(obtainStyledAttributes.getResourceId(0, 0));
+        int[] attrIcon = new int[]{R.attr.IconPlayPlayer};
+        TypedArray aIcon = playerActivity.obtainStyledAttributes(attrIcon);
+        playerActivity.playPauseView.setImageResource(aIcon.getResourceId(0, 0));
         playerActivity.setAdsHidden(false);
         playerActivity.updateProgress(0);
         playerActivity.resetPagerAndSelect();
@@ -895,14 +895,14 @@ public class PlayerActivity extends FragmentActivity {
         }
     }
 
-    public static void uploadFile(PlayerActivity playerActivity, String str) {
+    public static void uploadFile(PlayerActivity playerActivity, String path) {
         try {
-            if (str != null) {
-                new File(str);
+            if (path != null) {
+                new File(path);
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(str)));
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     intent.setType("audio/mpeg");
                     playerActivity.startActivity(Intent.createChooser(intent, playerActivity.getResources().getString(R.string.common_share)));
                 } catch (Exception e) {
@@ -936,10 +936,10 @@ public class PlayerActivity extends FragmentActivity {
         playerActivity.setControlsState(state);
     }
 
-    public static void showRenameDialog(PlayerActivity playerActivity, String str) {
+    public static void showRenameDialog(PlayerActivity playerActivity, String path) {
         // Does nothing when the file is missing. The edit field starts with the base name and the
         // cursor at its end, and the extension is passed separately to the listener.
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
             ((InputMethodManager) playerActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
             playerActivity.renameDialog = new Dialog(playerActivity, R.style.Theme_Dialog);
@@ -961,7 +961,7 @@ public class PlayerActivity extends FragmentActivity {
             String baseName = fileName.substring(0, fileName.lastIndexOf("."));
             playerActivity.fileNameEdit.setText(baseName);
             playerActivity.fileNameEdit.setSelection(baseName.length());
-            btnOk.setOnClickListener(new RenameFileListener(playerActivity, fileName, parentName, extension, str));
+            btnOk.setOnClickListener(new RenameFileListener(playerActivity, fileName, parentName, extension, path));
             btnCancel.setOnClickListener(new DismissKeyboardListener(playerActivity));
             playerActivity.renameDialog.show();
         }
@@ -975,13 +975,13 @@ public class PlayerActivity extends FragmentActivity {
         playerActivity.updateProgress(progress);
     }
 
-    public static void showWarningDialog(PlayerActivity playerActivity, String str) {
-        playerActivity.warningDialog = new AlertDialog.Builder(playerActivity).setTitle(playerActivity.getString(R.string.title_warning)).setMessage(str).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("Ok", new PlayerDialogDismissListener(playerActivity)).create();
+    public static void showWarningDialog(PlayerActivity playerActivity, String message) {
+        playerActivity.warningDialog = new AlertDialog.Builder(playerActivity).setTitle(playerActivity.getString(R.string.title_warning)).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("Ok", new PlayerDialogDismissListener(playerActivity)).create();
         playerActivity.warningDialog.show();
     }
 
-    public static int setPageIndex(PlayerActivity playerActivity, int i) {
-        playerActivity.pageIndex = i;
+    public static int setPageIndex(PlayerActivity playerActivity, int index) {
+        playerActivity.pageIndex = index;
         return playerActivity.pageIndex;
     }
 
@@ -1084,27 +1084,27 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * Message 30 carries the path under "key_path_play"; the argument i is unused. Nothing is sent
-     * before onCreate has created the handler.
+     * Message 30 carries the path under "key_path_play"; the argument what is unused. Nothing is
+     * sent before onCreate has created the handler.
      */
-    public static void sendPlayMessage(int i, String str) {
+    public static void sendPlayMessage(int what, String path) {
         if (playerHandler != null) {
-            Message obtain = Message.obtain(null, 30);
+            Message message = Message.obtain(null, 30);
             Bundle bundle = new Bundle();
-            bundle.putString("key_path_play", str);
-            obtain.setData(bundle);
-            playerHandler.sendMessage(obtain);
+            bundle.putString("key_path_play", path);
+            message.setData(bundle);
+            playerHandler.sendMessage(message);
         }
     }
 
     /**
-     * The message what is i and arg1 carries i2; nothing is sent while playerHandler is null.
+     * The message's what is what and its arg1 is arg; nothing is sent while playerHandler is null.
      */
-    public static void updatePlayerStatus(int i, int i2) {
+    public static void updatePlayerStatus(int what, int arg) {
         if (playerHandler != null) {
-            Message obtain = Message.obtain(null, i);
-            obtain.arg1 = i2;
-            playerHandler.sendMessage(obtain);
+            Message message = Message.obtain(null, what);
+            message.arg1 = arg;
+            playerHandler.sendMessage(message);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
