@@ -39,8 +39,7 @@ public final class NowPlayingAdapter extends ArrayAdapter<RecordingItem> {
         }
         try {
             Intent intent = new Intent(this.activity, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
             return 0;
         } catch (Exception e) {
@@ -67,14 +66,13 @@ public final class NowPlayingAdapter extends ArrayAdapter<RecordingItem> {
         waveAnimation = new SoundWaveAnimation(getContext(), this.holder.animationView);
         waveAnimation.start();
         if (MultiSelectFileAdapter.getPlayingPosition() == position) {
-            this.holder.animationView.setVisibility(0);
+            this.holder.animationView.setVisibility(View.VISIBLE);
             // The playing row is shown in red. Other rows use white on the dark theme and black on
             // the light theme.
             this.holder.nameView.setTextColor(Color.parseColor("#ff1844"));
         } else {
-            // Hidden rows use 4, which is INVISIBLE, so they keep their space and names stay lined
-            // up.
-            this.holder.animationView.setVisibility(4);
+            // Hidden rows use INVISIBLE, so they keep their space and names stay lined up.
+            this.holder.animationView.setVisibility(View.INVISIBLE);
             this.holder.nameView.setTextColor(RecorderPreference.getThemeApplication(this.activity) ? Color.parseColor("#FFFFFF") : Color.parseColor("#000000"));
         }
         this.holder.nameView.setText(item.file.getName());

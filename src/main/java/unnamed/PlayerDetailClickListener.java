@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -36,10 +37,10 @@ public final class PlayerDetailClickListener implements View.OnClickListener {
         if (new File(PlayerActivity.filePath).exists()) {
 
             final Dialog dialog = new Dialog(playerActivity.instance);
-            // No title bar. ColorDrawable(0) is fully transparent, so only the layout's own
+            // No title bar. The window background is fully transparent, so only the layout's own
             // background shows.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.dialog_detail);
             final File file = new File(PlayerActivity.filePath);
 

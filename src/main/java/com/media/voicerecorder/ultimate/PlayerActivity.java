@@ -615,9 +615,9 @@ public class PlayerActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data){
-        // A result of -1 is Activity.RESULT_OK; request 1 returns an edited file, which is then
-        // played in cut mode with the dots hidden.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request 1 returns an edited file, which is then played in cut mode with the dots
+        // hidden.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             dotFirstView.setVisibility(View.GONE);
             dotSecondView.setVisibility(View.GONE);
 
@@ -900,9 +900,9 @@ public class PlayerActivity extends FragmentActivity {
             if (path != null) {
                 new File(path);
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                     intent.setType("audio/mpeg");
                     playerActivity.startActivity(Intent.createChooser(intent, playerActivity.getResources().getString(R.string.common_share)));
                 } catch (Exception e) {
@@ -941,7 +941,7 @@ public class PlayerActivity extends FragmentActivity {
         // cursor at its end, and the extension is passed separately to the listener.
         File file = new File(path);
         if (file.exists()) {
-            ((InputMethodManager) playerActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) playerActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             playerActivity.renameDialog = new Dialog(playerActivity, R.style.Theme_Dialog);
             playerActivity.renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             playerActivity.renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
