@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.media.voicerecorder.ultimate.PlayerActivity;
 import com.media.voicerecorder.ultimate.mediaplayer.ServiceMediaPlayer;
@@ -19,13 +18,11 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		TextView pos = (TextView) v;
 		// The tag must be an Integer. A negative index means no bookmark and does nothing.
-		int currPos = (Integer) pos.getTag();
+		int currPos = (Integer) v.getTag();
 		if (currPos >= 0) {
             // bookmarks are stored in seconds
-            currPos = Integer.parseInt(PlayerActivity.getBookmarks(playerActivity)[currPos]
-					.toString()) * 1000;
+            currPos = Integer.parseInt(PlayerActivity.getBookmarks(playerActivity)[currPos]) * 1000;
 			// Command 5 with a millisecond position seeks, and the UI progress is updated to
 			// match.
 			ServiceMediaPlayer.sendAction(PlayerActivity.getInstance(playerActivity), null,

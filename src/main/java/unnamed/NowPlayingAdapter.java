@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
-import com.android.misoundrecorder.RecorderService;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 import com.media.voicerecorder.ultimate.MainActivity;
 import com.media.voicerecorder.ultimate.R;
@@ -26,7 +25,6 @@ public final class NowPlayingAdapter extends ArrayAdapter<RecordingItem> {
 
     public NowPlayingAdapter(Activity activity) {
         super(activity, R.layout.item_list_file_fragment);
-        RecorderService.getFilePath();
         this.holder = null;
         this.activity = activity;
     }

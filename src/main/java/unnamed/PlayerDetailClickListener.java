@@ -58,7 +58,7 @@ public final class PlayerDetailClickListener implements View.OnClickListener {
             ((TextView) dialog.findViewById(R.id.dialog_detail_location)).setText(playerActivity.getResources().getString(R.string.detail_location) + ": " + PlayerActivity.filePath);
             ((TextView) dialog.findViewById(R.id.dialog_detail_size)).setText(playerActivity.getResources().getString(R.string.detail_size) + ": " + MainActivity.formatFileSize(file.length()));
             ((TextView) dialog.findViewById(R.id.dialog_detail_duration)).setText(playerActivity.getResources().getString(R.string.duration) + " "
-                    + playerActivity.formatTime((long) ServiceMediaPlayer.getDuration()));
+                    + playerActivity.formatTime(ServiceMediaPlayer.getDuration()));
 
 			final TextView location = (TextView) dialog.findViewById(R.id.note_location);
             // A plain substring test. Any path containing storageDirectory gets the note with

@@ -46,15 +46,13 @@ public final class RenameFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The name before renaming, passed to the rename utility together with the typed name.
-        final String old = oldName;
         // Leading spaces are cut from the typed name before it is used as the new file name.
         final String newName = UtilsFun.cutSpaceCharFirst(PlayerActivity.getFileNameEdit(activity).getText().toString());
 
         // The rename context is taken from PlayerActivity.getInstance rather than from the
         // listener's own reference.
         boolean success = UtilsFun.renameFileUtils(
-                PlayerActivity.getInstance(activity), null, directory, old, newName, extension);
+                PlayerActivity.getInstance(activity), null, directory, oldName, newName, extension);
 
         // On failure only a warning is shown; the path, list and database stay as they were.
         if (!success) {

@@ -173,7 +173,6 @@ public class PlayerActivity extends FragmentActivity {
         destroyed = false;
 
         playerHandler = new PlayerServiceHandler(this);
-        findViewById(R.id.ln_change_timer);
         dotFirstView = (ImageView) findViewById(R.id.ic_dot_first);
         dotSecondView = (ImageView) findViewById(R.id.ic_dot_second);
         autoNextView = (ImageView) findViewById(R.id.btn_auto_next);
@@ -456,7 +455,7 @@ public class PlayerActivity extends FragmentActivity {
         for (int i = 0; i < bookmarkNames.length; i++) {
             TextView tv = new TextView(instance);
             try {
-                tv.setText("" + RecorderUtils.formatTime(Integer.parseInt(bookmarkNames[i].toString())));
+                tv.setText("" + RecorderUtils.formatTime(Integer.parseInt(bookmarkNames[i])));
                 tv.setLayoutParams(params);
                 tv.setTextColor(RecorderPreference.getThemeApplication(instance) ?
                     getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
@@ -495,7 +494,7 @@ public class PlayerActivity extends FragmentActivity {
             // format is used.
             String timeFormatted = currentSeconds >= 3600 ?
                 String.format(Locale.US, remainTimeFormat, currentSeconds / 3600, currentSeconds / 60 % 60, currentSeconds % 60)
-                : String.format(Locale.US, "%02d:%02d", currentSeconds / 60 % 60, currentSeconds % 60, Locale.US);
+                : String.format(Locale.US, "%02d:%02d", currentSeconds / 60 % 60, currentSeconds % 60);
             elapsedTimeView.setText(timeFormatted);
         }
         uiHandler.postDelayed(progressRunnable, 100);
@@ -898,7 +897,6 @@ public class PlayerActivity extends FragmentActivity {
     public static void uploadFile(PlayerActivity playerActivity, String path) {
         try {
             if (path != null) {
-                new File(path);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
