@@ -10,13 +10,6 @@ final class NameAnimationHolder {
     ImageView animationView;
     TextView nameView;
 
-    private NameAnimationHolder(NowPlayingAdapter nowPlayingAdapter) {
-    }
-
-    /**
-     * The byte argument is not used and only passes through to the private constructor.
-     */
-    NameAnimationHolder(NowPlayingAdapter nowPlayingAdapter, byte ignored) {
-        this(nowPlayingAdapter);
+    NameAnimationHolder(NowPlayingAdapter nowPlayingAdapter) {
     }
 }

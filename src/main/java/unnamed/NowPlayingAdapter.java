@@ -52,7 +52,7 @@ public final class NowPlayingAdapter extends ArrayAdapter<RecordingItem> {
         RecordingItem item = ListFileActivity.fileList.get(position);
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.item_list_file_fragment, null);
-            this.holder = new NameAnimationHolder(this, (byte) 0);
+            this.holder = new NameAnimationHolder(this);
             this.holder.nameView = (TextView) view.findViewById(R.id.tv_name_file);
             this.holder.animationView = (ImageView) view.findViewById(R.id.iv_animation);
             view.setTag(this.holder);
