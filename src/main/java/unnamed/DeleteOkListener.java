@@ -53,7 +53,7 @@ public final class DeleteOkListener implements View.OnClickListener {
 			}
 
 		}
-		// After any delete: clears the playing position, posts stop message 29, clears the flag,
+		// After any delete: clears the playing position, posts reload message 29, clears the flag,
 		// stops the player and closes this screen.
 		if (isDelete) {
             UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity), PlayerActivity.filePath);

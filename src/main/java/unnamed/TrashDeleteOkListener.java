@@ -39,7 +39,7 @@ public final class TrashDeleteOkListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-            // Resets the playing position, posts stop message 29, clears the flag and stops
+            // Resets the playing position, posts reload message 29, clears the flag and stops
             // playback before leaving.
             UtilsFun.sendBroadcastFile(PlayerActivity.getInstance(playerActivity), PlayerActivity.filePath);
             MultiSelectFileAdapter.setPlayingPosition( -1);
