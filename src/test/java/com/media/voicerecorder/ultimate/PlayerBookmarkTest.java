@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RecordingItem;
 import unnamed.VoiceDatabase;
 
-/** Job 3: a recording's bookmarks as chips whenever it starts playing; a tap seeks; arrows past six. */
+/** a recording's bookmarks as chips whenever it starts playing; a tap seeks; arrows past six. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerBookmarkTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.Counter;
 
-/** Job 2: play/pause, stop, previous/next track, -10/+10 s, ±5/30/60 s and the seek bar. */
+/** play/pause, stop, previous/next track, -10/+10 s, ±5/30/60 s and the seek bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 

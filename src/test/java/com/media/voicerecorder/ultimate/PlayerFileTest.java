@@ -30,7 +30,7 @@ import unnamed.RecorderUtils;
 import unnamed.RecordingItem;
 import unnamed.VoiceDatabase;
 
-/** Job 6: share, details, rename, delete and cut from the player. */
+/** share, details, rename, delete and cut from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFileTest {
 

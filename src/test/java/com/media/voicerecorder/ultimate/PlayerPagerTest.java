@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the now-playing page marks the playing row, plays a tapped row, and the dots follow the page. */
+/** the now-playing page marks the playing row, plays a tapped row, and the dots follow the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPagerTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the repeat and auto-next toggles, and what happens at the end of a track. */
+/** the repeat and auto-next toggles, and what happens at the end of a track. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRepeatTest {
 
