@@ -442,8 +442,8 @@ public class PlayerActivity extends FragmentActivity {
             return;
         }
 
-        // For example, "5000,12000" gives two bookmarks showing the formatted times of 5000 ms and
-        // 12000 ms.
+        // Bookmarks are in seconds: for example, "5,75" gives two bookmarks showing "00:05" and
+        // "01:15".
         bookmarkNames = item.title.split(",");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(15, 0, 0, 0);
