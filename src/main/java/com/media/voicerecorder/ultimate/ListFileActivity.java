@@ -60,9 +60,9 @@ import unnamed.NameComparator;
 import unnamed.SortByDateClickListener;
 import unnamed.HideIconRunnable;
 import unnamed.DeleteRecordingListener;
-import unnamed.SortBy2Listener;
-import unnamed.SortBy3Listener;
-import unnamed.SortBy4Listener;
+import unnamed.SortByNameClickListener;
+import unnamed.SortByDurationClickListener;
+import unnamed.SortBySizeClickListener;
 import unnamed.SortAscendingListener;
 import unnamed.DeleteAllListener;
 import unnamed.ToggleKeyboardClickListener;
@@ -689,11 +689,11 @@ public class ListFileActivity extends Activity {
 
 		sortByDateLayout.setOnClickListener(new SortByDateClickListener(this));
 
-		sortByNameLayout.setOnClickListener(new SortBy2Listener(this));
+		sortByNameLayout.setOnClickListener(new SortByNameClickListener(this));
 
-		sortByDurationLayout.setOnClickListener(new SortBy3Listener(this));
+		sortByDurationLayout.setOnClickListener(new SortByDurationClickListener(this));
 
-		sortBySizeLayout.setOnClickListener(new SortBy4Listener(this));
+		sortBySizeLayout.setOnClickListener(new SortBySizeClickListener(this));
 
 		sortAscendingLayout.setOnClickListener(new SortAscendingListener(this));
 

@@ -6,31 +6,31 @@ import com.android.misoundrecorder.RecorderPreference;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Sort option for sort type 3, handled the same way as the other sort options.
+ * Sort option for sort type 2 (name): picking it again flips the direction, picking it fresh
+ * switches the type.
  */
-public final class SortBy3Listener implements View.OnClickListener {
+public final class SortByNameClickListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public SortBy3Listener(ListFileActivity activity) {
+    public SortByNameClickListener(ListFileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // A repeat click on the active type flips the direction; any other current type just
-        // switches to 3.
-        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 3) {
+        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 2) {
+            // Both the direction and the ascending flag are written from the same stored value.
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
             RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
         } else {
-            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 3);
+            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 2);
         }
+        // After re-sorting, the playing index is looked up again by path, because rows may have
+        // moved.
         ListFileActivity.refreshList(activity);
         ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
         activity.setAscending(RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
-        // The playing position is recomputed from the storage path so it follows the moved row
-        // after sorting.
         MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
     }
 }

@@ -6,12 +6,12 @@ import com.android.misoundrecorder.RecorderPreference;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Sort option for sort type 4, handled the same way as the other sort options.
+ * Sort option for sort type 4 (size), handled the same way as the other sort options.
  */
-public final class SortBy4Listener implements View.OnClickListener {
+public final class SortBySizeClickListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public SortBy4Listener(ListFileActivity activity) {
+    public SortBySizeClickListener(ListFileActivity activity) {
         this.activity = activity;
     }
 
