@@ -79,11 +79,11 @@ import unnamed.SortMenuClickListener;
 import unnamed.MenuToggleClickListener;
 import unnamed.SearchToggleClickListener;
 import unnamed.ResetSelectionClickListener;
-import unnamed.PlayItemClickListener;
+import unnamed.DeleteSelectedClickListener;
 import unnamed.EditSelectedClickListener;
 import unnamed.RemoveAdsListener;
 import unnamed.ShareSelectedClickListener;
-import unnamed.RenameClickListener2;
+import unnamed.RenameSelectedClickListener;
 import unnamed.EmptySelectionNotice;
 import unnamed.RecordingItem;
 
@@ -169,11 +169,11 @@ public class ListFileActivity extends Activity {
 	private View.OnClickListener sortMenuListener = new SortMenuClickListener(this);
 	private View.OnClickListener searchToggleListener = new SearchToggleClickListener(this);
 	private View.OnClickListener deleteMenuListener = new ResetSelectionClickListener(this);
-	private View.OnClickListener deleteTopBarListener = new PlayItemClickListener(this);
+	private View.OnClickListener deleteTopBarListener = new DeleteSelectedClickListener(this);
 	private View.OnClickListener cutListener = new EditSelectedClickListener(this);
 	private View.OnClickListener removeAdsListener = new RemoveAdsListener(this);
 	private View.OnClickListener shareListener = new ShareSelectedClickListener(this);
-	private View.OnClickListener renameListener = new RenameClickListener2(this);
+	private View.OnClickListener renameListener = new RenameSelectedClickListener(this);
 
 	private static Handler messageHandler;
 

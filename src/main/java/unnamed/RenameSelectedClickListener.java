@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.ListFileActivity;
  * Opens the rename dialog for the item at the adapter's current playing position after refreshing
  * the menus.
  */
-public final class RenameClickListener2 implements View.OnClickListener {
+public final class RenameSelectedClickListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public RenameClickListener2(ListFileActivity activity) {
+    public RenameSelectedClickListener(ListFileActivity activity) {
         this.activity = activity;
     }
 

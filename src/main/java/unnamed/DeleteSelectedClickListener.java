@@ -5,12 +5,13 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Plays the item at the adapter's current playing position after refreshing the menus.
+ * Opens the delete dialog for the item at the adapter's current playing position after refreshing
+ * the menus.
  */
-public final class PlayItemClickListener implements View.OnClickListener {
+public final class DeleteSelectedClickListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public PlayItemClickListener(ListFileActivity activity) {
+    public DeleteSelectedClickListener(ListFileActivity activity) {
         this.activity = activity;
     }
 
