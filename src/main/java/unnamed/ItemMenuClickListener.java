@@ -52,10 +52,10 @@ final class ItemMenuClickListener implements View.OnClickListener {
             // item. That assumes the two lists line up.
             textView.setText(listFileActivity.fileAdapter.files.get(itemPosition).file.getName());
             linearLayout3.setOnClickListener(new CloseDialogListener(listFileActivity));
-            linearLayout.setOnClickListener(new FirstItemActionListener(listFileActivity, item));
-            linearLayout2.setOnClickListener(new SecondItemActionListener(listFileActivity, item));
+            linearLayout.setOnClickListener(new RenameItemClickListener(listFileActivity, item));
+            linearLayout2.setOnClickListener(new DeleteItemClickListener(listFileActivity, item));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_detail)).setOnClickListener(new DetailClickListener(listFileActivity));
-            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_play)).setOnClickListener(new DeleteClickListener(listFileActivity));
+            ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_play)).setOnClickListener(new OpenInPlayerClickListener(listFileActivity));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_share)).setOnClickListener(new ShareClickListener(listFileActivity));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_cut)).setOnClickListener(new EditRingtoneClickListener(listFileActivity));
             listFileActivity.itemDialog.show();

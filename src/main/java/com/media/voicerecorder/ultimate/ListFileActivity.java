@@ -372,7 +372,7 @@ public class ListFileActivity extends Activity {
 	/**
 	 * The position must be a valid index into fileList.
 	 */
-	public static void deleteFile(ListFileActivity activity, int position) {
+	public static void openPlayer(ListFileActivity activity, int position) {
 		Intent intent = new Intent(activity.activityContext, PlayerActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("EXTRACT_KIND_PLAYER", "");
@@ -674,7 +674,7 @@ public class ListFileActivity extends Activity {
 
 		setAscending(RecorderPreference.getSortAscending(activityContext));
 		// The adapter must exist before updateFileCount, which reads its count. loadFileList also
-		// fills the static fileList used by deleteFile and hideSortPanel.
+		// fills the static fileList used by openPlayer and hideSortPanel.
 		fileAdapter = new MultiSelectFileAdapter(this, loadFileList());
 
 		fileListView.setAdapter(fileAdapter);

@@ -5,13 +5,14 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Runs the second action on the item at the index of the selected path, then closes the dialog.
+ * Opens the delete dialog for the item at the index of the selected path, then closes the item
+ * dialog.
  */
-public final class SecondItemActionListener implements View.OnClickListener {
+public final class DeleteItemClickListener implements View.OnClickListener {
     private ListFileActivity activity;
     private RecordingItem item;
 
-    public SecondItemActionListener(ListFileActivity activity, RecordingItem item) {
+    public DeleteItemClickListener(ListFileActivity activity, RecordingItem item) {
         this.activity = activity;
         this.item = item;
     }

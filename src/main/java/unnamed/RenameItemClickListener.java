@@ -5,13 +5,14 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Runs the first action on the item at the index of the selected path, then closes the dialog.
+ * Opens the rename dialog for the item at the index of the selected path, then closes the item
+ * dialog.
  */
-public final class FirstItemActionListener implements View.OnClickListener {
+public final class RenameItemClickListener implements View.OnClickListener {
     private ListFileActivity activity;
     private RecordingItem item;
 
-    public FirstItemActionListener(ListFileActivity activity, RecordingItem item) {
+    public RenameItemClickListener(ListFileActivity activity, RecordingItem item) {
         this.activity = activity;
         this.item = item;
     }
