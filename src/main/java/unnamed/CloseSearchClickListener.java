@@ -6,7 +6,7 @@ import com.media.voicerecorder.ultimate.ListFileActivity;
 import com.media.voicerecorder.ultimate.R;
 
 /**
- * Clears and closes the search, then animates the transition.
+ * Clears the search and opens the current file in the player, then animates the transition.
  */
 public final class CloseSearchClickListener implements View.OnClickListener {
     private ListFileActivity activity;
@@ -17,11 +17,11 @@ public final class CloseSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The text is cleared before search finishes, so an empty query is in place when the list
-        // resets.
+        // The text is cleared before the player opens, so an empty query is in place when the list
+        // reloads.
         ListFileActivity.getSearchEdit(activity).setText("");
         ListFileActivity.getSearchEdit(activity).clearFocus();
-        ListFileActivity.finishSearch(activity);
+        ListFileActivity.openCurrentInPlayer(activity);
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }

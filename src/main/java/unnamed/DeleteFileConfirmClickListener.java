@@ -36,8 +36,8 @@ public final class DeleteFileConfirmClickListener implements View.OnClickListene
         // Moving the playing file stops playback and hides the player bars, as a delete does.
         if (MultiSelectFileAdapter.getPlayingPosition() == position) {
             ServiceMediaPlayer.stop(ListFileActivity.getContext(activity));
-            ListFileActivity.getFooterView(activity).setVisibility(View.GONE);
-            ListFileActivity.getListContainer(activity).setVisibility(View.GONE);
+            ListFileActivity.getControlLayout(activity).setVisibility(View.GONE);
+            ListFileActivity.getSlideLayout(activity).setVisibility(View.GONE);
         }
         RecorderUtils.moveToTrash(ListFileActivity.getContext(activity), null, item);
         // The reload finds the playing row again by its path, or clears it when it was moved.

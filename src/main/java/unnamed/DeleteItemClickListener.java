@@ -20,7 +20,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // indexOfPath is looked up at click time, so the index reflects the current order.
-        ListFileActivity.showDeleteDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getFilePath(activity)));
+        ListFileActivity.showDeleteDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
         ListFileActivity.getDialog(activity).dismiss();
     }
 }

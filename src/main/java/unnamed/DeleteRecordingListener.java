@@ -44,8 +44,8 @@ public final class DeleteRecordingListener implements View.OnClickListener {
             // playing 5, delete 2 gives 4).
             if (MultiSelectFileAdapter.getPlayingPosition() == position) {
                 ServiceMediaPlayer.stop(ListFileActivity.getContext(activity));
-                ListFileActivity.getFooterView(activity).setVisibility(View.GONE);
-                ListFileActivity.getListContainer(activity).setVisibility(View.GONE);
+                ListFileActivity.getControlLayout(activity).setVisibility(View.GONE);
+                ListFileActivity.getSlideLayout(activity).setVisibility(View.GONE);
                 MultiSelectFileAdapter.setPlayingPosition(-1);
             } else if (MultiSelectFileAdapter.getPlayingPosition() > position) {
                 MultiSelectFileAdapter.setPlayingPosition(MultiSelectFileAdapter.getPlayingPosition() - 1);

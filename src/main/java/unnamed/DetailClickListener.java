@@ -39,7 +39,7 @@ public final class DetailClickListener implements View.OnClickListener {
         // instead of the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_detail);
-        File file = new File(ListFileActivity.getFilePath(activity));
+        File file = new File(ListFileActivity.getSelectedPath(activity));
         // If the file has gone missing, nothing is shown at all.
         if (file.exists()) {
             TextView tvLiveAgainIndicator = (TextView) dialog.findViewById(R.id.detail_live_again);
@@ -49,23 +49,23 @@ public final class DetailClickListener implements View.OnClickListener {
             if (RecordingManager.showServiceLog) {
                 tvLiveAgainIndicator.setVisibility(View.VISIBLE);
                 tvLogServiceIndicator.setVisibility(View.VISIBLE);
-                tvLiveAgainIndicator.setText(RecordingManager.readRecordingTimes(ListFileActivity.getContext(activity), ListFileActivity.getFilePath(activity)));
-                tvLogServiceIndicator.setText(RecordingManager.readLog(ListFileActivity.getContext(activity), ListFileActivity.getFilePath(activity)));
+                tvLiveAgainIndicator.setText(RecordingManager.readRecordingTimes(ListFileActivity.getContext(activity), ListFileActivity.getSelectedPath(activity)));
+                tvLogServiceIndicator.setText(RecordingManager.readLog(ListFileActivity.getContext(activity), ListFileActivity.getSelectedPath(activity)));
             }
             ((TextView) dialog.findViewById(R.id.dialog_detail_name)).setText(file.getName());
             ((TextView) dialog.findViewById(R.id.dialog_detail_time_creat)).setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault()).format(new Date(file.lastModified())));
             // A path containing the external storage root is labelled internal storage; any other
             // path is labelled as SD card.
             String sdcardPath = Environment.getExternalStorageDirectory().toString();
-            String storageName = ListFileActivity.getFilePath(activity).contains(sdcardPath) ? "[" + activity.getResources().getString(R.string.internal_storage) + "] " : "[" + activity.getResources().getString(R.string.sd_card) + "] ";
-            ((TextView) dialog.findViewById(R.id.note_location)).setText(ListFileActivity.getFilePath(activity).contains(sdcardPath) ? UtilsFun.noteStorage(ListFileActivity.getContext(activity), false) : UtilsFun.noteStorage(ListFileActivity.getContext(activity), true));
+            String storageName = ListFileActivity.getSelectedPath(activity).contains(sdcardPath) ? "[" + activity.getResources().getString(R.string.internal_storage) + "] " : "[" + activity.getResources().getString(R.string.sd_card) + "] ";
+            ((TextView) dialog.findViewById(R.id.note_location)).setText(ListFileActivity.getSelectedPath(activity).contains(sdcardPath) ? UtilsFun.noteStorage(ListFileActivity.getContext(activity), false) : UtilsFun.noteStorage(ListFileActivity.getContext(activity), true));
             ((TextView) dialog.findViewById(R.id.dialog_detail_location)).setText(storageName + file.getPath());
             ((TextView) dialog.findViewById(R.id.dialog_detail_size)).setText(MainActivity.formatFileSize(file.length()));
             TextView tvDuration = (TextView) dialog.findViewById(R.id.dialog_detail_duration);
             // Reading the duration may throw; the dialog still shows, and the duration row keeps
             // its layout text.
             try {
-                tvDuration.setText(ListFileActivity.getDuration(activity, ListFileActivity.getFilePath(activity)));
+                tvDuration.setText(ListFileActivity.getDuration(activity, ListFileActivity.getSelectedPath(activity)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

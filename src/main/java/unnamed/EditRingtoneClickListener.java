@@ -31,12 +31,12 @@ public final class EditRingtoneClickListener implements View.OnClickListener {
             ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);
         }
         ListFileActivity.getDialog(activity).dismiss();
-        if (new File(ListFileActivity.getFilePath(activity)).exists()) {
+        if (new File(ListFileActivity.getSelectedPath(activity)).exists()) {
             try {
                 // This flag is set before the editor starts, and stays set even if
                 // startActivityForResult throws.
                 RecorderService.isStartCut = true;
-                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(ListFileActivity.getFilePath(activity)));
+                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(ListFileActivity.getSelectedPath(activity)));
                 intent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
                 // Request code 1 identifies the result when the editor returns to the activity.
                 activity.startActivityForResult(intent, 1);

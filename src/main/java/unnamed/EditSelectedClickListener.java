@@ -24,7 +24,7 @@ public final class EditSelectedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ListFileActivity.setPlayState(activity, 1);
-        ListFileActivity.refreshMenus(activity);
+        ListFileActivity.hideMenus(activity);
         // Pause (action 2) is sent only when Counter.counter is nonzero.
         if (Counter.counter != 0) {
             ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);

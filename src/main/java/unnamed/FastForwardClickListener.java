@@ -26,6 +26,6 @@ public final class FastForwardClickListener implements View.OnClickListener {
             position = ServiceMediaPlayer.getDuration();
         }
         ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 5, position);
-        ListFileActivity.seekTo(activity, position);
+        ListFileActivity.updateProgress(activity, position);
     }
 }

@@ -11,8 +11,8 @@ import com.media.voicerecorder.ultimate.ListFileActivity;
 import com.media.voicerecorder.ultimate.R;
 
 /**
- * Opens the per-file action dialog, but only when selection mode is off. The activity state is
- * refreshed either way.
+ * Opens the per-file action dialog, but only when selection mode is off. The activity's
+ * menus are hidden either way.
  */
 final class ItemMenuClickListener implements View.OnClickListener {
     private MultiSelectFileAdapter adapter;
@@ -60,6 +60,6 @@ final class ItemMenuClickListener implements View.OnClickListener {
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_cut)).setOnClickListener(new EditRingtoneClickListener(listFileActivity));
             listFileActivity.itemDialog.show();
         }
-        ((ListFileActivity) this.adapter.activity).refreshState();
+        ((ListFileActivity) this.adapter.activity).hideMenus();
     }
 }

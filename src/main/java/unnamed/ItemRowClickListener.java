@@ -42,6 +42,6 @@ final class ItemRowClickListener implements View.OnClickListener {
             ServiceMediaPlayer.sendAction(listFileActivity.activityContext, listFileActivity.currentPath, 1, -1);
             this.adapter.notifyDataSetChanged();
         }
-        ((ListFileActivity) this.adapter.activity).refreshState();
+        ((ListFileActivity) this.adapter.activity).hideMenus();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Opens the list action options through ListFileActivity.showListActions.
+ * Asks to delete the selected files through ListFileActivity.showDeleteMultiDialog.
  */
 public final class ListActionClickListener implements View.OnClickListener {
     private ListFileActivity activity;
@@ -16,6 +16,6 @@ public final class ListActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ListFileActivity.showListActions(activity);
+        ListFileActivity.showDeleteMultiDialog(activity);
     }
 }

@@ -27,19 +27,19 @@ public final class ListFileHandler extends Handler {
         if (ListFileActivity.isDestroyed(activity)) {
             return;
         }
-        // Codes: 0 hides the sort panel, 1 shows and animates the list, 29 reloads files, 30
-        // refreshes. Other codes are ignored.
+        // Codes: 0 ends playback of the current file, 1 shows and animates the player bar, 29
+        // reloads files, 30 refreshes. Other codes are ignored.
         switch (msg.what) {
             case 0:
-                ListFileActivity.hideSortPanel(activity);
+                ListFileActivity.onPlaybackCompleted(activity);
                 break;
             case 1:
-                ListFileActivity.getFooterView(activity).setVisibility(View.VISIBLE);
-                ListFileActivity.getListContainer(activity).setVisibility(View.VISIBLE);
+                ListFileActivity.getControlLayout(activity).setVisibility(View.VISIBLE);
+                ListFileActivity.getSlideLayout(activity).setVisibility(View.VISIBLE);
                 Animation _anim = AnimationUtils.loadAnimation(ListFileActivity.getContext(activity), R.anim.right_to_left_top_list);
-                ListFileActivity.getListContainer(activity).startAnimation(_anim);
-                ListFileActivity.showPathTitle(activity, ListFileActivity.getStoragePath(activity));
-                ListFileActivity.startLoading(activity);
+                ListFileActivity.getSlideLayout(activity).startAnimation(_anim);
+                ListFileActivity.showPathTitle(activity, ListFileActivity.getCurrentPath(activity));
+                ListFileActivity.setupPlaybackControls(activity);
                 // Mode 1 is set before the adapter redraws, so the rows render for that mode.
                 ListFileActivity.setPlayState(activity, 1);
                 ListFileActivity.getAdapter(activity).notifyDataSetChanged();

@@ -21,8 +21,8 @@ public final class OpenInPlayerClickListener implements View.OnClickListener {
         ListFileActivity.getDialog(activity).dismiss();
         // The player opens only when the file still exists on disk; otherwise the click just closes
         // the dialog.
-        if (new File(ListFileActivity.getFilePath(activity)).exists()) {
-            ListFileActivity.openPlayer(activity, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getFilePath(activity)));
+        if (new File(ListFileActivity.getSelectedPath(activity)).exists()) {
+            ListFileActivity.openPlayer(activity, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
         // On release, the final thumb position is sent as a seek (action 5) and mirrored in the
         // UI.
         ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 5, seekBar.getProgress());
-        ListFileActivity.seekTo(activity, seekBar.getProgress());
+        ListFileActivity.updateProgress(activity, seekBar.getProgress());
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
         // Grabbing the thumb also seeks. While dragging nothing is sent, because onProgressChanged
         // is empty.
         ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 5, seekBar.getProgress());
-        ListFileActivity.seekTo(activity, seekBar.getProgress());
+        ListFileActivity.updateProgress(activity, seekBar.getProgress());
     }
 
     @Override

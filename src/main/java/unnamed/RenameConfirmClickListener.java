@@ -62,7 +62,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
             stored.setPath(newPath);
             voiceDatabase.updateFilePath(stored);
             // The mini player keeps following the file under its new name.
-            if (oldPath.equals(ListFileActivity.getStoragePath(activity))) {
+            if (oldPath.equals(ListFileActivity.getCurrentPath(activity))) {
                 ListFileActivity.setCurrentPath(activity, newPath);
                 ListFileActivity.showPathTitle(activity, newPath);
             }

@@ -20,7 +20,7 @@ public final class RenameItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // indexOfPath is looked up at click time, so the index reflects the current order.
-        ListFileActivity.showRenameDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getFilePath(activity)));
+        ListFileActivity.showRenameDialog(activity, item, ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getSelectedPath(activity)));
         ListFileActivity.getDialog(activity).dismiss();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.media.voicerecorder.ultimate.ListFileActivity;
 
 /**
- * Opens the rename dialog for the item at the adapter's current playing position after refreshing
- * the menus.
+ * Opens the rename dialog for the item at the adapter's current playing position after hiding the
+ * menus.
  */
 public final class RenameSelectedClickListener implements View.OnClickListener {
     private ListFileActivity activity;
@@ -17,7 +17,7 @@ public final class RenameSelectedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ListFileActivity.refreshMenus(activity);
+        ListFileActivity.hideMenus(activity);
         // A negative position means nothing is playing.
         if (MultiSelectFileAdapter.getPlayingPosition() >= 0 && ListFileActivity.getAdapter(activity).files.size() > MultiSelectFileAdapter.getPlayingPosition()) {
             ListFileActivity.showRenameDialog(activity, ListFileActivity.getAdapter(activity).getFile(MultiSelectFileAdapter.getPlayingPosition()), MultiSelectFileAdapter.getPlayingPosition());

@@ -38,9 +38,9 @@ public final class ResetSelectionClickListener implements View.OnClickListener {
                     .getWindowToken(), 0);
 
         }
-        // Leaving the mode zeroes the delete progress and turns adapter selection off.
+        // Leaving the mode zeroes the playback progress and turns adapter selection off.
         if (ListFileActivity.getDeleteBar(activity).isShown()) {
-            ListFileActivity.getDeleteProgress(activity).setProgress(0);
+            ListFileActivity.getProgressSeekBar(activity).setProgress(0);
             ListFileActivity.getDeleteBar(activity).setVisibility(View.GONE);
             ListFileActivity.getAdapter(activity).setSelectionMode(false);
         } else {
@@ -49,7 +49,7 @@ public final class ResetSelectionClickListener implements View.OnClickListener {
             ListFileActivity.getDeleteButton(activity).setText(activity.getResources().getString(R.string.dialog_delete));
             ListFileActivity.getDeleteBar(activity).setVisibility(View.VISIBLE);
             ListFileActivity.getAdapter(activity).setSelectionMode(true);
-            ListFileActivity.getListContainer(activity).setVisibility(View.GONE);
+            ListFileActivity.getSlideLayout(activity).setVisibility(View.GONE);
             ServiceMediaPlayer.stop(ListFileActivity.getContext(activity));
         }
     }

@@ -26,6 +26,6 @@ public final class RewindClickListener implements View.OnClickListener {
         }
         // Action 5 is a seek; the service and the on-screen progress get the same position.
         ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 5, position);
-        ListFileActivity.seekTo(activity, position);
+        ListFileActivity.updateProgress(activity, position);
     }
 }

@@ -18,7 +18,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        activity.refreshState();
+        activity.hideMenus();
         return false;
     }
 }

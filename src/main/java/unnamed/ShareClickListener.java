@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // The dialog is dismissed on every path: when the file is missing, after a successful
         // share, and after an exception.
         try {
-            File file = new File(ListFileActivity.getFilePath(activity));
+            File file = new File(ListFileActivity.getSelectedPath(activity));
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // EXTRA_EMAIL holds a single empty address, so mail apps open with no recipient

@@ -21,7 +21,7 @@ public final class ShareSelectedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ListFileActivity.refreshMenus(activity);
+        ListFileActivity.hideMenus(activity);
         try {
             // There is no position check here; a -1 or out-of-range position throws, the catch
             // logs it, and nothing is shared.

@@ -29,8 +29,8 @@ public final class SortByDurationClickListener implements View.OnClickListener {
         ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
         activity.setAscending(RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
-        // The playing position is recomputed from the storage path so it follows the moved row
+        // The playing position is recomputed from the current path so it follows the moved row
         // after sorting.
-        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
+        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getCurrentPath(activity)));
     }
 }

@@ -31,6 +31,6 @@ public final class SortByNameClickListener implements View.OnClickListener {
         ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
         activity.setAscending(RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
-        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
+        MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getCurrentPath(activity)));
     }
 }

@@ -23,7 +23,7 @@ public final class SortDescendingClickListener implements View.OnClickListener {
             ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);
             activity.setAscending(false);
             ListFileActivity.applySortType(activity, RecorderPreference.getSortType(ListFileActivity.getContext(activity)));
-            MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getStoragePath(activity)));
+            MultiSelectFileAdapter.setPlayingPosition(ListFileActivity.getAdapter(activity).indexOfPath(ListFileActivity.getCurrentPath(activity)));
         }
     }
 }

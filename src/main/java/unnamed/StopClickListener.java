@@ -27,6 +27,6 @@ public final class StopClickListener implements View.OnClickListener {
         a.recycle();
         ListFileActivity.setPlayState(activity, 1);
         activity.stopProgressUpdates();
-        ListFileActivity.seekTo(activity, 0);
+        ListFileActivity.updateProgress(activity, 0);
     }
 }

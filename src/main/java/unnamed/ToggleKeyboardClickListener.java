@@ -31,7 +31,7 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
             inputMethodManager.showSoftInput(ListFileActivity.getSearchEdit(activity), InputMethodManager.SHOW_IMPLICIT);
 
         }
-        // Menus are refreshed on both branches, after the focus change.
-        ListFileActivity.refreshMenus(activity);
+        // Menus are hidden on both branches, after the focus change.
+        ListFileActivity.hideMenus(activity);
     }
 }

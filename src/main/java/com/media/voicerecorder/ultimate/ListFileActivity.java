@@ -104,8 +104,8 @@ public class ListFileActivity extends Activity {
 	private ImageView deleteSearchButton;
 	private TextView hideSearchBoxText;
 	private ListView fileListView;
-	private TextView total_files;
-	private TextView submitText;
+	private TextView totalFilesText;
+	private TextView cancelListButton;
 	private View.OnClickListener cancelListener = new CancelClickListener(this);
 	private TextView okListButton;
 	private LinearLayout bottomListLayout;
@@ -197,7 +197,7 @@ public class ListFileActivity extends Activity {
 		return activity.searchTopBarButton;
 	}
 
-	public static SeekBar getDeleteProgress(ListFileActivity activity) {
+	public static SeekBar getProgressSeekBar(ListFileActivity activity) {
 		return activity.progressSeekBar;
 	}
 
@@ -274,7 +274,7 @@ public class ListFileActivity extends Activity {
 	}
 
 	// Called when playback of the current file has finished
-	public static void hideSortPanel(ListFileActivity activity) {
+	public static void onPlaybackCompleted(ListFileActivity activity) {
 		TypedArray playIcon = activity.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
 		activity.playPauseButton.setImageResource(playIcon.getResourceId(0, 0));
 		activity.updateProgress(0);
@@ -365,7 +365,7 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static LinearLayout getFooterView(ListFileActivity activity) {
+	public static LinearLayout getControlLayout(ListFileActivity activity) {
 		return activity.controlLayout;
 	}
 
@@ -390,7 +390,7 @@ public class ListFileActivity extends Activity {
 		activity.alertDialog.show();
 	}
 
-	public static LinearLayout getListContainer(ListFileActivity activity) {
+	public static LinearLayout getSlideLayout(ListFileActivity activity) {
 		return activity.slideLayout;
 	}
 
@@ -399,7 +399,7 @@ public class ListFileActivity extends Activity {
 		return path;
 	}
 
-	public static void seekTo(ListFileActivity activity, int position) {
+	public static void updateProgress(ListFileActivity activity, int position) {
 		activity.updateProgress(position);
 	}
 
@@ -411,11 +411,11 @@ public class ListFileActivity extends Activity {
 		return extractDuration(path);
 	}
 
-	public static String getStoragePath(ListFileActivity activity) {
+	public static String getCurrentPath(ListFileActivity activity) {
 		return activity.currentPath;
 	}
 
-	public static void startLoading(ListFileActivity activity) {
+	public static void setupPlaybackControls(ListFileActivity activity) {
 		activity.setupPlaybackControls();
 	}
 
@@ -464,8 +464,8 @@ public class ListFileActivity extends Activity {
 		return activity.menuOptionLayout;
 	}
 
-	public static TextView getSubmitText(ListFileActivity activity) {
-		return activity.submitText;
+	public static TextView getCancelListButton(ListFileActivity activity) {
+		return activity.cancelListButton;
 	}
 
 	public static LinearLayout getDeleteBar(ListFileActivity activity) {
@@ -480,11 +480,11 @@ public class ListFileActivity extends Activity {
 		return activity.itemDialog;
 	}
 
-	public static String getFilePath(ListFileActivity activity) {
+	public static String getSelectedPath(ListFileActivity activity) {
 		return activity.selectedPath;
 	}
 
-	public static void showListActions(ListFileActivity activity) {
+	public static void showDeleteMultiDialog(ListFileActivity activity) {
 		int selectedCount = 0;
 		Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -520,7 +520,7 @@ public class ListFileActivity extends Activity {
 		return activity.playPauseButton;
 	}
 
-	public static void finishSearch(ListFileActivity activity) {
+	public static void openCurrentInPlayer(ListFileActivity activity) {
 		Intent intent = new Intent(activity.activityContext, PlayerActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("EXTRACT_KIND_PLAYER", "");
@@ -600,9 +600,9 @@ public class ListFileActivity extends Activity {
 		savingDialog.setCancelable(false);
 
 		bottomListLayout = (LinearLayout) findViewById(R.id.layout_bottom_list);
-		submitText = (TextView) findViewById(R.id.btn_cancel_list);
+		cancelListButton = (TextView) findViewById(R.id.btn_cancel_list);
 		okListButton = (TextView) findViewById(R.id.btn_ok_list);
-		submitText.setOnClickListener(cancelListener);
+		cancelListButton.setOnClickListener(cancelListener);
 		okListButton.setOnClickListener(okListListener);
 
 		progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
@@ -670,11 +670,11 @@ public class ListFileActivity extends Activity {
 		sortIcons[2] = sortByDurationIcon;
 		sortIcons[3] = sortBySizeIcon;
 
-		total_files = (TextView) findViewById(R.id.total_files);
+		totalFilesText = (TextView) findViewById(R.id.total_files);
 
 		setAscending(RecorderPreference.getSortAscending(activityContext));
 		// The adapter must exist before updateFileCount, which reads its count. loadFileList also
-		// fills the static fileList used by openPlayer and hideSortPanel.
+		// fills the static fileList used by openPlayer and onPlaybackCompleted.
 		fileAdapter = new MultiSelectFileAdapter(this, loadFileList());
 
 		fileListView.setAdapter(fileAdapter);
@@ -787,7 +787,7 @@ public class ListFileActivity extends Activity {
 	}
 
 	private void updateFileCount() {
-		total_files.setText("[" + fileAdapter.getCount() + "]");
+		totalFilesText.setText("[" + fileAdapter.getCount() + "]");
 		if (fileAdapter != null && fileAdapter.getCount() > 0) {
 			noFileText.setVisibility(View.GONE);
 		} else {
@@ -796,11 +796,11 @@ public class ListFileActivity extends Activity {
 		}
 	}
 
-	public static void refreshMenus(ListFileActivity activity) {
-		activity.refreshState();
+	public static void hideMenus(ListFileActivity activity) {
+		activity.hideMenus();
 	}
 
-	public final void refreshState() {
+	public final void hideMenus() {
 		sortOptionLayout.setVisibility(View.GONE);
 		menuOptionLayout.setVisibility(View.GONE);
 	}
