@@ -72,7 +72,7 @@ import unnamed.RewindClickListener;
 import unnamed.FastForwardClickListener;
 import unnamed.PlayPauseClickListener;
 import unnamed.StopClickListener;
-import unnamed.CloseSearchClickListener;
+import unnamed.OpenCurrentInPlayerClickListener;
 import unnamed.ProgressSeekListener;
 import unnamed.UpdateTimerRunnable;
 import unnamed.SortMenuClickListener;
@@ -162,7 +162,7 @@ public class ListFileActivity extends Activity {
 	private TextView songNameText;
 	public LinearLayout slideLayout;
 	private TextView noFileText;
-	private View.OnClickListener controlListener = new CloseSearchClickListener(this);
+	private View.OnClickListener controlListener = new OpenCurrentInPlayerClickListener(this);
 	private SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener(this);
 	private Handler progressHandler = new Handler();
 	private Runnable progressUpdater = new UpdateTimerRunnable(this);

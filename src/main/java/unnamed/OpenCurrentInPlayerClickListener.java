@@ -8,10 +8,10 @@ import com.media.voicerecorder.ultimate.R;
 /**
  * Clears the search and opens the current file in the player, then animates the transition.
  */
-public final class CloseSearchClickListener implements View.OnClickListener {
+public final class OpenCurrentInPlayerClickListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public CloseSearchClickListener(ListFileActivity activity) {
+    public OpenCurrentInPlayerClickListener(ListFileActivity activity) {
         this.activity = activity;
     }
 
