@@ -52,7 +52,7 @@ public final class DurationLoader
         long duration = 0;
         try {
             // Below API 10 the retriever is not used and the result is 0.
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 MediaMetadataRetriever mdr = new MediaMetadataRetriever();
                 try {
                     mdr.setDataSource(file.getPath());

@@ -38,8 +38,8 @@ public final class EditRingtoneClickListener implements View.OnClickListener {
                 RecorderService.isStartCut = true;
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(ListFileActivity.getSelectedPath(activity)));
                 intent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
-                // Request code 1 identifies the result when the editor returns to the activity.
-                activity.startActivityForResult(intent, 1);
+                // REQ_CODE_EDIT identifies the result when the editor returns to the activity.
+                activity.startActivityForResult(intent, ListFileActivity.REQ_CODE_EDIT);
             } catch (Exception e) {
                 e.printStackTrace();
             }

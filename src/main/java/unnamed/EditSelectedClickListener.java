@@ -39,9 +39,9 @@ public final class EditSelectedClickListener implements View.OnClickListener {
                     RecorderService.isStartCut = true;
                     Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(file.getPath()));
                     intent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
-                    // Request code 1 matches the single-file edit handler, so both share one
+                    // REQ_CODE_EDIT matches the single-file edit handler, so both share one
                     // result path.
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, ListFileActivity.REQ_CODE_EDIT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

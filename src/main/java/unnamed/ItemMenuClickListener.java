@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,10 +35,10 @@ final class ItemMenuClickListener implements View.OnClickListener {
                 listFileActivity.itemDialog.dismiss();
             }
             listFileActivity.itemDialog = new Dialog(listFileActivity, R.style.Theme_Dialog);
-            // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. The
-            // transparent drawable lets the dialog layout draw its own frame.
-            listFileActivity.itemDialog.requestWindowFeature(1);
-            listFileActivity.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // FEATURE_NO_TITLE must be requested before setContentView. The transparent drawable
+            // lets the dialog layout draw its own frame.
+            listFileActivity.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listFileActivity.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             listFileActivity.itemDialog.setContentView(R.layout.dialog_list_item_click);
             TextView textView = (TextView) listFileActivity.itemDialog.findViewById(R.id.dialog_title);
             LinearLayout linearLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_rename);

@@ -36,8 +36,8 @@ final class ItemRowClickListener implements View.OnClickListener {
             MultiSelectFileAdapter.playingPosition = this.position;
             ListFileActivity listFileActivity = (ListFileActivity) this.adapter.activity;
             listFileActivity.currentPath = ((RecordingItem) this.adapter.files.get(this.position)).path;
-            listFileActivity.slideLayout.setVisibility(8);
-            listFileActivity.controlLayout.setVisibility(8);
+            listFileActivity.slideLayout.setVisibility(View.GONE);
+            listFileActivity.controlLayout.setVisibility(View.GONE);
             // Passes 1 and -1 as the action arguments, together with the file path.
             ServiceMediaPlayer.sendAction(listFileActivity.activityContext, listFileActivity.currentPath, 1, -1);
             this.adapter.notifyDataSetChanged();

@@ -103,8 +103,8 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
             this.holder.rowLayout.setBackgroundResource(resourceId);
             if (this.selectionMode) {
                 this.holder.checkBox.setChecked(false);
-                this.holder.checkBox.setVisibility(0);
-                this.holder.menuImage.setVisibility(8);
+                this.holder.checkBox.setVisibility(View.VISIBLE);
+                this.holder.menuImage.setVisibility(View.GONE);
                 // Membership is matched by path, not by object, so an equal path in a new list
                 // still shows as checked.
                 Iterator<RecordingItem> it = this.selectedFiles.iterator();
@@ -117,8 +117,8 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
                 if (playingPosition == position) {
                     this.holder.rowLayout.setBackgroundResource(resourceId2);
                 }
-                this.holder.checkBox.setVisibility(8);
-                this.holder.menuImage.setVisibility(0);
+                this.holder.checkBox.setVisibility(View.GONE);
+                this.holder.menuImage.setVisibility(View.VISIBLE);
             }
             // New listeners are attached on each bind so they capture the current position.
             this.holder.checkBox.setOnClickListener(new ItemCheckClickListener(this, position));

@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderPreference;
@@ -63,8 +65,8 @@ public final class RecorderUtils {
 
     public static Dialog showChooseFileDialog(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_choose_file);
         TextView text = (TextView) dialog.findViewById(R.id.btn_close);
         text.setOnClickListener(new DismissClickListener(dialog));
@@ -121,7 +123,7 @@ public final class RecorderUtils {
     }
 
     private static String loadStackTrace(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("recorder_preference", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
         return sharedPrefs.getString("pref_log_stack_trace", "");
     }
 
@@ -129,7 +131,7 @@ public final class RecorderUtils {
      * commit writes synchronously, so this blocks until the preference is stored.
      */
     public static void saveStackTrace(Context context, String statck_trace) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("recorder_preference", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
         sharedPrefs.edit().putString("pref_log_stack_trace", statck_trace).commit();
     }
 

@@ -19,11 +19,11 @@ public final class SortByDateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A repeat click on the active type flips the direction; any other current type just
         // switches to 1.
-        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 1) {
+        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == ListFileActivity.SORT_BY_DATE) {
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
             RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         } else {
-            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 1);
+            RecorderPreference.setSortType(ListFileActivity.getContext(activity), ListFileActivity.SORT_BY_DATE);
         }
         ListFileActivity.refreshList(activity);
         ListFileActivity.getSortMenu(activity).setVisibility(View.GONE);

@@ -18,12 +18,12 @@ public final class SortByNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == 2) {
+        if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == ListFileActivity.SORT_BY_NAME) {
             // Both the direction and the ascending flag are written from the same stored value.
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
             RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
         } else {
-            RecorderPreference.setSortType(ListFileActivity.getContext(activity), 2);
+            RecorderPreference.setSortType(ListFileActivity.getContext(activity), ListFileActivity.SORT_BY_NAME);
         }
         // After re-sorting, the playing index is looked up again by path, because rows may have
         // moved.

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -181,11 +182,11 @@ public class ListFileActivity extends Activity {
 	private String searchKeyword;
 	private boolean isDestroyedFlag;
 
-	private static final int REQ_CODE_EDIT = 1;
-	private static final int SORT_BY_DATE = 1;
-	private static final int SORT_BY_NAME = 2;
-	private static final int SORT_BY_DURATION = 3;
-	private static final int SORT_BY_SIZE = 4;
+	public static final int REQ_CODE_EDIT = 1;
+	public static final int SORT_BY_DATE = 1;
+	public static final int SORT_BY_NAME = 2;
+	public static final int SORT_BY_DURATION = 3;
+	public static final int SORT_BY_SIZE = 4;
 
 	private int hideDelayMillis = 300;
 	private Handler hideHandler = new Handler();
@@ -242,7 +243,7 @@ public class ListFileActivity extends Activity {
 			String oldPath = record.path;
 			EditText nameEditText = (EditText) dialog.findViewById(R.id.edt_file_name);
 			if (nameEditText != null) {
-				nameEditText.setInputType(524288);
+				nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			}
 			String parentFolder = record.file.getParent();
 			String fileName = record.file.getName();
@@ -581,7 +582,7 @@ public class ListFileActivity extends Activity {
 		searchEditText = (EditText) findViewById(R.id.edt_seach);
 
 		if (searchEditText != null) {
-			searchEditText.setInputType(524288);
+			searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		}
 
 		deleteSearchButton = (ImageView) findViewById(R.id.image_delete_search);
