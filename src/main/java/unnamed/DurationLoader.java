@@ -37,7 +37,7 @@ public final class DurationLoader
         Long result = (Long) res;
         if (isCancelled())
             result = 0L;
-        TextView file_length_text = (TextView) viewRef.get();
+        TextView file_length_text = viewRef.get();
         // The view may have been collected while the task ran, and then nothing is shown.
         if (file_length_text != null) {
             String stringDuration = formatDuration(result.longValue());

@@ -17,7 +17,7 @@ final class ItemCheckClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (this.adapter.selectionMode) {
-            RecordingItem item = (RecordingItem) this.adapter.files.get(this.position);
+            RecordingItem item = this.adapter.files.get(this.position);
             // This check and the remove use object equality, not the path check that getView uses.
             if (this.adapter.selectedFiles.contains(item)) {
                 try {

@@ -28,8 +28,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!this.adapter.selectionMode) {
             ListFileActivity listFileActivity = (ListFileActivity) this.adapter.activity;
-            RecordingItem item = (RecordingItem) this.adapter.getFile(this.position);
-            int itemPosition = this.position;
+            RecordingItem item = this.adapter.getFile(this.position);
             // Closes a dialog that is already showing, so only one item dialog is open at a time.
             if (listFileActivity.itemDialog != null && listFileActivity.itemDialog.isShowing()) {
                 listFileActivity.itemDialog.dismiss();
@@ -52,7 +51,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
             }
             // The title is read from the activity's adapter at the captured position, not from the
             // item. That assumes the two lists line up.
-            textView.setText(listFileActivity.fileAdapter.files.get(itemPosition).file.getName());
+            textView.setText(listFileActivity.fileAdapter.files.get(this.position).file.getName());
             linearLayout3.setOnClickListener(new CloseDialogListener(listFileActivity));
             linearLayout.setOnClickListener(new RenameItemClickListener(listFileActivity, item));
             linearLayout2.setOnClickListener(new DeleteItemClickListener(listFileActivity, item));

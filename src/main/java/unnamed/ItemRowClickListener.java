@@ -20,7 +20,7 @@ final class ItemRowClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (this.adapter.selectionMode) {
-            RecordingItem item = (RecordingItem) this.adapter.files.get(this.position);
+            RecordingItem item = this.adapter.files.get(this.position);
             if (this.adapter.selectedFiles.contains(item)) {
                 try {
                     this.adapter.selectedFiles.remove(item);
@@ -35,7 +35,7 @@ final class ItemRowClickListener implements View.OnClickListener {
             // the now-playing list.
             MultiSelectFileAdapter.playingPosition = this.position;
             ListFileActivity listFileActivity = (ListFileActivity) this.adapter.activity;
-            listFileActivity.currentPath = ((RecordingItem) this.adapter.files.get(this.position)).path;
+            listFileActivity.currentPath = this.adapter.files.get(this.position).path;
             listFileActivity.slideLayout.setVisibility(View.GONE);
             listFileActivity.controlLayout.setVisibility(View.GONE);
             // Passes 1 and -1 as the action arguments, together with the file path.

@@ -64,7 +64,7 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
@@ -154,7 +154,7 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
      */
     public final int indexOfPath(String path) {
         for (int i = 0; i < this.files.size(); i++) {
-            if (((RecordingItem) this.files.get(i)).path.equals(path)) {
+            if (this.files.get(i).path.equals(path)) {
                 return i;
             }
         }

@@ -41,7 +41,6 @@ public final class RecorderUtils {
      */
     public static String formatTime(int time) {
         SimpleDateFormat formatter = null;
-        SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss", Locale.US);
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
         if (time >= 3600) {
             formatter = new SimpleDateFormat("HH:mm:ss", Locale.US);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -33,7 +34,7 @@ public final class ResetSelectionClickListener implements View.OnClickListener {
         if (ListFileActivity.getSearchLayout(activity).isShown()) {
             ListFileActivity.getSearchEdit(activity).clearFocus();
             InputMethodManager imm = (InputMethodManager) activity
-                    .getSystemService(activity.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity)
                     .getWindowToken(), 0);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -32,7 +33,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
             // field's window token.
             ListFileActivity.getSearchEdit(activity).clearFocus();
             InputMethodManager imm = (InputMethodManager) activity
-                    .getSystemService(activity.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity)
                     .getWindowToken(), 0);
         } else {
@@ -44,7 +45,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
             // keyboard for a focused view.
             ListFileActivity.getSearchEdit(activity).requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) activity
-                    .getSystemService(activity.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(ListFileActivity.getSearchEdit(activity), InputMethodManager.SHOW_IMPLICIT);
         }
     }

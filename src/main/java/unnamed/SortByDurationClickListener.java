@@ -21,7 +21,7 @@ public final class SortByDurationClickListener implements View.OnClickListener {
         // switches to 3.
         if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == ListFileActivity.SORT_BY_DURATION) {
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
-            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
+            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         } else {
             RecorderPreference.setSortType(ListFileActivity.getContext(activity), ListFileActivity.SORT_BY_DURATION);
         }

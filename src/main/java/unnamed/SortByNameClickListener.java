@@ -21,7 +21,7 @@ public final class SortByNameClickListener implements View.OnClickListener {
         if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == ListFileActivity.SORT_BY_NAME) {
             // Both the direction and the ascending flag are written from the same stored value.
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
-            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
+            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         } else {
             RecorderPreference.setSortType(ListFileActivity.getContext(activity), ListFileActivity.SORT_BY_NAME);
         }

@@ -21,7 +21,7 @@ public final class SortBySizeClickListener implements View.OnClickListener {
         // switches to 4.
         if (RecorderPreference.getSortType(ListFileActivity.getContext(activity)) == ListFileActivity.SORT_BY_SIZE) {
             RecorderPreference.setSortDirection(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
-            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)) ? false : true);
+            RecorderPreference.setSortAscending(ListFileActivity.getContext(activity), !RecorderPreference.getSortAscending(ListFileActivity.getContext(activity)));
         } else {
             RecorderPreference.setSortType(ListFileActivity.getContext(activity), ListFileActivity.SORT_BY_SIZE);
         }

@@ -23,9 +23,8 @@ public final class SortMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ListFileActivity.getOptionsMenu(activity).setVisibility(View.GONE);
         ViewGroup.LayoutParams params = ListFileActivity.getSortMenu(activity).getLayoutParams();
-        ListFileActivity act = activity;
-        String s[] = {act.getString(R.string.descending), act.getString(R.string.ascending), act.getString(R.string.sort_date),
-                act.getString(R.string.sort_duration), act.getString(R.string.sort_name), act.getString(R.string.sort_size)};
+        String s[] = {activity.getString(R.string.descending), activity.getString(R.string.ascending), activity.getString(R.string.sort_date),
+                activity.getString(R.string.sort_duration), activity.getString(R.string.sort_name), activity.getString(R.string.sort_size)};
         String stringMeasure = s[0];
         // Picks the label with the most characters. This is a proxy for width, so a shorter string
         // with wider glyphs could be slightly clipped.
@@ -33,10 +32,9 @@ public final class SortMenuClickListener implements View.OnClickListener {
             stringMeasure = (stringMeasure.length() < s[i].length() ? s[i] : stringMeasure);
         }
         // Width is the label's pixel width at the default TextView text size plus 60dp of padding.
-        float dimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, act.getResources()
+        float dimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources()
                 .getDisplayMetrics());
-        TextView tv = new TextView(act);
-        float textSize = tv.getTextSize();
+        TextView tv = new TextView(activity);
         Paint paint = new Paint();
         paint.setTextSize(tv.getTextSize());
         // The width is set on the existing params object without requestLayout; the visibility

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +20,7 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (ListFileActivity.getSearchEdit(activity).isFocused()) {
             InputMethodManager imm = (InputMethodManager) activity
-                    .getSystemService(activity.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hiding the keyboard does not clear the field's focus, so the next click takes this
             // branch again.
             imm.hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity)
@@ -27,7 +28,7 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
         } else {
             ListFileActivity.getSearchEdit(activity).requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) activity
-                    .getSystemService(activity.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(ListFileActivity.getSearchEdit(activity), InputMethodManager.SHOW_IMPLICIT);
 
         }

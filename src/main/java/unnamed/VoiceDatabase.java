@@ -97,10 +97,10 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         try
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", ((voice).path));
-            contentvalues.put("bookmark", ((voice).title));
-            contentvalues.put("creat_time", ((voice)).getDate());
-            contentvalues.put("file_path_old", ((voice)).getFolder());
+            contentvalues.put("file_path", voice.path);
+            contentvalues.put("bookmark", voice.title);
+            contentvalues.put("creat_time", voice.getDate());
+            contentvalues.put("file_path_old", voice.getFolder());
             l = sqlitedatabase.insert("voice_table", null, contentvalues);
             // The reload task opens the database itself, so the open count keeps the handle alive
             // while both use it.
@@ -123,10 +123,10 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         try
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", ((voice).path));
-            contentvalues.put("bookmark", ((voice).title));
-            contentvalues.put("creat_time", ((voice)).getDate());
-            contentvalues.put("file_path_old", ((voice)).getFolder());
+            contentvalues.put("file_path", voice.path);
+            contentvalues.put("bookmark", voice.title);
+            contentvalues.put("creat_time", voice.getDate());
+            contentvalues.put("file_path_old", voice.getFolder());
             l = sqlitedatabase.insert("voice_table", null, contentvalues);
         }
         catch (Exception exception) { }
@@ -147,9 +147,9 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         int i;
         try {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", ((voice).path));
+            contentvalues.put("file_path", voice.path);
             i = sqlitedatabase.update("voice_table", contentvalues, "id = ?", new String[] {
-                Integer.toString(((voice).id))
+                Integer.toString(voice.id)
             });
         }
         catch (Exception exception) {
@@ -177,7 +177,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         try
         {
             i = sqlitedatabase.delete("voice_table", "id = ?", new String[] {
-                Integer.toString(((voice).id))
+                Integer.toString(voice.id)
             });
         }
         catch (Exception exception) { }
@@ -233,11 +233,7 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         if (file.exists()) {
             // The parent must equal the recycle directory exactly, so files in its subfolders do
             // not count.
-            final boolean equals = file.getParent().equals(RecorderUtils.recycleDirectory);
-            flag = false;
-            if (equals) {
-                flag = true;
-            }
+            flag = file.getParent().equals(RecorderUtils.recycleDirectory);
         }
         return flag;
     }
@@ -251,11 +247,11 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         try
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("creat_time", ((voice).getDate()));
-            contentvalues.put("file_path", ((voice).path));
-            contentvalues.put("file_path_old", ((voice).getFolder()));
+            contentvalues.put("creat_time", voice.getDate());
+            contentvalues.put("file_path", voice.path);
+            contentvalues.put("file_path_old", voice.getFolder());
             int i = sqlitedatabase.update("voice_table", contentvalues, "id = ?", new String[] {
-                Integer.toString(((voice).id))
+                Integer.toString(voice.id)
             });
             if (i == 0) {
                 Log.d("Sql", "Alder: updateFileTrash = false");

@@ -27,7 +27,6 @@ public final class VoiceListLoadTask extends AsyncTask {
 		}
 
 	    private String queryVoices() {
-	        StringBuilder stringbuilder;
 	        // The shared lock serializes reloads across all task instances, since each reload
 	        // replaces the shared record list.
 	        synchronized (lock) {
@@ -37,31 +36,30 @@ public final class VoiceListLoadTask extends AsyncTask {
 	            db.voiceRecords = new ArrayList<>();
 	            // Column order in the reads below follows the table definition: id, file_path,
 	            // bookmark, creat_time, file_path_old.
-	            stringbuilder = new StringBuilder("SELECT *  FROM voice_table ");
-	            String s = stringbuilder.append("ORDER BY id DESC").toString();
-	            Object obj = null;
+	            String query = new StringBuilder("SELECT *  FROM voice_table ").append("ORDER BY id DESC").toString();
+	            String path = null;
 	            SQLiteDatabase sqlitedatabase = db.openDatabase();
 	            Cursor cursor = null;
 	            try {
-	                cursor = sqlitedatabase.rawQuery(s, null);
+	                cursor = sqlitedatabase.rawQuery(query, null);
 	                while (cursor.moveToNext()) {
 	                    RecordingItem voice = new RecordingItem();
 	                    voice.id = cursor.getInt(0);
-	                    obj = cursor.getString(1);
-	                    voice.setPath(((String) (obj)));
+	                    path = cursor.getString(1);
+	                    voice.setPath(path);
 	                    voice.title = cursor.getString(2);
 	                    voice.date =cursor.getString(3);
 	                    voice.folder = cursor.getString(4);
 	                    // A record whose file is in neither a recording folder nor the trash
 	                    // folder is left out of both lists.
-	                    if (db.isInRecordingDir(((String) (obj)))) 
+	                    if (db.isInRecordingDir(path)) 
 	                    {
 	                        if (!db.voiceRecords.contains(voice))
 	                        {
 	                            db.voiceRecords.add(voice);
 	                        }
 	                    } 
-	                    else if (db.isInTrashDir(((String) (obj))))  
+	                    else if (VoiceDatabase.isInTrashDir(path))  
 	                    {
 	                        if (!db.recycleBinRecords.contains(voice))
 	                        {

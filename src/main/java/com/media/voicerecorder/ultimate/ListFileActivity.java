@@ -822,7 +822,6 @@ public class ListFileActivity extends Activity {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				String prefix = "";
 				long ms;
 				try {
 					retriever.setDataSource(path);
@@ -835,12 +834,11 @@ public class ListFileActivity extends Activity {
 				}
 				ms /= 1000;
 				if ((ms / (60 * 60)) > 0) {
-					prefix = String.format(Locale.US, "%02d:%02d:%02d", ms / (60 * 60),
+					result = String.format(Locale.US, "%02d:%02d:%02d", ms / (60 * 60),
 							(ms / 60) % 60, ms % 60);
 				} else {
-					prefix = String.format(Locale.US, "%02d:%02d", (ms / 60) % 60, ms % 60);
+					result = String.format(Locale.US, "%02d:%02d", (ms / 60) % 60, ms % 60);
 				}
-				result = prefix;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -960,7 +958,7 @@ public class ListFileActivity extends Activity {
 			long minutes = seconds / 60;
 			long hours = minutes / 60;
 			String timeString = hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes % 60, seconds % 60)
-					: String.format(Locale.US, "%02d:%02d", minutes % 60, seconds % 60, Locale.US);
+					: String.format(Locale.US, "%02d:%02d", minutes % 60, seconds % 60);
 			elapseTimeText.setText(timeString);
 		}
 		progressHandler.postDelayed(progressUpdater, 100);
