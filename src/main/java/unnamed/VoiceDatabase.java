@@ -67,20 +67,20 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-	public final void onCreate(SQLiteDatabase sqlitedatabase) {
-        sqlitedatabase.execSQL(createTableSql);
+	public final void onCreate(SQLiteDatabase db) {
+        db.execSQL(createTableSql);
     }
 
     @Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         // Only an upgrade from version 1 adds the two columns; any other old version runs no
         // statements.
-        switch (i)
+        switch (oldVersion)
         {
         case 1:
-            sqlitedatabase.execSQL(addCreatTimeSql);
-            sqlitedatabase.execSQL(addFilePathOldSql);
+            db.execSQL(addCreatTimeSql);
+            db.execSQL(addFilePathOldSql);
             break;
 		default:
 			break;
@@ -92,16 +92,16 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
      * lists.
      */
     public final long insertVoice(RecordingItem voice) {
-        long l = -1L;
-        SQLiteDatabase sqlitedatabase = openDatabase();
+        long rowId = -1L;
+        SQLiteDatabase db = openDatabase();
         try
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", voice.path);
-            contentvalues.put("bookmark", voice.title);
-            contentvalues.put("creat_time", voice.getDate());
-            contentvalues.put("file_path_old", voice.getFolder());
-            l = sqlitedatabase.insert("voice_table", null, contentvalues);
+            ContentValues values = new ContentValues();
+            values.put("file_path", voice.path);
+            values.put("bookmark", voice.title);
+            values.put("creat_time", voice.getDate());
+            values.put("file_path_old", voice.getFolder());
+            rowId = db.insert("voice_table", null, values);
             // The reload task opens the database itself, so the open count keeps the handle alive
             // while both use it.
             new VoiceListLoadTask(context).execute(new Object[0]);
@@ -111,30 +111,30 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         {
             closeDatabase();
         }
-        return l;
+        return rowId;
     }
 
     /**
      * Same insert as insertVoice but without refreshing the in-memory lists.
      */
     public final long insertVoiceOnly(RecordingItem voice) {
-        long l = -1L;
-        SQLiteDatabase sqlitedatabase = openDatabase();
+        long rowId = -1L;
+        SQLiteDatabase db = openDatabase();
         try
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", voice.path);
-            contentvalues.put("bookmark", voice.title);
-            contentvalues.put("creat_time", voice.getDate());
-            contentvalues.put("file_path_old", voice.getFolder());
-            l = sqlitedatabase.insert("voice_table", null, contentvalues);
+            ContentValues values = new ContentValues();
+            values.put("file_path", voice.path);
+            values.put("bookmark", voice.title);
+            values.put("creat_time", voice.getDate());
+            values.put("file_path_old", voice.getFolder());
+            rowId = db.insert("voice_table", null, values);
         }
         catch (Exception exception) { }
         finally
         {
             closeDatabase();
         }
-        return l;
+        return rowId;
     }
     
     /**
@@ -142,26 +142,26 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
      */
     public final boolean updateFilePath(RecordingItem voice) {
 
-        boolean flag = false;
-        SQLiteDatabase sqlitedatabase = openDatabase();
-        int i;
+        boolean updated = false;
+        SQLiteDatabase db = openDatabase();
+        int rows;
         try {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("file_path", voice.path);
-            i = sqlitedatabase.update("voice_table", contentvalues, "id = ?", new String[] {
+            ContentValues values = new ContentValues();
+            values.put("file_path", voice.path);
+            rows = db.update("voice_table", values, "id = ?", new String[] {
                 Integer.toString(voice.id)
             });
         }
         catch (Exception exception) {
-            return flag;
+            return updated;
         }
         finally
         {
             closeDatabase();
         }
         
-        if (i == 0) {
-            return flag;
+        if (rows == 0) {
+            return updated;
         } else {
             return true;
         }
@@ -172,11 +172,11 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
      */
     public final int deleteVoice(RecordingItem voice)
     {
-        int i = 0;
-        SQLiteDatabase sqlitedatabase = openDatabase();
+        int rows = 0;
+        SQLiteDatabase db = openDatabase();
         try
         {
-            i = sqlitedatabase.delete("voice_table", "id = ?", new String[] {
+            rows = db.delete("voice_table", "id = ?", new String[] {
                 Integer.toString(voice.id)
             });
         }
@@ -185,15 +185,15 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         {
             closeDatabase();
         }
-        return i;
+        return rows;
     }
 	
 	/**
 	 * False for null paths, files that do not exist, or any exception raised during the check.
 	 */
-	boolean isInRecordingDir(String s) {
+	boolean isInRecordingDir(String path) {
         try {
-        	if(s == null || !new File(s).exists()) 
+        	if(path == null || !new File(path).exists()) 
         		return false;
         	
         	String pathCurrent = RecorderPreference.getPathCurrent(context);
@@ -202,18 +202,18 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         	String pathOld_3 = RecorderPreference.getPathOld_3(context);
         	String pathExtSDCard = RecorderService.pathExtSDCard;
         	String pathDefault = RecorderPreference.getPathDefault(context);
-            ArrayList arraylist = new ArrayList(
+            ArrayList<String> folders = new ArrayList<String>(
             		Arrays.asList(
             				new String[] { pathCurrent, pathOld_1, pathOld_2, pathOld_3, pathExtSDCard, pathDefault }));
             // Parent folder of the file, e.g. "/sdcard/Rec/a.mp3" gives "/sdcard/Rec"; a path
             // without a separator throws and returns false.
-            String s2 = s.substring(0, s.lastIndexOf(File.separator));
+            String parentFolder = path.substring(0, path.lastIndexOf(File.separator));
             // Removes duplicate folder entries before scanning.
-            arraylist = new ArrayList(new HashSet(arraylist));
+            folders = new ArrayList<String>(new HashSet<String>(folders));
             // true when the file's parent path is one of the known recording folders
-            for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
-                String s3 = (String)iterator.next();
-                if (s3 != null && s3.equals(s2)) {
+            for (Iterator<String> iterator = folders.iterator(); iterator.hasNext();) {
+                String folder = iterator.next();
+                if (folder != null && folder.equals(parentFolder)) {
                     return true;
                 }
             }
@@ -224,51 +224,51 @@ public final class VoiceDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    static boolean isInTrashDir(String s) {
-        if (s == null || s.isEmpty()) {
+    static boolean isInTrashDir(String path) {
+        if (path == null || path.isEmpty()) {
             return false;
         }
-        final File file = new File(s);
-        boolean flag = false;
+        final File file = new File(path);
+        boolean inTrash = false;
         if (file.exists()) {
             // The parent must equal the recycle directory exactly, so files in its subfolders do
             // not count.
-            flag = file.getParent().equals(RecorderUtils.recycleDirectory);
+            inTrash = file.getParent().equals(RecorderUtils.recycleDirectory);
         }
-        return flag;
+        return inTrash;
     }
     
     /**
      * Saves date, path and folder for the record id; an exception yields false.
      */
     public final boolean updateTrashVoice(RecordingItem voice) {
-        boolean flag = false;
-        SQLiteDatabase sqlitedatabase = openDatabase();
+        boolean updated = false;
+        SQLiteDatabase db = openDatabase();
         try
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("creat_time", voice.getDate());
-            contentvalues.put("file_path", voice.path);
-            contentvalues.put("file_path_old", voice.getFolder());
-            int i = sqlitedatabase.update("voice_table", contentvalues, "id = ?", new String[] {
+            ContentValues values = new ContentValues();
+            values.put("creat_time", voice.getDate());
+            values.put("file_path", voice.path);
+            values.put("file_path_old", voice.getFolder());
+            int rows = db.update("voice_table", values, "id = ?", new String[] {
                 Integer.toString(voice.id)
             });
-            if (i == 0) {
+            if (rows == 0) {
                 Log.d("Sql", "Alder: updateFileTrash = false");
             } else {
-                flag = true;
+                updated = true;
             }
             
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return flag;
+            return updated;
         }
         finally
         {
             closeDatabase();
         }
-        return flag;
+        return updated;
     }
 
     

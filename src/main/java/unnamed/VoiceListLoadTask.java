@@ -22,7 +22,7 @@ public final class VoiceListLoadTask extends AsyncTask {
 	    }
 
 	    @Override
-		protected final Object doInBackground(Object[] aobj) {
+		protected final Object doInBackground(Object[] params) {
 	    	return this.queryVoices();
 		}
 
@@ -38,10 +38,10 @@ public final class VoiceListLoadTask extends AsyncTask {
 	            // bookmark, creat_time, file_path_old.
 	            String query = new StringBuilder("SELECT *  FROM voice_table ").append("ORDER BY id DESC").toString();
 	            String path = null;
-	            SQLiteDatabase sqlitedatabase = db.openDatabase();
+	            SQLiteDatabase database = db.openDatabase();
 	            Cursor cursor = null;
 	            try {
-	                cursor = sqlitedatabase.rawQuery(query, null);
+	                cursor = database.rawQuery(query, null);
 	                while (cursor.moveToNext()) {
 	                    RecordingItem voice = new RecordingItem();
 	                    voice.id = cursor.getInt(0);
@@ -89,7 +89,7 @@ public final class VoiceListLoadTask extends AsyncTask {
 	    }
 
 	    @Override
-	    protected final void onPostExecute(Object obj) {
+	    protected final void onPostExecute(Object result) {
 	        // Runs on the UI thread once the lists are rebuilt.
 	        ListFileActivity.refresh(30, -1);
 	        RecycleBinActivity.updatePlayerStatus(30);
