@@ -27,8 +27,8 @@ public final class DurationLoader
     @Override
     protected final Object doInBackground(Object[] params) {
         // Only the first file is read.
-        File file[] = (File[]) params;
-        return extractDuration(file[0]);
+        File files[] = (File[]) params;
+        return extractDuration(files[0]);
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class DurationLoader
         Long result = (Long) res;
         if (isCancelled())
             result = 0L;
-        TextView file_length_text = viewRef.get();
+        TextView durationText = viewRef.get();
         // The view may have been collected while the task ran, and then nothing is shown.
-        if (file_length_text != null) {
+        if (durationText != null) {
             String stringDuration = formatDuration(result.longValue());
-            file_length_text.setText(stringDuration);
+            durationText.setText(stringDuration);
         }
     }
 
@@ -53,14 +53,14 @@ public final class DurationLoader
         try {
             // Below API 10 the retriever is not used and the result is 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
-                MediaMetadataRetriever mdr = new MediaMetadataRetriever();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    mdr.setDataSource(file.getPath());
-                    String dur = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retriever.setDataSource(file.getPath());
+                    String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (dur != null)
                         duration = Long.parseLong(dur);
                 } finally {
-                    mdr.release();
+                    retriever.release();
                 }
             }
 

@@ -39,10 +39,10 @@ final class ItemMenuClickListener implements View.OnClickListener {
             listFileActivity.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             listFileActivity.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             listFileActivity.itemDialog.setContentView(R.layout.dialog_list_item_click);
-            TextView textView = (TextView) listFileActivity.itemDialog.findViewById(R.id.dialog_title);
-            LinearLayout linearLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_rename);
-            LinearLayout linearLayout2 = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_delete);
-            LinearLayout linearLayout3 = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_remove);
+            TextView titleText = (TextView) listFileActivity.itemDialog.findViewById(R.id.dialog_title);
+            LinearLayout renameLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_rename);
+            LinearLayout deleteLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_delete);
+            LinearLayout closeLayout = (LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_remove);
             // The selected path is stored on the activity before any action listener runs, because
             // those listeners only get the activity.
             listFileActivity.selectedPath = item.path;
@@ -51,10 +51,10 @@ final class ItemMenuClickListener implements View.OnClickListener {
             }
             // The title is read from the activity's adapter at the captured position, not from the
             // item. That assumes the two lists line up.
-            textView.setText(listFileActivity.fileAdapter.files.get(this.position).file.getName());
-            linearLayout3.setOnClickListener(new CloseDialogListener(listFileActivity));
-            linearLayout.setOnClickListener(new RenameItemClickListener(listFileActivity, item));
-            linearLayout2.setOnClickListener(new DeleteItemClickListener(listFileActivity, item));
+            titleText.setText(listFileActivity.fileAdapter.files.get(this.position).file.getName());
+            closeLayout.setOnClickListener(new CloseDialogListener(listFileActivity));
+            renameLayout.setOnClickListener(new RenameItemClickListener(listFileActivity, item));
+            deleteLayout.setOnClickListener(new DeleteItemClickListener(listFileActivity, item));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_view_detail)).setOnClickListener(new DetailClickListener(listFileActivity));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_play)).setOnClickListener(new OpenInPlayerClickListener(listFileActivity));
             ((LinearLayout) listFileActivity.itemDialog.findViewById(R.id.dialog_share)).setOnClickListener(new ShareClickListener(listFileActivity));

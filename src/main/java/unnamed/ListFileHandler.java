@@ -36,8 +36,8 @@ public final class ListFileHandler extends Handler {
             case 1:
                 ListFileActivity.getControlLayout(activity).setVisibility(View.VISIBLE);
                 ListFileActivity.getSlideLayout(activity).setVisibility(View.VISIBLE);
-                Animation _anim = AnimationUtils.loadAnimation(ListFileActivity.getContext(activity), R.anim.right_to_left_top_list);
-                ListFileActivity.getSlideLayout(activity).startAnimation(_anim);
+                Animation animation = AnimationUtils.loadAnimation(ListFileActivity.getContext(activity), R.anim.right_to_left_top_list);
+                ListFileActivity.getSlideLayout(activity).startAnimation(animation);
                 ListFileActivity.showPathTitle(activity, ListFileActivity.getCurrentPath(activity));
                 ListFileActivity.setupPlaybackControls(activity);
                 // Mode 1 is set before the adapter redraws, so the rows render for that mode.

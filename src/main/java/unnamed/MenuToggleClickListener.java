@@ -25,20 +25,20 @@ public final class MenuToggleClickListener implements View.OnClickListener {
         // menus are never toggled separately.
         if (!ListFileActivity.getOptionsMenu(activity).isShown() && !ListFileActivity.getSortMenu(activity).isShown()) {
             ViewGroup.LayoutParams params = ListFileActivity.getOptionsMenu(activity).getLayoutParams();
-            String s[] = {activity.getString(R.string.tv_delete_multi_fix), activity.getString(R.string.tv_sort), activity.getString(R.string.query_hint),};
-            String stringMeasure = s[0];
+            String labels[] = {activity.getString(R.string.tv_delete_multi_fix), activity.getString(R.string.tv_sort), activity.getString(R.string.query_hint),};
+            String longestLabel = labels[0];
             // Uses the character count of the three labels to choose which one to measure.
             for (int i = 0; i < 3; i++) {
-                stringMeasure = (stringMeasure.length() < s[i].length() ? s[i] : stringMeasure);
+                longestLabel = (longestLabel.length() < labels[i].length() ? labels[i] : longestLabel);
             }
-            float dimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources()
+            float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources()
                     .getDisplayMetrics());
             TextView tv = new TextView(activity);
             Paint paint = new Paint();
             paint.setTextSize(tv.getTextSize());
             // Example: a label measuring 200px on a device where 60dp is 180px gives a menu 380px
             // wide.
-            params.width = (int) (paint.measureText(stringMeasure, 0, stringMeasure.length()) + dimen);
+            params.width = (int) (paint.measureText(longestLabel, 0, longestLabel.length()) + padding);
             ListFileActivity.getOptionsMenu(activity).setVisibility(View.VISIBLE);
         } else {
             ListFileActivity.getOptionsMenu(activity).setVisibility(View.GONE);

@@ -97,10 +97,10 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
             this.holder.nameView.setText(item.file.getName());
             // The styled attributes are read on every bind, so row colors follow the current
             // theme.
-            int resourceId = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemList}).getResourceId(0, 0);
-            int resourceId2 = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemListSelected}).getResourceId(0, 0);
+            int normalBackground = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemList}).getResourceId(0, 0);
+            int selectedBackground = this.activity.obtainStyledAttributes(new int[]{R.attr.BgItemListSelected}).getResourceId(0, 0);
             // The normal background is set first so a recycled row does not keep an old highlight.
-            this.holder.rowLayout.setBackgroundResource(resourceId);
+            this.holder.rowLayout.setBackgroundResource(normalBackground);
             if (this.selectionMode) {
                 this.holder.checkBox.setChecked(false);
                 this.holder.checkBox.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public final class MultiSelectFileAdapter extends ArrayAdapter {
                 }
             } else {
                 if (playingPosition == position) {
-                    this.holder.rowLayout.setBackgroundResource(resourceId2);
+                    this.holder.rowLayout.setBackgroundResource(selectedBackground);
                 }
                 this.holder.checkBox.setVisibility(View.GONE);
                 this.holder.menuImage.setVisibility(View.VISIBLE);

@@ -129,9 +129,9 @@ public final class RecorderUtils {
     /**
      * commit writes synchronously, so this blocks until the preference is stored.
      */
-    public static void saveStackTrace(Context context, String statck_trace) {
+    public static void saveStackTrace(Context context, String stackTrace) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
-        sharedPrefs.edit().putString("pref_log_stack_trace", statck_trace).commit();
+        sharedPrefs.edit().putString("pref_log_stack_trace", stackTrace).commit();
     }
 
     public static final String recycleDirectory = Environment.getExternalStorageDirectory()

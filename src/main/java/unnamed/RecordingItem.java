@@ -75,9 +75,9 @@ public final class RecordingItem
         }
         // object must be RecordingItem at this point
         else {
-            RecordingItem vi = (RecordingItem) obj;
+            RecordingItem other = (RecordingItem) obj;
 
-            return path.equals(vi.path);
+            return path.equals(other.path);
 
         }
 

@@ -974,10 +974,10 @@ public class ListFileActivity extends Activity {
 		String oldFolder2 = RecorderPreference.getPathOld_2(activityContext);
 		String oldFolder3 = RecorderPreference.getPathOld_3(activityContext);
 
-		String storageFolder = RecorderService.pathExtSDCard;
-		String storageFolder2 = RecorderPreference.getPathDefault(activityContext);
+		String extSdCardFolder = RecorderService.pathExtSDCard;
+		String defaultFolder = RecorderPreference.getPathDefault(activityContext);
 
-		ArrayList<String> sourceFolders = new ArrayList<String>(Arrays.asList(currentFolder, oldFolder1, oldFolder2, oldFolder3, storageFolder, storageFolder2));
+		ArrayList<String> sourceFolders = new ArrayList<String>(Arrays.asList(currentFolder, oldFolder1, oldFolder2, oldFolder3, extSdCardFolder, defaultFolder));
 
 		// recover all possible folder paths BUT note that the paths may be duplicated
 		HashSet<String> nodupes = new HashSet<String>(sourceFolders);
@@ -996,17 +996,16 @@ public class ListFileActivity extends Activity {
 
 		// Folder files whose path already appears in the repository are dropped here, because
 		// every repository record is appended afterwards. A file that is both on disk and in the
-		// repository is therefore listed once, as the repository record. The loop variable names
-		// are swapped: fileInRepo walks the scanned folder files.
-		for (RecordingItem fileInRepo : folderFileList) {
+		// repository is therefore listed once, as the repository record.
+		for (RecordingItem fileInFolder : folderFileList) {
 			boolean fileReferenced = false;
-			for (RecordingItem fileInFolder : new ArrayList<RecordingItem>(repoFileList)) {
-				if (fileInRepo.path.equals(fileInFolder.path)) {
+			for (RecordingItem fileInRepo : new ArrayList<RecordingItem>(repoFileList)) {
+				if (fileInFolder.path.equals(fileInRepo.path)) {
 					fileReferenced = true;
 				}
 			}
 			if (!fileReferenced)
-				notFoundRecords.add(fileInRepo);
+				notFoundRecords.add(fileInFolder);
 		}
 
 		notFoundRecords.addAll(repoFileList);
@@ -1067,7 +1066,7 @@ public class ListFileActivity extends Activity {
 		if (keyword == null || keyword.isEmpty())
 			return files;
 
-		ArrayList<RecordingItem> fileList = new ArrayList<>();
+		ArrayList<RecordingItem> matches = new ArrayList<>();
 		String processedKeyword = "";
 
 		// Only leading spaces are dropped, and inner or trailing spaces are kept. For example, "
@@ -1091,12 +1090,12 @@ public class ListFileActivity extends Activity {
 				// The match checks the file name only, not its folder, in lower case for the
 				// default locale.
 				if (file.file != null && file.file.getName().toLowerCase(Locale.getDefault()).contains(processedKeyword)) {
-					fileList.add(file);
+					matches.add(file);
 				}
 			}
 		}
 
-		return fileList;
+		return matches;
 	}
 
 	private void reloadFiles() {
