@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A shared, unsynchronized global count that starts at zero.
+ * The media player's state as ServiceMediaPlayer last set it: 0 stopped, 1 playing, 2 paused.
+ * Shared and unsynchronized; it starts at zero.
  */
 public final class Counter {
     public static int counter = 0;
