@@ -19,7 +19,7 @@ public final class ActivityProgressListener implements ProgressListener {
 		// Only when more than 5 ms have passed since the stored time is a refresh of the bar
 		// posted and the stored time reset to now.
 		if (now - RingtoneEditActivity.getLoadStartMillis(activity) > 5) {
-			this.activity.runOnUiThread(new UpdateTimeTask(this, fractionComplete));
+			this.activity.runOnUiThread(new LoadProgressUpdateTask(this, fractionComplete));
 			RingtoneEditActivity.setLoadStartMillis(activity, now);
 		}
 		// The activity decides the return value on every call, throttled or not.

@@ -63,7 +63,6 @@ import unnamed.EditorFastForwardClickListener;
 import unnamed.EditorStopClickListener;
 import unnamed.ExitConfirmListener;
 import unnamed.ExitDialogListener;
-import unnamed.InitRunnable;
 import unnamed.LoadAudioThread;
 import unnamed.LoadCancelListener;
 import unnamed.LoopPlaybackListener;
@@ -86,12 +85,13 @@ import unnamed.RewClickListener;
 import unnamed.SaveAudioThread;
 import unnamed.SavePreviewClickListener;
 import unnamed.ScrollToMarkerRunnable;
-import unnamed.ShowBottomBarTask;
+import unnamed.ShowEndMarkerTask;
 import unnamed.ShowDialogClickListener;
 import unnamed.StartAheadClickListener;
 import unnamed.StartBackClickListener;
 import unnamed.StartMarkerClickListener;
-import unnamed.ShowTopBarTask;
+import unnamed.ShowStartMarkerTask;
+import unnamed.TimeFieldsRefreshRunnable;
 import unnamed.TrimClickListener;
 import unnamed.UpdateMessageHandler;
 import unnamed.RecordingItem;
@@ -205,7 +205,7 @@ public class RingtoneEditActivity extends Activity
 	private Handler delayHandler = new Handler();
 	private Runnable delayedResetRunnable = new DelayedResetRunnable(this);
 	private String infoString = "";
-	private Runnable initRunnable = new InitRunnable(this);
+	private Runnable timeFieldsRefreshRunnable = new TimeFieldsRefreshRunnable(this);
 	private int markerSize;
 	private StartMarkerClickListener startMarkerClick = new StartMarkerClickListener(this);
 	private EndMarkerClickListener endMarkerClick = new EndMarkerClickListener(this);
@@ -243,7 +243,7 @@ public class RingtoneEditActivity extends Activity
 			initHandler();
 			initPlaybackState();
 			initViews();
-			handler.postDelayed(initRunnable, 200L);
+			handler.postDelayed(timeFieldsRefreshRunnable, 200L);
 			// In the recording flow, the file is loaded from onActivityResult once the recorder
 			// returns a result.
 			if (!filePath.equals("record")) {
@@ -902,7 +902,7 @@ public class RingtoneEditActivity extends Activity
 			startX = 0;
 		} else {
 			if (!startMarkerVisible) {
-				handler.postDelayed(new ShowTopBarTask(this), 0);
+				handler.postDelayed(new ShowStartMarkerTask(this), 0);
 			}
 		}
 
@@ -916,7 +916,7 @@ public class RingtoneEditActivity extends Activity
 			endX = 0;
 		} else {
 			if (!endMarkerVisible) {
-				handler.postDelayed(new ShowBottomBarTask(this), 0);
+				handler.postDelayed(new ShowEndMarkerTask(this), 0);
 			}
 		}
 		// Background and waveform layout params are set once per inflated layout. layoutDone is
@@ -1926,8 +1926,8 @@ public class RingtoneEditActivity extends Activity
 		return activity.endText;
 	}
 
-	public static Runnable getInitRunnable(RingtoneEditActivity activity) {
-		return activity.initRunnable;
+	public static Runnable getTimeFieldsRefreshRunnable(RingtoneEditActivity activity) {
+		return activity.timeFieldsRefreshRunnable;
 	}
 
 	public static long getLoadStartMillis(RingtoneEditActivity activity) {

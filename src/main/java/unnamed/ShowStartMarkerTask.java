@@ -5,11 +5,11 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 /**
  * Marks the editor's start marker as shown again and brings it back to full opacity.
  */
-public final class ShowTopBarTask implements Runnable {
+public final class ShowStartMarkerTask implements Runnable {
 
 	private RingtoneEditActivity activity;
 	
-	public ShowTopBarTask(RingtoneEditActivity activity) {
+	public ShowStartMarkerTask(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 	

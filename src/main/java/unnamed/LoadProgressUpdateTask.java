@@ -7,12 +7,12 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 /**
  * Moves the loading dialog's bar to the fraction of the file read so far.
  */
-final class UpdateTimeTask implements Runnable {
+final class LoadProgressUpdateTask implements Runnable {
 
 	private ActivityProgressListener owner;
 	private final double fraction;
 	
-	UpdateTimeTask(ActivityProgressListener owner, double fraction) {
+	LoadProgressUpdateTask(ActivityProgressListener owner, double fraction) {
 		this.owner = owner;
 		this.fraction = fraction;
 	}

@@ -7,11 +7,11 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
  * never into the field being typed in. lastDisplayedStartPos and lastDisplayedEndPos hold the
  * positions last written (-1 forces a rewrite).
  */
-public final class InitRunnable implements Runnable {
+public final class TimeFieldsRefreshRunnable implements Runnable {
 
 	private RingtoneEditActivity activity;
 
-	public InitRunnable(RingtoneEditActivity activity) {
+	public TimeFieldsRefreshRunnable(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 
@@ -30,7 +30,7 @@ public final class InitRunnable implements Runnable {
 			RingtoneEditActivity.setLastDisplayedEndPos(activity, end);
 		}
 		if (!activity.isFinishing()) {
-			RingtoneEditActivity.getHandler(activity).postDelayed(RingtoneEditActivity.getInitRunnable(activity), 100);
+			RingtoneEditActivity.getHandler(activity).postDelayed(RingtoneEditActivity.getTimeFieldsRefreshRunnable(activity), 100);
 		}
 	}
 }

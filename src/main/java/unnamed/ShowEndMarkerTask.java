@@ -5,11 +5,11 @@ import com.media.voicerecorder.ultimate.cutter.RingtoneEditActivity;
 /**
  * Marks the editor's end marker as shown again and brings it back to full opacity.
  */
-public final class ShowBottomBarTask implements Runnable {
+public final class ShowEndMarkerTask implements Runnable {
 	
 	private RingtoneEditActivity activity;
 	
-	public ShowBottomBarTask(RingtoneEditActivity activity) {
+	public ShowEndMarkerTask(RingtoneEditActivity activity) {
 		this.activity = activity;
 	}
 	
