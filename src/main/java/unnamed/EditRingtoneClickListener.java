@@ -26,8 +26,8 @@ public final class EditRingtoneClickListener implements View.OnClickListener {
         // Playback state is set and a pause is sent before the editor opens, so audio does not
         // keep playing underneath it.
         ListFileActivity.setPlayState(activity, 1);
-        // The pause action (code 2) is sent only when Counter.counter is nonzero.
-        if (Counter.counter != 0) {
+        // The pause action (code 2) is sent only when PlayerState.state is nonzero.
+        if (PlayerState.state != 0) {
             ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);
         }
         ListFileActivity.getDialog(activity).dismiss();

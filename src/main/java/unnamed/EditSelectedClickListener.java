@@ -25,8 +25,8 @@ public final class EditSelectedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ListFileActivity.setPlayState(activity, 1);
         ListFileActivity.hideMenus(activity);
-        // Pause (action 2) is sent only when Counter.counter is nonzero.
-        if (Counter.counter != 0) {
+        // Pause (action 2) is sent only when PlayerState.state is nonzero.
+        if (PlayerState.state != 0) {
             ServiceMediaPlayer.sendAction(ListFileActivity.getContext(activity), null, 2, -1);
         }
         // Uses the same position guard as playback: the position must be below size.

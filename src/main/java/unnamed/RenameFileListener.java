@@ -89,7 +89,7 @@ public final class RenameFileListener implements View.OnClickListener {
 
                 // The stored path is updated even when no matching in-memory record was found.
                 VoiceDatabase.getInstance(PlayerActivity.getInstance(activity)).updateFilePath(PlayerActivity.getCurrentFile(activity));
-                if (Counter.counter != 0)
+                if (PlayerState.state != 0)
                     MultiSelectFileAdapter.setPlayingPosition(PlayerActivity.getCurrentIndex(activity));
             } else {
                 new VoiceListLoadTask(PlayerActivity.getInstance(activity)).execute();

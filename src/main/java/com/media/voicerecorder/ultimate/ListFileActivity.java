@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 
-import unnamed.Counter;
+import unnamed.PlayerState;
 import unnamed.CancelClickListener;
 import unnamed.ListFileHandler;
 import unnamed.SettingFlags;
@@ -724,7 +724,7 @@ public class ListFileActivity extends Activity {
 
 		int currentPos = ServiceMediaPlayer.getCurrentPosition();
 		updateProgress(currentPos);
-		if (Counter.counter == 0) {
+		if (PlayerState.state == 0) {
 			updateProgress(0);
 		}
 
@@ -747,12 +747,12 @@ public class ListFileActivity extends Activity {
 				controlLayout.setVisibility(View.VISIBLE);
 			}
 			setupPlaybackControls();
-			if (Counter.counter == 2) {
+			if (PlayerState.state == 2) {
 				updatePlayState(0);
-			} else if (Counter.counter == 0) {
+			} else if (PlayerState.state == 0) {
 				TypedArray playIcon = this.obtainStyledAttributes(new int[] { R.attr.IconPlayMini });
 				playPauseButton.setImageResource(playIcon.getResourceId(0, 0));
-			} else if (Counter.counter == 1) {
+			} else if (PlayerState.state == 1) {
 				updatePlayState(1);
 			}
 		} else {

@@ -76,7 +76,7 @@ import unnamed.TabPagerAdapter;
 import unnamed.TrashDeleteCancelListener;
 import unnamed.TrashDeleteOkListener;
 import unnamed.UploadClickListener;
-import unnamed.Counter;
+import unnamed.PlayerState;
 
 public class PlayerActivity extends FragmentActivity {
 
@@ -299,18 +299,18 @@ public class PlayerActivity extends FragmentActivity {
                     updateDurationAndSeek();
                     updateProgress(ServiceMediaPlayer.getCurrentPosition());
 
-                    // Counter.counter gives the service state as the code reads it: 2 leads to the
+                    // PlayerState.state gives the service state as the code reads it: 2 leads to the
                     // pause icon plus the delayed hide, 1 shows the controls, and 0 shows the play
                     // icon.
-                    if (Counter.counter == 2) {
+                    if (PlayerState.state == 2) {
                         setControlsState(0);
-                    } else if (Counter.counter == 0) {
+                    } else if (PlayerState.state == 0) {
                         int[] attrIcon = new int[]{R.attr.IconPlayPlayer};
                         int indexIcon = 0;
                         TypedArray aIcon = obtainStyledAttributes(attrIcon);
                         int iconPlay = aIcon.getResourceId(indexIcon, 0);
                         playPauseView.setImageResource(iconPlay);
-                    } else if (Counter.counter == 1) {
+                    } else if (PlayerState.state == 1) {
                         setControlsState(1);
                     }
                 }
@@ -592,10 +592,10 @@ public class PlayerActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
-        // Re-syncs the duration on every resume; counter 0 means nothing is playing, so the list
+        // Re-syncs the duration on every resume; state 0 means nothing is playing, so the list
         // highlight is cleared and the progress goes back to zero.
         updateDurationAndSeek();
-        if (Counter.counter == 0) {
+        if (PlayerState.state == 0) {
             resetPagerAndSelect();
             updateProgress(0);
         }

@@ -57,7 +57,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.Counter;
+import unnamed.PlayerState;
 import unnamed.MultiSelectFileAdapter;
 import unnamed.RecorderUtils;
 import unnamed.RecordingItem;
@@ -174,7 +174,7 @@ final class AppKit {
         set(ServiceMedia.class, "player", null);
         set(ServiceMedia.class, "prepared", false);
         ServiceMedia.state = 0;
-        Counter.counter = 0;
+        PlayerState.state = 0;
         UtilsFun.isCutFile = false;
         SettingFlags.setEnabled(false);
         MultiSelectFileAdapter.setPlayingPosition(-1);

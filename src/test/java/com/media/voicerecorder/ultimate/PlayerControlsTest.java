@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.Counter;
+import unnamed.PlayerState;
 
 /** play/pause, stop, previous/next track, -10/+10 s, ±5/30/60 s and the seek bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class PlayerControlsTest {
         ms(2000);
         click(p, R.id.btn_play_pause);
         assertFalse(ServiceMediaPlayer.isPlaying());
-        assertEquals(2, Counter.counter);
+        assertEquals(2, PlayerState.state);
         ms(3000);
         assertEquals(2000, ServiceMediaPlayer.getCurrentPosition(), 60);
         click(p, R.id.ln_play_pause);

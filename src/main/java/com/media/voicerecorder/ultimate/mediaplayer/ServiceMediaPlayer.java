@@ -15,7 +15,7 @@ import com.media.voicerecorder.ultimate.PlayerActivity;
 
 import java.io.File;
 
-import unnamed.Counter;
+import unnamed.PlayerState;
 
 /**
  * Player service for the list and player screens, driven by intents through sendAction;
@@ -64,8 +64,8 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 				case 1:
 					String pathFile = (String) intent.getExtras().get(
 							"key_action_path_file");
-					// Counter values follow the actions: 0 stopped or reset, 1 playing, 2 paused.
-					Counter.counter = 0;
+					// State values follow the actions: 0 stopped or reset, 1 playing, 2 paused.
+					PlayerState.state = 0;
 					if (pathFile != null) {
 						if (player != null) {
 							player.stop();
@@ -89,13 +89,13 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 
 					break;
 				case 2:
-					Counter.counter = 2;
+					PlayerState.state = 2;
 					if (player != null) {
 						player.pause();
 					}
 					break;
 				case 3:
-					Counter.counter = 1;
+					PlayerState.state = 1;
 					if (player != null) {
 						player.start();
 					}
@@ -150,7 +150,7 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 		try {
 			if (player != null) {
 				player.start();
-				Counter.counter = 1;
+				PlayerState.state = 1;
 				if (playingFromList) {
 					ListFileActivity.updatePlayerStatus(1, -1);
 				} else {
@@ -168,7 +168,7 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 	}
 
 	private static void stopPlayer() {
-		Counter.counter = 0;
+		PlayerState.state = 0;
 		if (player != null) {
 			player.stop();
 		}
@@ -179,7 +179,7 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 	 * again.
 	 */
 	public static void rewind() {
-		Counter.counter = 0;
+		PlayerState.state = 0;
 		try {
 			if (player != null) {
 				player.pause();
@@ -234,7 +234,7 @@ public class ServiceMediaPlayer extends Service implements MediaPlayer.OnComplet
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		Counter.counter = 0;
+		PlayerState.state = 0;
 		if (playingFromList) {
 			ListFileActivity.updatePlayerStatus(0, -1);
 		} else {
